@@ -1,0 +1,162 @@
+package app.callbacks
+
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.dialogs.DialogController
+import app.ui.CityPickerDialog
+import app.ui.HistoryFragment
+import app.ui.UnitCategoriesFragment
+import app.ui.WorldTimeFragment
+import com.google.android.material.datepicker.n_2
+import com.ralteza.unitconverter.AgeCalculatorActivity
+import com.ralteza.unitconverter.BatchConverterActivity
+import com.ralteza.unitconverter.BmiCalculatorActivity
+import com.ralteza.unitconverter.ConverterActivity
+import com.ralteza.unitconverter.DateCalculatorActivity
+import com.ralteza.unitconverter.DiscountCalculatorActivity
+import com.ralteza.unitconverter.EmiCalculatorActivity
+import com.ralteza.unitconverter.FdCalculatorActivity
+import com.ralteza.unitconverter.MainSearchActivity
+import com.ralteza.unitconverter.SalesTaxCalculatorActivity
+import com.ralteza.unitconverter.SettingsActivity
+import com.ralteza.unitconverter.TermsOfUseActivity
+import com.ralteza.unitconverter.ThirdPartyNoticesActivity
+import com.ralteza.unitconverter.UpgradeActivity
+import com.ralteza.unitconverter.WorldTimeActivity
+
+/**
+ * The branch chosen by action casts target to a fixed type, so a mismatched pair fails with
+ * ClassCastException on click.
+ */
+class ActionClickListener(val action: Int, val target: Any) :
+    View.OnClickListener {
+
+    companion object {
+        const val CLEAR = 0
+        const val SHOW_DROPDOWN = 1
+        const val TOGGLE_PASSWORD = 2
+        const val TOGGLE_DATE_FILTER = 3
+        const val DIALOG_CANCEL = 4
+        const val AGE_BACK = 5
+        const val CONVERTER_BACK = 6
+        const val BATCH_BACK = 7
+        const val BMI_BACK = 8
+        const val HISTORY_EMPTY_ACTION = 9
+        const val CITY_PICKER_EMPTY_ACTION = 10
+        const val DATE_BACK = 11
+        const val DISCOUNT_BACK = 12
+        const val EMI_BACK = 13
+        const val FD_BACK = 14
+        const val UNIT_GO_PRO = 15
+        const val MAIN_SEARCH_BACK = 16
+        const val SALES_TAX_BACK = 17
+        const val SETTINGS_BACK = 18
+        const val TERMS_BACK = 19
+        const val TPN_BACK = 20
+        const val DELETE_CITY = 21
+    }
+
+    override fun onClick(v: View?) {
+        when (action) {
+            CLEAR -> (target as DropDownController).apply {
+                // With no input nothing happens, and updateState is not called either.
+                input?.also {
+                    it.text?.clear()
+                    updateState()
+                }
+            }
+
+            SHOW_DROPDOWN -> (target as AutoCompleteController).showSuggestions()
+
+            TOGGLE_PASSWORD -> (target as PasswordFieldHolder).apply {
+                textView?.also {
+                    // Changing the transformation method re-applies the text, which can move the
+                    // cursor, so the end is saved first.
+                    val selection = it.selectionEnd
+                    if (it.transformationMethod is PasswordTransformationMethod) {
+                        it.transformationMethod = null
+                    } else {
+                        it.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    // selectionEnd is -1 when there is no selection, and that value is not
+                    // restored.
+                    if (selection >= 0) {
+                        it.setSelection(selection)
+                    }
+                    updateState()
+                }
+            }
+
+            TOGGLE_DATE_FILTER -> (target as n_2).apply {
+                S0.isEnabled = f0().h != null
+                Q0.toggle()
+                // Any value other than 1 becomes 1, so repeated clicks settle into alternating 1
+                // and 0.
+                F0 = if (F0 == 1) 0 else 1
+                m0(Q0)
+                j0()
+            }
+
+            // The dialog stays open when its config turns off dismiss-on-click.
+            DIALOG_CANCEL -> (target as DialogController).run { if (config.dismissOnClick) dismiss() }
+
+            AGE_BACK -> (target as AgeCalculatorActivity).run { if (!showInterstitialAd()) finish() }
+
+            CONVERTER_BACK -> (target as ConverterActivity).run { if (!showInterstitialIfDue()) finish() }
+
+            BATCH_BACK -> (target as BatchConverterActivity).run { if (!showInterstitialIfDue()) finish() }
+
+            BMI_BACK -> (target as BmiCalculatorActivity).run { if (!showInterstitialAd()) finish() }
+
+            HISTORY_EMPTY_ACTION -> (target as HistoryFragment).reload(false, false)
+
+            CITY_PICKER_EMPTY_ACTION -> (target as CityPickerDialog).reload(false, false)
+
+            DATE_BACK -> (target as DateCalculatorActivity).run { if (!showInterstitialIfReady()) finish() }
+
+            DISCOUNT_BACK -> (target as DiscountCalculatorActivity).run { if (!showInterstitialIfReady()) finish() }
+
+            EMI_BACK -> (target as EmiCalculatorActivity).run { if (!showInterstitialIfReady()) finish() }
+
+            FD_BACK -> (target as FdCalculatorActivity).run { if (!maybeShowInterstitialAd()) finish()  }
+
+            UNIT_GO_PRO -> (target as UnitCategoriesFragment).run {
+                startActivity(
+                    Intent(
+                        requireContext(), UpgradeActivity::class.java
+                    )
+                )
+            }
+
+            MAIN_SEARCH_BACK -> (target as MainSearchActivity).finish()
+
+            SALES_TAX_BACK -> (target as SalesTaxCalculatorActivity).run { if (!maybeShowInterstitialAd()) finish() }
+
+            SETTINGS_BACK -> (target as SettingsActivity).finish()
+
+            TERMS_BACK -> (target as TermsOfUseActivity).finish()
+
+            TPN_BACK -> (target as ThirdPartyNoticesActivity).finish()
+
+            else -> (target as WorldTimeFragment).apply {
+                // Every action not matched above, DELETE_CITY included, lands here, so the target
+                // must be a WorldTimeFragment.
+                val activity = (requireActivity() as WorldTimeActivity)
+                // The stored position indexes clockList directly; a stale or out-of-range value
+                // makes removeAt throw.
+                val index = args.getInt("Position")
+                activity.clockList.removeAt(index)
+                activity.clockAdapter.apply {
+                    items = activity.clockList
+                    // adapter positions are one ahead of list indices
+                    observable.notifyItemRangeRemoved(index + 1, 1)
+                }
+                // The list is saved only after removal and the adapter update, so the stored list
+                // matches what is shown.
+                activity.saveClockList(activity.clockList)
+                notifyChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralteza.unitconverter.UpgradeActivity;
+
+/**
+ * Action codes: 0 runs the fragment's a0(false, false), 1 and 2 dismiss a walkthrough, and any
+ * other value opens UpgradeActivity.
+ */
+public final class ActionClickListener2 implements View.OnClickListener{
+
+    public final int action;
+    public final BookmarkListFragment fragment;
+
+    public ActionClickListener2(BookmarkListFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                this.fragment.a0(false, false);
+                return;
+            case 1:
+                this.fragment.walkthroughView.setVisibility(View.GONE);
+                // Persisting false keeps it hidden later, because G reads this key with a default
+                // of true.
+                this.fragment.bookmarkStore.putBoolean2("bookmark_walkthrough_required", false);
+                return;
+            case 2:
+                this.fragment.proWalkthroughView.setVisibility(View.GONE);
+                this.fragment.bookmarkStore.putBoolean2("bookmark_pro_walkthrough_required", false);
+                return;
+            default:
+                h0.t_2 host = this.fragment;
+                host.Z(new Intent(host.T(), UpgradeActivity.class));
+        }
+    }
+}

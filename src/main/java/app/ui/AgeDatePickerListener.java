@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.datepicker.n_2;
+import com.ralteza.unitconverter.AgeCalculatorActivity;
+
+/**
+ * viewID does not change what a click does; both branches show the same picker.
+ */
+public final class AgeDatePickerListener implements View.OnClickListener
+{
+
+    // Codes for different Views
+    public final int viewID;
+
+    public final AgeCalculatorActivity activity;
+
+    public final n_2 picker;
+
+    /**
+     * The picker is the one shown on click; the activity provides w() for showing it.
+     */
+    public AgeDatePickerListener(AgeCalculatorActivity activity,
+                                 n_2 picker,
+                                 int viewID)
+    {
+        this.viewID = viewID;
+
+        this.activity = activity;
+
+        this.picker = picker;
+
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+
+        // Show the picker with the tag "TAG"
+        switch (viewID)
+        {
+            case 0:
+                int ageFlag = AgeCalculatorActivity.FLAG_NONE;
+
+                this.picker.e0(this.activity.w(), "TAG");
+                break;
+            
+            // Same call as case 0, so any viewID value gives this result.
+            default :
+                int ageFlagDefault = AgeCalculatorActivity.FLAG_NONE;
+
+                this.picker.e0(this.activity.w(), "TAG");
+
+        }
+
+    }
+}

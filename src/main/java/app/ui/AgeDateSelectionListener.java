@@ -1,0 +1,84 @@
+package app.ui;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.ralteza.unitconverter.AgeCalculatorActivity;
+
+import j$.time.Instant;
+import j$.time.LocalDate;
+import j$.time.ZoneId;
+import j$.time.format.DateTimeFormatter;
+import j$.time.format.FormatStyle;
+
+/**
+ * viewID 0 stores the selection as the from date; any other value stores it as the to date.
+ */
+public final class AgeDateSelectionListener implements com.google.android.material.datepicker.o_2 {
+
+    // Codes for different Views
+    public final int viewID;
+
+    public final AgeCalculatorActivity activity;
+
+    public final TextInputEditText field;
+
+    public AgeDateSelectionListener(AgeCalculatorActivity activity,
+                                    TextInputEditText field,
+                                    int viewID)
+    {
+        this.viewID = viewID;
+
+        this.activity = activity;
+
+        this.field = field;
+
+    }
+
+
+    @Override
+    public final void a(Long selection) {
+
+        switch (viewID)
+        {
+            case 0:
+                AgeCalculatorActivity activity = this.activity;
+
+                // Set select from date in activity field
+                activity.fromDateMillis = selection;
+
+                // The conversion uses the device zone, so a value at 00:00 UTC becomes the
+                // previous day in zones west of UTC.
+                LocalDate date = Instant
+                        .ofEpochMilli(selection)
+                        .atZone(ZoneId.systemDefault())
+                        .b();
+
+                activity.fromDate = date;
+
+                // MEDIUM style follows the device locale. CalculateClickListener copies this field
+                // text into its result bundles.
+                String output1 = date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+
+                this.field.setText(output1);
+                break;
+
+            default:
+                AgeCalculatorActivity activity_ = this.activity;
+
+                // Set select to date in activity field
+                activity_.toDateMillis = selection;
+
+                LocalDate date_ = Instant
+                        .ofEpochMilli(selection)
+                        .atZone(ZoneId.systemDefault())
+                        .b();
+
+                activity_.toDate = date_;
+
+                String output2 = date_.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+
+                this.field.setText(output2);
+
+        }
+
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui;
+
+import android.content.res.Resources;
+import android.util.Log;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.ralteza.unitconverter.BatchConverterActivity;
+
+import showcase.ConverterList;
+import target.ShowcaseTarget;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Mode 0 starts a two-step toolbar showcase. Any other mode recomputes the list values on this
+ * thread and hands them to the UI thread.
+ */
+public final class BatchLoadRunnable implements Runnable {
+    public final BatchConverterActivity activity;
+    public final int mode;
+
+    public BatchLoadRunnable(BatchConverterActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public final void run() {
+        BatchConverterActivity activity = this.activity;
+        List values;
+        int places;
+        switch (this.mode) {
+            case 0:
+                activity.getClass();
+
+                try {
+                    Resources resources = activity.getResources();
+                    ConverterList tour = new ConverterList(activity);
+                    Collection targets = (LinkedList) tour.targets;
+                    Toolbar toolbar = activity.toolbar;
+                    String title = resources.getString(2131952447);
+                    String description = resources.getString(2131952446);
+                    ShowcaseTarget firstTarget = new ShowcaseTarget(toolbar, 2131362319, title, description);
+                    firstTarget.cancelable = false;
+                    int menuItemId = 2131361923;
+                    Toolbar toolbar2 = activity.toolbar;
+                    title = resources.getString(2131952449);
+                    String description2 = resources.getString(2131952448);
+                    ShowcaseTarget secondTarget = new ShowcaseTarget(toolbar2, menuItemId, title, description2);
+                    secondTarget.cancelable = false;
+                    Collections.addAll(targets, new ShowcaseTarget[]{firstTarget, secondTarget});
+                    // The started flag keeps the tour from starting twice.
+                    if (targets.isEmpty() || tour.started) {
+                        return;
+                    }
+
+                    tour.started = true;
+                    tour.start();
+                } catch (Exception e) {
+                    Log.w("BaseClassBatch", e.toString());
+                }
+
+                return;
+            case 1:
+                places = BatchConverterActivity.decimalPlaces;
+                // Values are converted and formatted off the UI thread. Views are touched only
+                // inside runOnUiThread.
+                values = activity.convertValues(false, false);
+                values = activity.formatValues(values);
+                // Mode 0 of BatchListUpdater replaces only the values, while mode 1 below also
+                // swaps in the unit list.
+                activity.runOnUiThread(new BatchListUpdater(activity, values, 0));
+                return;
+            default:
+                places = BatchConverterActivity.decimalPlaces;
+                values = activity.convertValues(false, false);
+                values = activity.formatValues(values);
+                activity.runOnUiThread(new BatchListUpdater(activity, values, 1));
+                return;
+        }
+    }
+}

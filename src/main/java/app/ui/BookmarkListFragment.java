@@ -1,0 +1,136 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Lists saved bookmarks, optionally filtered by category, and shows walkthrough banners.
+ */
+public class BookmarkListFragment extends h0.m_2 {
+
+    public RecyclerView recyclerView;
+    public BookmarkStore bookmarkStore;
+    public LinkedHashSet bookmarkSet = new LinkedHashSet();
+    public Toolbar toolbar;
+    public View emptyView;
+    public ArrayList bookmarks;
+    public View walkthroughView;
+    public View proWalkthroughView;
+    public List visibleBookmarks = new ArrayList();
+    public int currentCategory;
+    public int conversionMode;
+    public final DecimalFormat decimalFormat = new DecimalFormat("#,###.##");
+    public boolean groupSeparatorEnabled;
+
+    @Override
+    public final void F(Bundle bundle) {
+        super.F(bundle);
+        this.c0();
+        this.X();
+    }
+
+    @Override
+    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(2131558479, viewGroup, false);
+        this.toolbar = (Toolbar)view.findViewById(2131361929);
+        Context context = this.S().getApplicationContext();
+        // The store must exist before the preference and bookmark reads below.
+        this.bookmarkStore = new BookmarkStore(context, 1);
+        this.recyclerView = (RecyclerView)view.findViewById(2131362155);
+        this.emptyView = view.findViewById(2131361925);
+        Bundle bundle = this.m;
+        // Without a bundle, currentCategory stays 0 and every bookmark is shown.
+        if (bundle != null) {
+            this.currentCategory = ((BaseBundle)bundle).getInt("currentCategory", 0);
+            this.conversionMode = this.m.getInt("ConversionMode");
+        }
+
+        this.groupSeparatorEnabled = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("group_separator", true);
+        this.bookmarks = this.bookmarkStore.getBookmarks();
+        // LinkedHashSet drops duplicate bookmarks but keeps their stored order.
+        this.bookmarkSet = new LinkedHashSet<>(this.bookmarks);
+        this.walkthroughView = view.findViewById(2131361922);
+        View walkthroughDismissView = view.findViewById(2131362039);
+        this.proWalkthroughView = view.findViewById(2131361920);
+        View proWalkthroughDismissView = view.findViewById(2131362040);
+        boolean walkthroughRequired = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("bookmark_walkthrough_required", true);
+        boolean proWalkthroughRequired = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("bookmark_pro_walkthrough_required", true);
+        boolean removeAdsPurchased = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("premium_removeads_purchased", false);
+        // category 0 shows every bookmark
+        if (this.currentCategory == 0) {
+            this.visibleBookmarks = this.bookmarks;
+        } else {
+            UnitFilterPredicate predicate = new UnitFilterPredicate(2, this);
+            this.visibleBookmarks = (List)Collection$_EL.stream(this.bookmarks).filter(predicate).collect(Collectors.toList());
+        }
+
+        List bookmarksList = this.visibleBookmarks;
+        // An empty list shows only the empty view, and neither walkthrough appears.
+        if (bookmarksList == null || bookmarksList.isEmpty()) {
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
+        } else {
+
+            this.recyclerView.setHasFixedSize(true);
+            this.T();
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            WorldClockAdapter adapter = new WorldClockAdapter(this.T(), this.visibleBookmarks, this.groupSeparatorEnabled, this, this);
+            this.recyclerView.setAdapter((y0.M) adapter);
+            this.recyclerView.setItemAnimator(new y0.l_2());
+            this.emptyView.setVisibility(View.GONE);
+            if (walkthroughRequired)
+                this.walkthroughView.setVisibility(View.VISIBLE);
+            else {
+                // The pro banner appears only after the first walkthrough is dismissed, without
+                // the purchase, and with at least 6 visible bookmarks.
+                if (!removeAdsPurchased && proWalkthroughRequired && this.visibleBookmarks.size() > 5) {
+                    this.proWalkthroughView.setVisibility(View.VISIBLE);
+                }
+            }
+
+        }
+
+        // Listeners are attached even when the list is empty.
+        walkthroughDismissView.setOnClickListener((View.OnClickListener)new ActionClickListener2(this, 1));
+        proWalkthroughDismissView.setOnClickListener((View.OnClickListener)new ActionClickListener2(this, 2));
+        // Tapping the pro banner itself opens the upgrade screen, while its dismiss view only
+        // hides it.
+        this.proWalkthroughView.setOnClickListener((View.OnClickListener)new ActionClickListener2(this, 3));
+
+        return view;
+    }
+
+    @Override
+    public final void N() {
+        super.N();
+        Dialog dialog = this.o0;
+        if (dialog != null && dialog.getWindow() != null) {
+            // -1 is MATCH_PARENT for width and height.
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setWindowAnimations(2132018359);
+        }
+    }
+
+    @Override
+    public final void P(View view, Bundle bundle) {
+        this.toolbar.setNavigationOnClickListener((View.OnClickListener)new ActionClickListener2(this, 0));
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui
+
+import android.view.View
+import com.ralteza.unitconverter.CalculatorActivity
+import kotlin.jvm.internal.Ref
+
+class CalculatorLayoutListener(
+    val heightHolders: Ref.IntRef,
+    val activity: CalculatorActivity
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        v: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+
+    ) {
+        v.removeOnLayoutChangeListener(this)
+        val h = v.measuredHeight
+        heightHolders.element = h
+
+
+        val landscapeSmall = 1..299
+        val landscapeLarge = 300..599
+        // Smaller text sizes for low layouts
+        if (heightHolders.element in landscapeSmall) {
+            activity.binding.resultView.textSize = 22f
+            activity.binding.expressionView.textSize = 18f
+        } else if (heightHolders.element in landscapeLarge) {
+            activity.binding.resultView.textSize = 28f
+            activity.binding.expressionView.textSize = 22f
+        }
+    }
+}

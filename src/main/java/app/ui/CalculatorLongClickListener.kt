@@ -1,0 +1,61 @@
+package app.ui
+
+import android.support.v4.media.session.a_2
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
+import android.view.View
+import com.ralteza.unitconverter.CalculatorActivity
+
+/**
+ * [View.OnLongClickListener] which highlights the text of one of the calculator's text views and
+ * drops the highlight from the other one.
+ */
+class CalculatorLongClickListener(
+    val activity: CalculatorActivity,
+    /**
+     * 0 highlights the formula text, any other value highlights the result text.
+     */
+    val mode: Int
+) : View.OnLongClickListener {
+
+    override fun onLongClick(v: View): Boolean {
+        when (mode) {
+            0 -> {
+                val t = SpannableString(activity.binding.formulaText.text)
+                // Highlight colour resolved from the activity's theme.
+                val highlightedText = BackgroundColorSpan(
+                    a_2.Z(
+                        activity,
+                        2130968889,
+                        -1
+                    )
+                )
+                // The span covers the whole text; on empty text it has zero length and nothing is
+                // shown.
+                t.setSpan(highlightedText, 0, activity.binding.formulaText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                activity.binding.formulaText.text = t
+                // Reassigning plain text strips any span from the result view, so only one of the
+                // two views stays highlighted.
+                activity.binding.resultText.text = activity.binding.resultText.text.toString()
+            }
+            else -> {
+                val t = SpannableString(activity.binding.resultText.text)
+                val highlightedText = BackgroundColorSpan(
+                    a_2.Z(
+                        activity,
+                        2130968889,
+                        -1
+                    )
+                )
+                t.setSpan(highlightedText, 0, activity.binding.resultText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                activity.binding.resultText.text = t
+
+                activity.binding.formulaText.text = activity.binding.formulaText.text.toString()
+            }
+        }
+        // Returning false leaves the long click unconsumed, so the view's default long-press
+        // handling still runs after the highlight.
+        return false
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+public final class ClockViewHolder extends y0.m0_2{
+
+
+    public TextView titleView;
+    public TextView subtitleView;
+
+    public TextClock clockView;
+    public TextView toggleButton;
+
+
+    /**
+     * The constructor leaves all four fields null; callers assign them before use.
+     */
+    public ClockViewHolder(View view)
+    {
+        super(view);
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.datepicker.n_2;
+import com.ralteza.unitconverter.DateCalculatorActivity;
+
+/**
+ * viewID does not change behaviour, because both branches do the same thing.
+ */
+public final class DateDatePickerListener implements View.OnClickListener{
+
+    // Codes for different Views
+    public final int viewID;
+
+    public final DateCalculatorActivity activity;
+
+    public final n_2 picker;
+    /**
+     * activity supplies w() for showing the picker; the picker is kept and reused on every click.
+     */
+    public DateDatePickerListener(DateCalculatorActivity activity,
+                                  n_2 picker,
+                                  int viewID)
+    {
+        this.viewID = viewID;
+
+        this.activity = activity;
+
+        this.picker = picker;
+
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+
+        // Show the picker with the tag "TAG"
+        switch (viewID)
+        {
+            case 0:
+                int dateZero = DateCalculatorActivity.ZERO;
+
+                // Each click calls e0 again with the same tag, even if the picker is already
+                // showing.
+                this.picker.e0(this.activity.w(), "TAG");
+                break;
+
+            default :
+                int dateZeroDefault = DateCalculatorActivity.ZERO;
+
+                this.picker.e0(this.activity.w(), "TAG");
+
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui
+
+import com.ezylang.evalex.EvaluationException
+import com.ezylang.evalex.Expression
+import com.ezylang.evalex.data.EvaluationValue
+import java.util.regex.Pattern
+
+fun CalculatorState.evaluateExpression(
+    updateUI: Boolean
+): String {
+    // Operators, an opening parenthesis or a percent sign mark input worth evaluating.
+    val operatorPattern = Pattern.compile("[+\u2212×÷(%]")
+    if (tokenBuffer.isBlank()) {
+        result = ""
+        return ""
+    }
+
+    // Input with no such character, like "42", is not evaluated and clears the result.
+    if (!operatorPattern.matcher(expression).find()) {
+        result = ""
+        return ""
+    }
+
+    // Attempt to evaluate the expression using the external library
+    return try {
+        var expr = CalculatorState.balanceParentheses(tokenBuffer)
+        // Loops until no percent sign remains at the end, converting one per pass.
+        while (expr.endsWith('%')) {
+            expr = CalculatorState.convertPercent(expr)
+        }
+        val librayDependencyFetch = Expression(expr)
+        val proceesed: EvaluationValue = librayDependencyFetch.evaluate()
+        // result keeps the non-UI formatting, while the returned string uses the updateUI variant.
+        result = CalculatorState.formatResult(proceesed.getNumberValue(), false)
+        hasPendingOp = false
+        CalculatorState.formatResult(proceesed.getNumberValue(), updateUI)
+    } catch (ex: EvaluationException) {
+        hasPendingOp = true
+        hasDecimalSeparator = true
+        ""
+    } catch (ex: Exception) {
+        hasPendingOp = true
+        hasDecimalSeparator = false
+        // Keep the previous result only while the input ends in a plain operand
+        val prevChar = expression.last().toString()
+        if (!operatorPattern.matcher(prevChar).matches() &&
+            inputText.last().toString() != codeLines &&
+            inputText.last() != '(' &&
+            inputText.last() != ')'
+        ) {
+            ""
+        } else {
+            result = ""
+            ""
+        }
+    }
+}

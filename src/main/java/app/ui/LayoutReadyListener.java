@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.ViewTreeObserver;
+
+import com.ralteza.unitconverter.BatchConverterActivity;
+import com.ralteza.unitconverter.ConverterActivity;
+
+/**
+ * On the first global layout, loads the banner ad of the host activity if ads may be requested.
+ */
+public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final int kind;
+    private final i.i_2 host;
+
+    public LayoutReadyListener(i.i_2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        // Kind 0 handles ConverterActivity; any other value handles BatchConverterActivity.
+        switch (kind) {
+            case 0: {
+                ConverterActivity a = (ConverterActivity) this.host;
+                // Only the first layout pass gets past getAndSet; the flag is consumed even when
+                // the second check returns false, so later passes skip the banner unless
+                // adSdkReady is reset.
+                if (!a.adSdkReady.getAndSet(true) && ((e2.S_2) a.billingManager.connectivityChecker).a()) {
+                    a.loadBannerAd();
+                }
+                return;
+            }
+            default: {
+                BatchConverterActivity b = (BatchConverterActivity) this.host;
+                if (!b.adSdkReady.getAndSet(true) && ((e2.S_2) b.billingManager.connectivityChecker).a()) {
+                    b.loadBannerAd();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralteza.unitconverter.BmiCalculatorActivity;
+import com.ralteza.unitconverter.FdCalculatorActivity;
+import i.i_2;
+
+/**
+ * One listener covers three pickers. The target chooses which host field receives the selected
+ * option.
+ */
+public final class PickerItemListener implements AdapterView.OnItemClickListener {
+
+    public final int target;
+    public final i_2 host;
+    public final Integer[] options;
+
+    public PickerItemListener(i_2 holder, Integer[] selections, int caseSelector) {
+        target = caseSelector;
+        host = holder;
+        options = selections;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView aview, View v, int position, long id) {
+        Integer[] sel = options;
+        i_2 hostActivity = host;
+        // Targets 0 and 1 need a BmiCalculatorActivity host, and all others an
+        // FdCalculatorActivity, or the cast fails. The position must index into options.
+        switch (target) {
+            case 0:
+                ((BmiCalculatorActivity) hostActivity).weightUnit = sel[position];
+                break;
+            case 1:
+                ((BmiCalculatorActivity) hostActivity).heightUnit = sel[position];
+                break;
+            default:
+                ((FdCalculatorActivity) hostActivity).defaultUnitId = sel[position];
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.ralteza.unitconverter.BatchConverterActivity;
+import com.ralteza.unitconverter.ConverterActivity;
+
+public final class RatesRefreshListener implements DialogInterface.OnClickListener {
+    private final int kind;
+    private final i.i_2 host;
+
+    public RatesRefreshListener(i.i_2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Kind 0 refreshes ConverterActivity, any other value BatchConverterActivity, each with
+        // its own SettingsHandler kind (4 and 2).
+        switch (kind) {
+            case 0:
+                ConverterActivity converter = (ConverterActivity) this.host;
+                converter.getClass();
+                // The dialog is dismissed before the request is made.
+                dialog.dismiss();
+                // The shared instance's owner must implement CurrencyRatesApi, otherwise the cast
+                // throws ClassCastException.
+                converter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().owner).fetchLatestRates();
+                converter.pendingUpdateTask.l(new SettingsHandler(4, converter));
+                return;
+            default:
+                BatchConverterActivity batchConverter = (BatchConverterActivity) this.host;
+                batchConverter.getClass();
+                dialog.dismiss();
+                batchConverter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().owner).fetchLatestRates();
+                batchConverter.pendingUpdateTask.l(new SettingsHandler(2, batchConverter));
+                return;
+        }
+    }
+}

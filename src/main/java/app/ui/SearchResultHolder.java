@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralteza.unitconverter.BatchConverterActivity;
+import com.ralteza.unitconverter.ConverterActivity;
+import com.ralteza.unitconverter.MainSearchActivity;
+import com.ralteza.unitconverter.model.Unit;
+
+/**
+ * Result row for the search screen. A click opens the chosen unit in the converter matching the
+ * stored mode.
+ */
+public final class SearchResultHolder extends y0.m0_2 implements View.OnClickListener {
+
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView valueView;
+    public MainSearchActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        // A position of -1 is ignored in both modes.
+        int ptn = f();
+        MainSearchActivity ctx = activity;
+        // Only modes 100 (the default) and 200 start anything. Any other stored value makes the
+        // click do nothing, unlike the category screen, which sends every non-100 value to batch.
+        if (((SharedPreferences) ctx.prefs.owner).getInt("conversion_mode", 100) == 100) {
+            if (ptn != -1) {
+                Intent intent = new Intent(ctx, ConverterActivity.class);
+                intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
+                // Both the category id and the Unit itself are sent, so Unit must be Parcelable.
+                intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));
+                ctx.startActivity(intent);
+            }
+        } else if (((SharedPreferences) ctx.prefs.owner).getInt("conversion_mode", 100) == 200 && ptn != -1) {
+            Intent intent = new Intent(ctx, BatchConverterActivity.class);
+            intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
+            intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));
+            ctx.startActivity(intent);
+        }
+    }
+
+    public SearchResultHolder(View pno_vw) {
+        super(pno_vw);
+    }
+
+}

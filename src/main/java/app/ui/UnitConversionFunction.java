@@ -1,0 +1,112 @@
+package app.ui;
+
+import com.ralteza.unitconverter.BatchConverterActivity;
+import com.ralteza.unitconverter.model.Unit;
+
+import j$.util.function.Function$_CC;
+
+import app.util2.BaseDecoder;
+
+import java.math.BigDecimal;
+import java.util.function.Function;
+
+/**
+ * Converts one fixed amount from the activity's current source unit into each unit passed to
+ * apply. The kind picks the category converter.
+ */
+public final class UnitConversionFunction implements Function {
+    public final BatchConverterActivity activity;
+    public final BigDecimal amount;
+    public final int kind;
+
+    public UnitConversionFunction(BatchConverterActivity activity, BigDecimal amount2, int i) {
+        this.kind = i;
+        this.activity = activity;
+        this.amount = amount2;
+    }
+
+    /**
+     * The read of kind has no effect here. Chaining behaves the same for every kind.
+     */
+    public final Function andThen(Function function) {
+        int i = this.kind;
+        return Function$_CC.$default$andThen(this, function);
+    }
+
+    /**
+     * The source unit is read at apply time, not at construction. A source change between calls
+     * changes later results.
+     */
+    public Object apply(Object unit) {
+        int i = this.kind;
+        // Any input that is not a Unit throws ClassCastException.
+        Unit unit2 = (Unit) unit;
+        switch (i) {
+            case 0:
+                return BaseDecoder.convertLength(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 1:
+                // Only this kind takes the activity's conversionFactors table instead of fixed
+                // factors.
+                return BaseDecoder.convertWithFactors(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId(), this.activity.conversionFactors);
+            case 2:
+                return BaseDecoder.convertWeight(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 3:
+                return BaseDecoder.convertDecimalPrefix(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 4:
+                return BaseDecoder.convertVolume(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 5:
+                return BaseDecoder.convertVolumeFlowRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 6:
+                return BaseDecoder.convertVolumeFlow(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 7:
+                return BaseDecoder.convertFlowRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 8:
+                return BaseDecoder.convertTorque(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 9:
+                return BaseDecoder.convertBytePrefix(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 10:
+                return BaseDecoder.convertForce(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 11:
+                return BaseDecoder.convertDataRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 12:
+                return BaseDecoder.convertDataSize(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 13:
+                return BaseDecoder.convertTime(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 14:
+                return BaseDecoder.convertFrequency(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 15:
+                return BaseDecoder.convertFuelEfficiency(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 16:
+                return BaseDecoder.convertPressure(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 17:
+                return BaseDecoder.convertLogarithmic(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 18:
+                return BaseDecoder.convertCapacity(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 19:
+                return BaseDecoder.convertEnergy(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 20:
+                return BaseDecoder.convertAngle(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 21:
+                return BaseDecoder.convertAcceleration(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 22:
+                return BaseDecoder.convertLuminance(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 23:
+                return BaseDecoder.convertTemperature(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 24:
+                return BaseDecoder.convertSpeed(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            case 25:
+                return BaseDecoder.convertRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+            // Every kind outside 0 to 25 falls through to metric prefix conversion.
+            default:
+                return BaseDecoder.convertMetricPrefix(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+        }
+    }
+
+    /**
+     * As with andThen, kind does not affect composition.
+     */
+    public final Function compose(Function function) {
+        int i = this.kind;
+        return Function$_CC.$default$compose(this, function);
+    }
+}

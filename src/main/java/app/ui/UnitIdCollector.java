@@ -1,0 +1,45 @@
+package app.ui;
+
+import com.ralteza.unitconverter.BatchConverterActivity;
+import com.ralteza.unitconverter.ConverterActivity;
+import com.ralteza.unitconverter.model.Unit;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Appends each unit's id, boxed as Integer, to the shared list. Both kinds do the same thing, and
+ * repeated units add repeated ids. The list matches what CategoryFilter's contains check expects.
+ */
+public final class UnitIdCollector implements Consumer {
+    public final ArrayList ids;
+    public final int kind;
+
+    public UnitIdCollector(int i, ArrayList arrayList) {
+        this.kind = i;
+        this.ids = arrayList;
+    }
+
+    public final void accept(Object obj) {
+        ArrayList arrayList = this.ids;
+        switch (this.kind) {
+            case 0:
+                Unit unit = (Unit) obj;
+                int i = BatchConverterActivity.decimalPlaces;
+                arrayList.add(Integer.valueOf(unit.getUnitId()));
+                return;
+            default:
+                Unit unit2 = (Unit) obj;
+                boolean z = ConverterActivity.statusRefresh;
+                arrayList.add(Integer.valueOf(unit2.getUnitId()));
+                return;
+        }
+    }
+
+    public final Consumer andThen(Consumer consumer) {
+        int i = this.kind;
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

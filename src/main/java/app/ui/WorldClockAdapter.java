@@ -1,0 +1,290 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.ralteza.unitconverter.WorldTimeActivity;
+import com.ralteza.unitconverter.model.Bookmark;
+import com.ralteza.unitconverter.model.ClockDataModel;
+
+import app.util.ViewUtils;
+import listener.ClockItemClickListener;
+
+import j$.time.format.DateTimeFormatter;
+import j$.time.format.FormatStyle;
+import j$.util.DesugarTimeZone;
+
+import java.text.DecimalFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Serves two lists, chosen by constructor. The fields change meaning per mode: in mode 0, owner
+ * and secondary are the fragment and extra is the DecimalFormat. In mode 1, owner is the
+ * LayoutInflater, extra is the activity and secondary is the header's model. The casts in f and e
+ * depend on this pairing.
+ */
+public final class WorldClockAdapter extends y0.M{
+
+    public final Context context;
+    public final Object owner;
+    public List items;
+    public boolean groupSeparator;
+    public final Object extra;
+    // 0: bookmark list, 1: world clock list with a local time header row
+    public final int mode;
+    public Object secondary;
+
+    /**
+     * Mode 1 constructor. The model passed here feeds only the header row, and only while the flag
+     * is set.
+     */
+    public WorldClockAdapter(WorldTimeActivity worldTimeActivity, List list, ClockDataModel clockDataModel, boolean z, WorldTimeActivity worldTimeActivity2) {
+        this.mode = 1;
+        this.groupSeparator = false;
+        this.context = worldTimeActivity;
+        this.items = list;
+        this.extra = worldTimeActivity2;
+        this.owner = LayoutInflater.from(worldTimeActivity);
+        this.secondary = clockDataModel;
+        this.groupSeparator = z;
+    }
+
+    /**
+     * Mode 0 constructor. The DecimalFormat is used only for the default locale's grouping
+     * separator symbol.
+     */
+    public WorldClockAdapter(Context context, List list, boolean z, BookmarkListFragment bookmarkListFragment, BookmarkListFragment bookmarkListFragment2) {
+        this.mode = 0;
+        this.extra = new DecimalFormat("#,###.##");
+        this.context = context;
+        this.items = list;
+        this.groupSeparator = z;
+        this.owner = bookmarkListFragment;
+        this.secondary = bookmarkListFragment2;
+    }
+
+    @Override
+    public final int a() {
+        List list;
+
+        switch(this.mode) {
+            case 0:
+                list = this.items;
+                return list.size();
+            default:
+                list = this.items;
+                // one extra row for the local time header
+                return list.size() + 1;
+        }
+
+    }
+
+    @Override
+    public int c(int i) {
+        switch (this.mode) {
+            case 1:
+                // Position 0 always gets the header view type and every later position gets the
+                // clock row type, so the counts in a and e stay in step.
+                return i == 0 ? 2131558501 : 2131558457;
+            default:
+                return super.c(i);
+        }
+    }
+
+    @Override
+    public final y0.m0_2 f(ViewGroup viewGroup, int i) {
+        switch(this.mode) {
+            case 0:
+                View inflate = LayoutInflater.from(this.context).inflate(2131558452, null);
+                return new BookmarkViewHolder(this, inflate, (BookmarkListFragment)this.owner, (BookmarkListFragment)this.secondary);
+            default:
+                View inflate2 = ((LayoutInflater)this.owner).inflate(i, viewGroup, false);
+                WorldTimeActivity worldTimeActivity = (WorldTimeActivity)this.extra;
+                y0.m0_2 clockViewHolder;
+                if (i == 2131558457) {
+                    clockViewHolder = new ClockViewHolder(inflate2);
+                    ClockViewHolder clockViewHolder2 = (ClockViewHolder)clockViewHolder;
+                    clockViewHolder2.titleView = (TextView)inflate2.findViewById(2131362029);
+                    clockViewHolder2.clockView = (TextClock)inflate2.findViewById(2131362601);
+                    clockViewHolder2.toggleButton = (TextView)inflate2.findViewById(2131362602);
+                    clockViewHolder2.subtitleView = (TextView)inflate2.findViewById(2131362070);
+                    ((MaterialCardView)inflate2.findViewById(2131362036)).setOnClickListener(new ClockItemClickListener(clockViewHolder, 2, worldTimeActivity));
+                } else if (i == 2131558501) {
+                    clockViewHolder = new WorldTimeViewHolder(inflate2, worldTimeActivity);
+                } else {
+                    // Only the two types returned by c reach this in mode 1.
+                    throw new IllegalArgumentException("View type not recognized");
+                }
+
+                return (y0.m0_2)clockViewHolder;
+        }
+
+    }
+
+    @Override
+    public final void e(y0.m0_2 holder, int position) {
+    switch(this.mode) {
+        case 0:
+            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder)holder;
+            Bookmark bookmarkItem = (Bookmark)this.items.get(position);
+            if (this.groupSeparator) {
+                bookmarkViewHolder.titleView.setText((CharSequence)bookmarkItem.getFromValue());
+                bookmarkViewHolder.labelView.setText((CharSequence)bookmarkItem.getToValue());
+            } else {
+                // With the flag off, the locale's grouping separator is stripped from stored
+                // values. Where it is ',', "1,234.5" shows as "1234.5".
+                String convertToString = String.valueOf(((DecimalFormat) this.extra).getDecimalFormatSymbols().getGroupingSeparator());
+                bookmarkViewHolder.titleView.setText((CharSequence)bookmarkItem.getFromValue().replace((CharSequence)convertToString, (CharSequence)""));
+                String number = bookmarkItem.getToValue().replace((CharSequence)convertToString, (CharSequence)"");
+                bookmarkViewHolder.labelView.setText((CharSequence)number);
+            }
+
+            bookmarkViewHolder.unitView.setText((CharSequence)bookmarkItem.getFromUnit());
+            bookmarkViewHolder.extraView.setText((CharSequence)bookmarkItem.getToUnit());
+            break;
+        default:
+            int viewType = this.c(position);
+            // Only the mode 1 constructor puts an activity in context, so this cast holds only in
+            // that mode.
+            WorldTimeActivity activity = (WorldTimeActivity)this.context;
+            Typeface typeface = I.q_2.b(activity, 2131296257);
+            if (viewType == 2131558457) {
+                // position 0 is the header, so clocks are shifted by one
+                ClockDataModel clockData = (ClockDataModel)this.items.get(position - 1);
+
+                ClockViewHolder clockViewHolder = (ClockViewHolder)holder;
+                clockViewHolder.titleView.setText(clockData.getName());
+                // With the flag set, the row shows the model's fixed date-time and hides the
+                // TextClock. Otherwise the TextClock ticks in the row's zone.
+                if (this.groupSeparator) {
+                    clockViewHolder.toggleButton.setVisibility(View.VISIBLE);
+                    ViewUtils.setDateTime(
+                        clockViewHolder.toggleButton,
+                        DateFormat.is24HourFormat(activity),
+                        clockData.getDateTime());
+                    clockViewHolder.clockView.setVisibility(View.GONE);
+                } else {
+                    clockViewHolder.clockView.setVisibility(View.VISIBLE);
+                    clockViewHolder.clockView.setTypeface(typeface);
+                    // OpenType character variants cv03 and cv04 plus case-sensitive forms; they
+                    // apply only if the typeface defines them.
+                    clockViewHolder.clockView.setFontFeatureSettings("cv03,cv04,case");
+                    clockViewHolder.clockView.setTimeZone(clockData.getTimeZoneId());
+                    TextClock clock = clockViewHolder.clockView;
+                    if (clock != null) {
+                        clock.setFormat12Hour(ViewUtils.getTimeFormatText());
+                        // The locale picks the 24-hour pattern, including its separator and field
+                        // order.
+                        clock.setFormat24Hour(DateFormat.getBestDateTimePattern(Locale.getDefault(), "Hm"));
+                    }
+                    clockViewHolder.toggleButton.setVisibility(View.GONE);
+                }
+
+                String dateText = clockData.getDateTime().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+                // Both calendars hold the current instant and differ only in zone. A weekday
+                // mismatch therefore means the two zones are on different calendar days right now.
+                Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+                Calendar calendar2 = Calendar.getInstance(DesugarTimeZone.getTimeZone(clockData.getTimeZoneId()));
+                // compares the day of the week in both zones
+                boolean hasDateChanged = calendar.get(7) != calendar2.get(7);
+                if (this.groupSeparator) {
+                    clockViewHolder.subtitleView.setText(dateText);
+                } else {
+                    // offset of the clock's zone relative to the device zone
+                    TimeZone timeZone = TimeZone.getDefault();
+                    TimeZone timeZone2 = DesugarTimeZone.getTimeZone(clockData.getTimeZoneId());
+                    long currentTimeMillis = System.currentTimeMillis();
+                    long offset = (long)timeZone.getOffset(currentTimeMillis);
+                    // Positive when the clock's zone is ahead of the device. For +5:30 this is
+                    // 19800000 ms.
+                    long offsetDifference = timeZone2.getOffset(currentTimeMillis) - offset;
+                    int hours = (int)(offsetDifference / 3600000L);
+                    // Both values keep the sign. 19800000 gives hours 5 and minutes 30, and
+                    // -19800000 gives -5 and -30.
+                    int minutes = (int)(offsetDifference / 60000L) % 60;
+                    boolean hasMinutes = offsetDifference % 3600000L != 0L;
+                    // Covers offsets under an hour. -1800000 gives hours 0 and minutes -30, so
+                    // ahead is false.
+                    boolean ahead = hours > 0 || (hours == 0 && minutes > 0);
+                    String offsetText;
+                    // An offset of exactly zero gets its own string and skips the day-change
+                    // wording.
+                    if (hours == 0 && !hasMinutes) {
+                        offsetText = activity.getString(2131953215);
+                    } else {
+                        // Both units are nonzero, so each gets its own plural quantity. The sign
+                        // lives only in the choice of ahead or behind string.
+                        if (hasMinutes && hours != 0) {
+                            int absHours = Math.abs(hours);
+                            int absMinutes = Math.abs(minutes);
+                            offsetText = activity.getString(
+                                ahead ? 2131953208 : 2131953209,
+                                ViewUtils.formatQuantity((Context)activity, 2131820545, absHours),
+                                ViewUtils.formatQuantity((Context)activity, 2131820547, absMinutes));
+                        } else {
+                            // Exactly one unit is nonzero. Whole hours use the hours quantity and
+                            // offsets under an hour use the minutes quantity.
+                            int absHours = Math.abs(hours);
+                            int absMinutes = Math.abs(minutes);
+                            String hoursStr = ViewUtils.formatQuantity((Context)activity,2131820544, absHours);
+                            String minutesStr = ViewUtils.formatQuantity((Context)activity,2131820546, absMinutes);
+                            offsetText = activity.getString(
+                                ahead ? 2131953213 : 2131953214,
+                                hasMinutes ? minutesStr : hoursStr);
+                        }
+                        // Wraps the offset text again when the weekday differs, choosing the ahead
+                        // or behind variant.
+                        if (hasDateChanged) {
+                            offsetText = activity.getString(
+                                ahead ? 2131953210 : 2131953211,
+                                offsetText);
+                        }
+                    }
+
+                    clockViewHolder.subtitleView.setText(offsetText);
+                }
+            } else if (viewType == 2131558501) {
+                WorldTimeViewHolder worldTimeViewHolder = (WorldTimeViewHolder)holder;
+                // The header shows the model from the constructor while the flag is set. Otherwise
+                // its TextClock gets no zone set, so it follows the device zone.
+                if (this.groupSeparator) {
+                    worldTimeViewHolder.toggleButton.setVisibility(View.VISIBLE);
+                    worldTimeViewHolder.clockView.setVisibility(View.GONE);
+                    worldTimeViewHolder.titleView.setVisibility(View.VISIBLE);
+                    TextView titleView = worldTimeViewHolder.titleView;
+                    ViewUtils.setDateTime(titleView,
+                        DateFormat.is24HourFormat(activity), ((ClockDataModel) this.secondary).getDateTime());
+                    String dateText = ((ClockDataModel) this.secondary).getDateTime().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+                    worldTimeViewHolder.subtitleView.setText(dateText);
+                } else {
+                    worldTimeViewHolder.toggleButton.setVisibility(View.GONE);
+                    worldTimeViewHolder.clockView.setVisibility(View.VISIBLE);
+                    worldTimeViewHolder.titleView.setVisibility(View.GONE);
+                    worldTimeViewHolder.clockView.setTypeface(typeface);
+                    worldTimeViewHolder.clockView.setFontFeatureSettings("cv03,cv04,case");
+                    TextClock clock = worldTimeViewHolder.clockView;
+                    if (clock != null) {
+                        clock.setFormat12Hour(ViewUtils.getTimeFormatText());
+                        clock.setFormat24Hour(DateFormat.getBestDateTimePattern(Locale.getDefault(), "Hm"));
+                    }
+                    // The device zone's long display name in the default locale.
+                    String dateText = TimeZone.getDefault().getDisplayName();
+                    worldTimeViewHolder.subtitleView.setText(dateText);
+                }
+            } else {
+                throw new IllegalArgumentException("View type not recognized");
+            }
+            break;
+    }
+    }
+}

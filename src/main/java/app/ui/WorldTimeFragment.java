@@ -1,0 +1,182 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.Tm;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeModel;
+import com.ralteza.unitconverter.R;
+
+import j$.time.LocalDate;
+import j$.time.LocalDateTime;
+import j$.time.LocalTime;
+import j$.time.ZoneId;
+import j$.time.ZoneOffset;
+import j$.time.ZonedDateTime;
+import j$.time.format.DateTimeFormatter;
+import j$.time.format.FormatStyle;
+import j$.util.DesugarDate;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.callbacks.ActionClickListener;
+import handlers.ClockItemClickListener;
+
+/**
+ * One clock card with time and date inputs and their pickers. Non-main clocks also show city,
+ * offset and a remove card. Both listeners read and write hour, minute, date and time here.
+ */
+public class WorldTimeFragment extends t2.f_2 {
+
+    public String timezone;
+    public int hour = 0;
+    public int minute = 0;
+    public LocalDate date = LocalDate.now();
+    public LocalTime time = LocalTime.now();
+
+    @Override
+    public final void F(Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        X();
+    }
+
+    @Override
+    public final View G(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_world_time, container, false);
+        TextView txtCity = view.findViewById(R.id.txtCityLabel);
+        TextView txtOffset = view.findViewById(R.id.txtOffsetLabel);
+        TextInputEditText inputTime = view.findViewById(R.id.input_time);
+        TextInputEditText inputDate = view.findViewById(R.id.input_date);
+        MaterialCardView removeButton = view.findViewById(R.id.card_remove_clock);
+        // This stays "now" only if no argument bundle exists. A missing "DateTime" leaves it null,
+        // and the date picker's initial selection then takes the fallback branch.
+        LocalDateTime baseDateTime = LocalDateTime.now();
+        // Read arguments
+        if (m != null) {
+            if (!m.getBoolean("MainClock", false)) {
+                txtCity.setText(m.getString("City"));
+                txtOffset.setText(m.getString("Offset"));
+                baseDateTime = (LocalDateTime) m.getSerializable("DateTime");
+                if (baseDateTime != null) {
+                    hour = baseDateTime.getHour();
+                    minute = baseDateTime.getMinute();
+                    time = baseDateTime.toLocalTime();
+                    date = baseDateTime.b();
+                    // To Use with Date Class
+                    ZonedDateTime zonedDateTime = baseDateTime.n(ZoneId.systemDefault());
+                    // Extract the Date object
+                    Date date = DesugarDate.from(zonedDateTime.toInstant());
+                    // Format time with system preference
+                    String pattern = DateFormat.is24HourFormat(T()) ? "Hm" : "hma";
+                    String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
+                    inputTime.setText(dateFormat.format(date));
+                    // Format date
+                    inputDate.setText(baseDateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+                }
+                // Only non-main clocks get a timezone. formatGmtOffset needs it, which is why both
+                // listeners call it only when "MainClock" is false.
+                timezone = m.getString("Timezone");
+            } else {
+                // The main clock cannot be removed, so its remove card is hidden.
+                removeButton.setVisibility(View.GONE);
+                baseDateTime = (LocalDateTime) m.getSerializable("DateTime");
+                if (baseDateTime != null) {
+                    hour = baseDateTime.getHour();
+                    minute = baseDateTime.getMinute();
+                    time = baseDateTime.toLocalTime();
+                    date = baseDateTime.b();
+                    // To Use with Date Class
+                    ZonedDateTime zonedDateTime = baseDateTime.n(ZoneId.systemDefault());
+                    // Extract the Date object
+                    Date date = DesugarDate.from(zonedDateTime.toInstant());
+                    // Format time with system preference
+                    String pattern = DateFormat.is24HourFormat(T()) ? "Hm" : "hma";
+                    String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
+                    inputTime.setText(dateFormat.format(date));
+                    // Format date
+                    inputDate.setText(baseDateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+                }
+            }
+        }
+
+        view.findViewById(2131362087).setOnClickListener(new ActionClickListener(21, this));
+
+
+        int hour = this.hour;
+        int minute = this.minute;
+        // Define time format
+        boolean isSystem24Hour = DateFormat.is24HourFormat(S());
+        // In TimeModel, 1 selects the 24-hour clock format and 0 selects the 12-hour format.
+        int clockFormat = isSystem24Hour ? 1 : 0;
+        TimeModel timeModel;
+        timeModel = new TimeModel(clockFormat);
+        timeModel.l = minute % 60;
+        // Gives 1 for hours 12..23 and 0 for hours 0..11.
+        timeModel.n = hour >= 12 ? 1 : 0;
+        timeModel.k = hour;
+        MaterialTimePicker timePicker;
+        timePicker = new MaterialTimePicker();
+
+        Bundle timeModelArguments = new Bundle();
+        timeModelArguments.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
+        timeModelArguments.putInt("TIME_PICKER_INPUT_MODE", 0);
+        timeModelArguments.putInt("TIME_PICKER_TITLE_RES", 0);
+        timeModelArguments.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
+        timeModelArguments.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
+        timeModelArguments.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
+        timePicker.W(timeModelArguments);
+        // Show time picker
+        inputTime.setOnClickListener(new ClockItemClickListener(this, 7, timePicker));
+
+        TimeConfirmClickListener timeSelectListener = new TimeConfirmClickListener(this, timePicker, inputTime, txtOffset);
+        // Registered before the picker is ever shown, so every confirm updates this fragment.
+        timePicker.t0.add(timeSelectListener);
+
+        // Build the date picker dialog
+        Tm materialDatePicker;
+        materialDatePicker = Tm.b();
+        materialDatePicker.b = "Select date";
+        materialDatePicker.a = 0;
+        // The wall-clock fields are read as UTC so the picker, which works in UTC millis, marks
+        // the same calendar day. Going through a zone two hours behind UTC would turn 23:30 into
+        // 01:30 UTC on the next day.
+        materialDatePicker.f = baseDateTime != null ? baseDateTime.n(ZoneId.ofOffset("UTC", ZoneOffset.UTC)).toInstant().toEpochMilli() : MaterialDatePicker.k0();
+        materialDatePicker.c = 0;
+        MaterialDatePicker datePicker = materialDatePicker.a();
+        // Show date picker
+        inputDate.setOnClickListener(new ClockItemClickListener(this, 8, datePicker));
+
+        DateSelectListener dateSelectListener = new DateSelectListener(this, inputDate, txtOffset);
+        datePicker.t0.add(dateSelectListener);
+
+
+        return view;
+    }
+
+
+    /**
+     * Returns "GMT" plus the offset of timezone at the given local date-time, e.g. "+05:30" gives
+     * "GMT+05:30". ZoneId.of throws for a null or unknown id. For a local time skipped or repeated
+     * by a daylight-saving change, ZonedDateTime.of picks the offset by its own rules.
+     */
+    public final String formatGmtOffset(LocalDateTime localDate) {
+        ZonedDateTime zonedDateTime = ZonedDateTime.of(localDate, ZoneId.of(timezone));
+        // ZoneOffset prints a zero offset as "Z". Replacing it makes UTC read "GMT+00:00" like
+        // every other offset.
+        String offset = !zonedDateTime.getOffset().toString().equals("Z") ? zonedDateTime.getOffset().toString() : "+00:00";
+        return "GMT" + offset;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.ralteza.unitconverter.R;
+import com.ralteza.unitconverter.WorldTimeActivity;
+
+import N2.ClockItemClickListener;
+
+public final class WorldTimeViewHolder extends y0.m0_2{
+
+
+    public final TextView titleView;
+
+    public final TextView subtitleView;
+
+    public final MaterialButton toggleButton;
+
+    public final TextClock clockView;
+
+    /**
+     * The casts on the findViewById results are unchecked. The row layout must contain clock,
+     * title, subtitle, morebtn and cardItem with these view types, or construction throws.
+     */
+    public WorldTimeViewHolder(View view,
+                               WorldTimeActivity activity)
+    {
+        super(view);
+
+        TextClock latest_clockView = (TextClock) view.findViewById(R.id.clock);
+        this.clockView = latest_clockView;
+
+        TextView latest_titleView = (TextView) view.findViewById(R.id.title);
+        this.titleView = latest_titleView;
+
+        TextView latest_subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        this.subtitleView = latest_subtitleView;
+
+        MaterialButton latest_toggleButton = (MaterialButton) view.findViewById(R.id.morebtn);
+        this.toggleButton = latest_toggleButton;
+        // Code 0 makes this listener open the clock options rather than finish the activity.
+        latest_toggleButton.setOnClickListener(new WorldTimeClickListener(activity,0));
+
+        MaterialCardView card = (MaterialCardView) view.findViewById(R.id.cardItem);
+        // The card listener gets this holder, so it can read the holder's views when tapped.
+        card.setOnClickListener(new ClockItemClickListener(this, 3, activity));
+
+    }
+
+}

@@ -1,0 +1,2534 @@
+package app.util
+
+import actions.ActionModeBase
+
+import adsflags.FlagRegistry
+
+import adsruntime.AdsRuntime
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Point
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.ColorStateListDrawable
+import android.graphics.drawable.Drawable
+import android.os.Binder
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextDirectionHeuristic
+import android.text.TextDirectionHeuristics
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.format.DateFormat
+import android.text.method.PasswordTransformationMethod
+import android.text.style.RelativeSizeSpan
+import android.util.Log
+import android.view.ActionMode
+import android.view.KeyEvent
+import android.view.View
+import android.view.Window
+import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import app.db.sqlite.DatabaseRefHolder
+import app.db.sqlite.DatabaseWrapper
+
+import base.Checks
+
+import cache.SerializerCache
+
+import collections.CollectionHelper
+
+import com.google.android.gms.internal.ads.Hi
+import com.google.android.gms.internal.ads.Qs
+import com.google.android.gms.internal.ads.Rs
+import com.google.android.gms.internal.ads.bd
+import com.google.android.gms.internal.ads.gb
+import com.google.android.gms.internal.ads.o7
+import com.google.android.gms.internal.ads.s7
+import com.google.android.gms.internal.ads.st
+import com.google.android.gms.internal.ads.wF
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import com.ralteza.unitconverter.WorldTimeActivity
+import com.ralteza.unitconverter.model.Unit
+
+import drawable.DrawableTint
+
+import duration.DurationScale
+
+import fonts.FontFileReader
+
+import functions.SingleArgFunction
+
+import futures.FutureListener
+import futures.FutureWaiter
+import futures.PendingFuture
+
+import java.io.IOException
+import java.lang.reflect.Field
+import java.text.NumberFormat
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.util.Arrays
+import java.util.Date
+import java.util.Locale
+import java.util.Objects
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import java.util.logging.Logger
+import java.util.stream.Collectors
+
+import kotlin.jvm.internal.u_2
+import kotlin.math.abs
+
+import modules.ModuleRegistry
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import permissions.AppOpsApi29
+import permissions.AppOpsHelper
+
+import precomputed.TextMetricsParams
+
+import ranges.NumberProgression
+import ranges.NumberRange
+
+import reflect.ClassInfo
+import reflect.TypeInfo
+
+import result.FailureResult
+import result.Results
+
+import serialization.CachedSerializer
+import serialization.PlatformHelper
+
+import serializers.SerializerCaches
+import serializers.TypeSerializer
+
+import text.StringFormatter
+
+import textcompat.OreoCallback
+import textcompat.TextViewApi23
+import textcompat.TextViewApi24
+import textcompat.TextViewApi28
+
+import transition.ViewAlphaApi
+
+import viewcompat.ViewCompatHelper
+import viewcompat.WindowApi30
+
+/**
+ * Base class with an integer mode; mode 15 changes toString and hashCode. Open members return
+ * false or do nothing unless a subclass overrides them.
+ */
+abstract class ViewUtils(@JvmField val mode: Int) {
+
+    companion object {
+
+        /**
+         * The group and thread are found again by these names, so a change here would make the
+         * next search create a second group and thread.
+         */
+        private const val DYNAMITE_LOADER_THREAD_GROUP_NAME = "dynamiteLoader"
+        private const val DYNAMITE_LOADER_THREAD_NAME = "GmsDynamite"
+
+        @JvmField
+        var dynamiteClassLoader: ClassLoader? = null
+
+        @JvmField
+        var dynamiteLoaderThread: Thread? = null
+
+        /**
+         * Switches to false on the first NoSuchMethodError from the transition-alpha calls and
+         * never switches back.
+         */
+        @JvmField
+        var useAlphaApi = true
+
+        @JvmField
+        var viewFlagsField: Field? = null
+
+        /**
+         * Set even when the lookup fails, so the reflective search runs only once.
+         */
+        @JvmField
+        var viewFlagsFetched = false
+
+        /**
+         * True when dest lies in the given direction from source. For FOCUS_LEFT, source.left must
+         * be right of dest.left, and source must extend right of dest.right or start at or past
+         * it. Source 100..200 against dest 0..50 gives true, and against dest 150..250 gives
+         * false. Any other direction throws.
+         */
+        @JvmStatic
+        fun isInDirection(
+            direction: Int,
+            source: Rect,
+            dest: Rect
+        ): Boolean {
+            return when (direction) {
+                View.FOCUS_LEFT -> (source.right > dest.right || source.left >= dest.right) &&
+                        source.left > dest.left
+                View.FOCUS_UP -> (source.bottom > dest.bottom || source.top >= dest.bottom) &&
+                        source.top > dest.top
+                View.FOCUS_RIGHT -> (source.left < dest.left || source.right <= dest.left) &&
+                        source.right < dest.right
+                View.FOCUS_DOWN -> (source.top < dest.top || source.bottom <= dest.top) &&
+                        source.bottom < dest.bottom
+                else -> {
+                    throw IllegalArgumentException(
+                        "direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
+                    )
+                }
+            }
+        }
+
+        /**
+         * The distance from source's leading edge to dest's near edge, never negative. FOCUS_LEFT
+         * with source.left 100 and dest.right 60 gives 40, and overlapping rects give 0. For
+         * FOCUS_RIGHT and FOCUS_DOWN, edgeGap holds dest's edge and destEdge holds source's, so
+         * the subtraction still runs in the direction of travel.
+         */
+        @JvmStatic
+        fun getEdgeGap(direction: Int, source: Rect, dest: Rect): Int {
+            val edgeGap: Int
+            val destEdge: Int
+
+            when (direction) {
+                View.FOCUS_LEFT -> {
+                    edgeGap = source.left
+                    destEdge = dest.right
+                }
+                View.FOCUS_UP -> {
+                    edgeGap = source.top
+                    destEdge = dest.bottom
+                }
+                View.FOCUS_RIGHT -> {
+                    edgeGap = dest.left
+                    destEdge = source.right
+                }
+                View.FOCUS_DOWN -> {
+                    edgeGap = dest.top
+                    destEdge = source.bottom
+                }
+                else -> {
+                    throw IllegalArgumentException(
+                        "direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
+                    )
+                }
+            }
+
+            return maxOf(
+                0,
+                edgeGap - destEdge
+            )
+        }
+
+        /**
+         * Applies the system font-weight adjustment available from API 31. Returns null when there
+         * is nothing to apply: an older API, an undefined or zero adjustment, or no base typeface.
+         */
+        @JvmStatic
+        fun createWeightAdjustedTypeface(
+            configuration: Configuration,
+            baseTypeface: Typeface?
+        ): Typeface? {
+            if (Build.VERSION.SDK_INT >= 31 &&
+                configuration.fontWeightAdjustment != Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED &&
+                configuration.fontWeightAdjustment != 0 &&
+                baseTypeface != null
+            ) {
+                // Weight 400 with adjustment 300 asks for 700. The sum goes through clamp with
+                // bounds 1 and 1000, the weight range Typeface.create accepts. The italic style is
+                // carried over.
+                val weight = baseTypeface.weight
+                return Typeface.create(
+                    baseTypeface,
+                    FontFileReader.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
+                    baseTypeface.isItalic
+                )
+            }
+            return null
+        }
+
+        /**
+         * The distance between centers across the direction of travel: horizontal for up and down,
+         * vertical for left and right. Centers use integer division, so width 5 from left 0
+         * centers at 2. FOCUS_DOWN with source 0..100 (center 50) and dest 80..120 (center 100)
+         * gives 50.
+         */
+        @JvmStatic
+        fun getMinorAxisCenterDistance(
+            direction: Int,
+            source: Rect,
+            dest: Rect
+        ): Int {
+            return when (direction) {
+                View.FOCUS_DOWN, View.FOCUS_UP -> abs(
+                    (source.left + source.width() / 2)
+                            - (dest.left + dest.width() / 2)
+                )
+                View.FOCUS_LEFT, View.FOCUS_RIGHT -> abs(
+                    (source.top + source.height() / 2)
+                            - (dest.top + dest.height() / 2)
+                )
+                else -> {
+                    throw IllegalArgumentException(
+                        "direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
+                    )
+                }
+            }
+        }
+
+        /**
+         * Every method except GET and HEAD may carry a body, unknown methods included. The
+         * comparison is case-sensitive, so "get" returns true.
+         */
+        @JvmStatic
+        fun permitsRequestBody(method: String): Boolean {
+            return method != "GET" && method != "HEAD"
+        }
+
+        /**
+         * Builds a new list on every call. Each Unit gets its id, its category and three strings,
+         * the last of which is shared by the whole category. List order is display order and
+         * differs from id order.
+         */
+        @JvmStatic
+        fun getUnitsForCategory(resources: Resources, category: Int): ArrayList<Unit> {
+            val units = ArrayList<Unit>()
+
+            // Categories 1 to 27 are handled, and no id repeats across categories.
+            when (category) {
+                1 -> {
+                    units.add(Unit(101, 1, resources.getString(2131952558), resources.getString(2131952559),
+                        resources.getString(2131952129)))
+                    units.add(Unit(102, 1, resources.getString(2131952687), resources.getString(2131952688),
+                        resources.getString(2131952129)))
+                    units.add(Unit(103, 1, resources.getString(2131952147), resources.getString(2131952148),
+                        resources.getString(2131952129)))
+                    units.add(Unit(104, 1, resources.getString(2131952735), resources.getString(2131952736),
+                        resources.getString(2131952129)))
+                    units.add(Unit(110, 1, resources.getString(2131952707), resources.getString(2131952708),
+                        resources.getString(2131952129)))
+                    units.add(Unit(111, 1, resources.getString(2131952848), resources.getString(2131952849),
+                        resources.getString(2131952129)))
+                    units.add(Unit(112, 1, resources.getString(2131952010), resources.getString(2131952011),
+                        resources.getString(2131952129)))
+                    units.add(Unit(118, 1, resources.getString(2131952933), resources.getString(2131952934),
+                        resources.getString(2131952129)))
+                    units.add(Unit(105, 1, resources.getString(2131952715), resources.getString(2131952720),
+                        resources.getString(2131952129)))
+                    units.add(Unit(106, 1, resources.getString(2131953230), resources.getString(2131953231),
+                        resources.getString(2131952129)))
+                    units.add(Unit(107, 1, resources.getString(2131952366), resources.getString(2131952369),
+                        resources.getString(2131952129)))
+                    units.add(Unit(108, 1, resources.getString(2131952490), resources.getString(2131952491),
+                        resources.getString(2131952129)))
+                    units.add(Unit(117, 1, resources.getString(2131952383), resources.getString(2131952384),
+                        resources.getString(2131952129)))
+                    units.add(Unit(109, 1, resources.getString(2131952857), resources.getString(2131952858),
+                        resources.getString(2131952129)))
+                    units.add(Unit(113, 1, resources.getString(2131952346), resources.getString(2131952347),
+                        resources.getString(2131952129)))
+                    units.add(Unit(114, 1, resources.getString(2131952019), resources.getString(2131952020),
+                        resources.getString(2131952129)))
+                    units.add(Unit(115, 1, resources.getString(2131952592), resources.getString(2131952593),
+                        resources.getString(2131952129)))
+                    units.add(Unit(116, 1, resources.getString(2131952909), resources.getString(2131952910),
+                        resources.getString(2131952129)))
+                    units.add(Unit(119, 1, resources.getString(2131952151), resources.getString(2131952152),
+                        resources.getString(2131952129)))
+                }
+                2 -> {
+                    units.add(Unit(201, 2, resources.getString(2131953074), resources.getString(2131953075),
+                        resources.getString(2131952116)))
+                    units.add(Unit(202, 2, resources.getString(2131953076), resources.getString(2131953077),
+                        resources.getString(2131952116)))
+                    units.add(Unit(203, 2, resources.getString(2131953068), resources.getString(2131953069),
+                        resources.getString(2131952116)))
+                    units.add(Unit(210, 2, resources.getString(2131953080), resources.getString(2131953081),
+                        resources.getString(2131952116)))
+                    units.add(Unit(204, 2, resources.getString(2131953078), resources.getString(2131953079),
+                        resources.getString(2131952116)))
+                    units.add(Unit(205, 2, resources.getString(2131953082), resources.getString(2131953083),
+                        resources.getString(2131952116)))
+                    units.add(Unit(206, 2, resources.getString(2131953070), resources.getString(2131953071),
+                        resources.getString(2131952116)))
+                    units.add(Unit(207, 2, resources.getString(2131953072), resources.getString(2131953073),
+                        resources.getString(2131952116)))
+                    units.add(Unit(208, 2, resources.getString(2131951984), resources.getString(2131951987),
+                        resources.getString(2131952116)))
+                    units.add(Unit(209, 2, resources.getString(2131952453), resources.getString(2131952454),
+                        resources.getString(2131952116)))
+                }
+                3 -> {
+                    units.add(Unit(301, 3, resources.getString(2131952548), resources.getString(2131952553),
+                        resources.getString(2131952130)))
+                    units.add(Unit(302, 3, resources.getString(2131952434), resources.getString(2131952437),
+                        resources.getString(2131952130)))
+                    units.add(Unit(303, 3, resources.getString(2131952731), resources.getString(2131952732),
+                        resources.getString(2131952130)))
+                    units.add(Unit(304, 3, resources.getString(2131952705), resources.getString(2131952706),
+                        resources.getString(2131952130)))
+                    units.add(Unit(313, 3, resources.getString(2131952112), resources.getString(2131952113),
+                        resources.getString(2131952130)))
+                    units.add(Unit(305, 3, resources.getString(2131953142), resources.getString(2131953143),
+                        resources.getString(2131952130)))
+                    units.add(Unit(306, 3, resources.getString(2131952951), resources.getString(2131952958),
+                        resources.getString(2131952130)))
+                    units.add(Unit(307, 3, resources.getString(2131952904), resources.getString(2131952905),
+                        resources.getString(2131952130)))
+                    units.add(Unit(308, 3, resources.getString(2131952432), resources.getString(2131952433),
+                        resources.getString(2131952130)))
+                    units.add(Unit(309, 3, resources.getString(2131952305), resources.getString(2131952306),
+                        resources.getString(2131952130)))
+                    units.add(Unit(310, 3, resources.getString(2131953093), resources.getString(2131953094),
+                        resources.getString(2131952130)))
+                    units.add(Unit(311, 3, resources.getString(2131952604), resources.getString(2131952605),
+                        resources.getString(2131952130)))
+                    units.add(Unit(312, 3, resources.getString(2131953058), resources.getString(2131953059),
+                        resources.getString(2131952130)))
+                }
+                // Ids in this category use the 500 range, not the category number.
+                4 -> {
+                    units.add(Unit(501, 4, resources.getString(2131952143), resources.getString(2131952144),
+                        resources.getString(2131952135)))
+                    units.add(Unit(502, 4, resources.getString(2131952339), resources.getString(2131952340),
+                        resources.getString(2131952135)))
+                    units.add(Unit(503, 4, resources.getString(2131952514), resources.getString(2131952515),
+                        resources.getString(2131952135)))
+                    units.add(Unit(504, 4, resources.getString(2131953004), resources.getString(2131953005),
+                        resources.getString(2131952135)))
+                }
+                // Ids in this category use the 600 range.
+                5 -> {
+                    units.add(Unit(601, 5, resources.getString(2131952564), resources.getString(2131952565),
+                        resources.getString(2131952133)))
+                    units.add(Unit(602, 5, resources.getString(2131952628), resources.getString(2131952629),
+                        resources.getString(2131952133)))
+                    units.add(Unit(603, 5, resources.getString(2131952693), resources.getString(2131952694),
+                        resources.getString(2131952133)))
+                    units.add(Unit(604, 5, resources.getString(2131952695), resources.getString(2131952696),
+                        resources.getString(2131952133)))
+                    units.add(Unit(605, 5, resources.getString(2131952697), resources.getString(2131952698),
+                        resources.getString(2131952133)))
+                    units.add(Unit(606, 5, resources.getString(2131952375), resources.getString(2131952376),
+                        resources.getString(2131952133)))
+                    units.add(Unit(607, 5, resources.getString(2131952377), resources.getString(2131952378),
+                        resources.getString(2131952133)))
+                    units.add(Unit(608, 5, resources.getString(2131952379), resources.getString(2131952380),
+                        resources.getString(2131952133)))
+                    units.add(Unit(609, 5, resources.getString(2131952570), resources.getString(2131952571),
+                        resources.getString(2131952133)))
+                }
+                // Ids in this category use the 400 range.
+                6 -> {
+                    units.add(Unit(401, 6, resources.getString(2131952594), resources.getString(2131952597),
+                        resources.getString(2131952139)))
+                    units.add(Unit(402, 6, resources.getString(2131952733), resources.getString(2131952734),
+                        resources.getString(2131952139)))
+                    units.add(Unit(409, 6, resources.getString(2131952145), resources.getString(2131952146),
+                        resources.getString(2131952139)))
+                    units.add(Unit(410, 6, resources.getString(2131952247), resources.getString(2131952248),
+                        resources.getString(2131952139)))
+                    units.add(Unit(403, 6, resources.getString(2131952218), resources.getString(2131952219),
+                        resources.getString(2131952139)))
+                    units.add(Unit(406, 6, resources.getString(2131952212), resources.getString(2131952213),
+                        resources.getString(2131952139)))
+                    units.add(Unit(407, 6, resources.getString(2131952220), resources.getString(2131952221),
+                        resources.getString(2131952139)))
+                    units.add(Unit(404, 6, resources.getString(2131952214), resources.getString(2131952215),
+                        resources.getString(2131952139)))
+                    units.add(Unit(405, 6, resources.getString(2131952216), resources.getString(2131952217),
+                        resources.getString(2131952139)))
+                    units.add(Unit(408, 6, resources.getString(2131951985), resources.getString(2131951986),
+                        resources.getString(2131952139)))
+                    units.add(Unit(417, 6, resources.getString(2131952360), resources.getString(2131952361),
+                        resources.getString(2131952139)))
+                    units.add(Unit(418, 6, resources.getString(2131952424), resources.getString(2131952425),
+                        resources.getString(2131952139)))
+                    units.add(Unit(419, 6, resources.getString(2131952939), resources.getString(2131952940),
+                        resources.getString(2131952139)))
+                    units.add(Unit(420, 6, resources.getString(2131952998), resources.getString(2131952999),
+                        resources.getString(2131952139)))
+                    units.add(Unit(421, 6, resources.getString(2131952397), resources.getString(2131952398),
+                        resources.getString(2131952139)))
+                    units.add(Unit(422, 6, resources.getString(2131952035), resources.getString(2131952036),
+                        resources.getString(2131952139)))
+                    units.add(Unit(411, 6, resources.getString(2131952356), resources.getString(2131952357),
+                        resources.getString(2131952139)))
+                    units.add(Unit(412, 6, resources.getString(2131952422), resources.getString(2131952423),
+                        resources.getString(2131952139)))
+                    units.add(Unit(413, 6, resources.getString(2131952935), resources.getString(2131952936),
+                        resources.getString(2131952139)))
+                    units.add(Unit(414, 6, resources.getString(2131952994), resources.getString(2131952995),
+                        resources.getString(2131952139)))
+                    units.add(Unit(415, 6, resources.getString(2131952393), resources.getString(2131952394),
+                        resources.getString(2131952139)))
+                    units.add(Unit(416, 6, resources.getString(2131952033), resources.getString(2131952034),
+                        resources.getString(2131952139)))
+                }
+                // Several name and symbol strings here are the same ones category 6 uses, under
+                // other ids: 706 and 420, 715 and 421, 712 and 414, 716 and 415.
+                7 -> {
+                    units.add(Unit(717, 7, resources.getString(2131952196), resources.getString(2131952197),
+                        resources.getString(2131952119)))
+                    units.add(Unit(701, 7, resources.getString(2131952198), resources.getString(2131952199),
+                        resources.getString(2131952119)))
+                    units.add(Unit(702, 7, resources.getString(2131953119), resources.getString(2131953120),
+                        resources.getString(2131952119)))
+                    units.add(Unit(703, 7, resources.getString(2131953112), resources.getString(2131953113),
+                        resources.getString(2131952119)))
+                    units.add(Unit(704, 7, resources.getString(2131952230), resources.getString(2131952231),
+                        resources.getString(2131952119)))
+                    units.add(Unit(707, 7, resources.getString(2131952362), resources.getString(2131952363),
+                        resources.getString(2131952119)))
+                    units.add(Unit(705, 7, resources.getString(2131952941), resources.getString(2131952942),
+                        resources.getString(2131952119)))
+                    units.add(Unit(706, 7, resources.getString(2131952998), resources.getString(2131952999),
+                        resources.getString(2131952119)))
+                    units.add(Unit(715, 7, resources.getString(2131952397), resources.getString(2131952398),
+                        resources.getString(2131952119)))
+                    units.add(Unit(708, 7, resources.getString(2131953117), resources.getString(2131953118),
+                        resources.getString(2131952119)))
+                    units.add(Unit(709, 7, resources.getString(2131953110), resources.getString(2131953111),
+                        resources.getString(2131952119)))
+                    units.add(Unit(710, 7, resources.getString(2131952228), resources.getString(2131952229),
+                        resources.getString(2131952119)))
+                    units.add(Unit(713, 7, resources.getString(2131952358), resources.getString(2131952359),
+                        resources.getString(2131952119)))
+                    units.add(Unit(711, 7, resources.getString(2131952937), resources.getString(2131952938),
+                        resources.getString(2131952119)))
+                    units.add(Unit(712, 7, resources.getString(2131952994), resources.getString(2131952995),
+                        resources.getString(2131952119)))
+                    units.add(Unit(716, 7, resources.getString(2131952393), resources.getString(2131952394),
+                        resources.getString(2131952119)))
+                    units.add(Unit(714, 7, resources.getString(2131952307), resources.getString(2131952308),
+                        resources.getString(2131952119)))
+                }
+                // Four-digit ids from 8001 to 8162, with gaps and out of numeric order.
+                8 -> {
+                    units.add(Unit(8001, 8, resources.getString(2131953183), resources.getString(2131953184),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8002, 8, resources.getString(2131952333), resources.getString(2131952334),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8048, 8, resources.getString(2131951992), resources.getString(2131951993),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8049, 8, resources.getString(2131951995), resources.getString(2131951996),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8162, 8, resources.getString(2131952313), resources.getString(2131952314),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8067, 8, resources.getString(2131952012), resources.getString(2131952013),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8050, 8, resources.getString(2131951997), resources.getString(2131951998),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8068, 8, resources.getString(2131952025), resources.getString(2131952026),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8051, 8, resources.getString(2131952017), resources.getString(2131952018),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8003, 8, resources.getString(2131952023), resources.getString(2131952024),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8052, 8, resources.getString(2131952027), resources.getString(2131952028),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8071, 8, resources.getString(2131952082), resources.getString(2131952083),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8043, 8, resources.getString(2131952044), resources.getString(2131952045),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8004, 8, resources.getString(2131952040), resources.getString(2131952041),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8160, 8, resources.getString(2131952038), resources.getString(2131952039),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8073, 8, resources.getString(2131952088), resources.getString(2131952089),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8074, 8, resources.getString(2131952092), resources.getString(2131952093),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8158, 8, resources.getString(2131952049), resources.getString(2131952050),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8005, 8, resources.getString(2131952084), resources.getString(2131952085),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8053, 8, resources.getString(2131952057), resources.getString(2131952058),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8069, 8, resources.getString(2131952029), resources.getString(2131952030),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8072, 8, resources.getString(2131952086), resources.getString(2131952087),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8006, 8, resources.getString(2131952080), resources.getString(2131952081),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8007, 8, resources.getString(2131952401), resources.getString(2131952402),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8157, 8, resources.getString(2131952055), resources.getString(2131952056),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8008, 8, resources.getString(2131952042), resources.getString(2131952043),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8070, 8, resources.getString(2131952046), resources.getString(2131952047),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8065, 8, resources.getString(2131952526), resources.getString(2131952527),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8009, 8, resources.getString(2131952094), resources.getString(2131952095),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8078, 8, resources.getString(2131952232), resources.getString(2131952233),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8103, 8, resources.getString(2131952576), resources.getString(2131952577),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8060, 8, resources.getString(2131953220), resources.getString(2131953221),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8154, 8, resources.getString(2131953228), resources.getString(2131953229),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8010, 8, resources.getString(2131952165), resources.getString(2131952166),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8011, 8, resources.getString(2131952167), resources.getString(2131952168),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8076, 8, resources.getString(2131952200), resources.getString(2131952201),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8102, 8, resources.getString(2131952568), resources.getString(2131952569),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8075, 8, resources.getString(2131952141), resources.getString(2131952142),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8054, 8, resources.getString(2131952210), resources.getString(2131952211),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8012, 8, resources.getString(2131952471), resources.getString(2131952472),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8077, 8, resources.getString(2131952224), resources.getString(2131952227),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8013, 8, resources.getString(2131952234), resources.getString(2131952235),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8014, 8, resources.getString(2131952301), resources.getString(2131952302),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8079, 8, resources.getString(2131952299), resources.getString(2131952300),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8080, 8, resources.getString(2131952303), resources.getString(2131952304),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8152, 8, resources.getString(2131953222), resources.getString(2131953223),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8055, 8, resources.getString(2131952316), resources.getString(2131952317),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8081, 8, resources.getString(2131952327), resources.getString(2131952328),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8138, 8, resources.getString(2131953102), resources.getString(2131953103),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8082, 8, resources.getString(2131952331), resources.getString(2131952332),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8083, 8, resources.getString(2131952354), resources.getString(2131952355),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8084, 8, resources.getString(2131952364), resources.getString(2131952365),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8056, 8, resources.getString(2131952352), resources.getString(2131952353),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8089, 8, resources.getString(2131952428), resources.getString(2131952429),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8085, 8, resources.getString(2131952403), resources.getString(2131952404),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8087, 8, resources.getString(2131952408), resources.getString(2131952409),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8088, 8, resources.getString(2131952426), resources.getString(2131952427),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8091, 8, resources.getString(2131952444), resources.getString(2131952445),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8086, 8, resources.getString(2131952406), resources.getString(2131952407),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8090, 8, resources.getString(2131952430), resources.getString(2131952431),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8092, 8, resources.getString(2131952450), resources.getString(2131952451),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8094, 8, resources.getString(2131952473), resources.getString(2131952474),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8093, 8, resources.getString(2131952464), resources.getString(2131952465),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8015, 8, resources.getString(2131952462), resources.getString(2131952463),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8016, 8, resources.getString(2131952475), resources.getString(2131952476),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8161, 8, resources.getString(2131952503), resources.getString(2131952504),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8017, 8, resources.getString(2131952496), resources.getString(2131952497),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8018, 8, resources.getString(2131952478), resources.getString(2131952479),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8097, 8, resources.getString(2131952501), resources.getString(2131952502),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8096, 8, resources.getString(2131952499), resources.getString(2131952500),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8019, 8, resources.getString(2131952480), resources.getString(2131952481),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8098, 8, resources.getString(2131952506), resources.getString(2131952507),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8020, 8, resources.getString(2131952512), resources.getString(2131952513),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8059, 8, resources.getString(2131952508), resources.getString(2131952509),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8104, 8, resources.getString(2131952578), resources.getString(2131952579),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8099, 8, resources.getString(2131952516), resources.getString(2131952517),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8101, 8, resources.getString(2131952530), resources.getString(2131952531),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8044, 8, resources.getString(2131952574), resources.getString(2131952575),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8100, 8, resources.getString(2131952524), resources.getString(2131952525),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8105, 8, resources.getString(2131952586), resources.getString(2131952587),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8058, 8, resources.getString(2131952588), resources.getString(2131952589),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8107, 8, resources.getString(2131952608), resources.getString(2131952609),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8106, 8, resources.getString(2131952606), resources.getString(2131952607),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8108, 8, resources.getString(2131952610), resources.getString(2131952611),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8114, 8, resources.getString(2131952765), resources.getString(2131952766),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8111, 8, resources.getString(2131952750), resources.getString(2131952751),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8110, 8, resources.getString(2131952691), resources.getString(2131952692),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8117, 8, resources.getString(2131952836), resources.getString(2131952837),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8021, 8, resources.getString(2131952840), resources.getString(2131952841),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8116, 8, resources.getString(2131952834), resources.getString(2131952835),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8095, 8, resources.getString(2131952488), resources.getString(2131952489),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8115, 8, resources.getString(2131952767), resources.getString(2131952768),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8062, 8, resources.getString(2131952832), resources.getString(2131952833),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8022, 8, resources.getString(2131952838), resources.getString(2131952839),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8156, 8, resources.getString(2131952665), resources.getString(2131952666),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8113, 8, resources.getString(2131952762), resources.getString(2131952763),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8109, 8, resources.getString(2131952632), resources.getString(2131952633),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8118, 8, resources.getString(2131952842), resources.getString(2131952843),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8112, 8, resources.getString(2131952760), resources.getString(2131952761),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8119, 8, resources.getString(2131952844), resources.getString(2131952845),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8023, 8, resources.getString(2131952875), resources.getString(2131952876),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8066, 8, resources.getString(2131952004), resources.getString(2131952005),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8045, 8, resources.getString(2131953158), resources.getString(2131953159),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8024, 8, resources.getString(2131952877), resources.getString(2131952878),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8120, 8, resources.getString(2131952865), resources.getString(2131952866),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8064, 8, resources.getString(2131952863), resources.getString(2131952864),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8025, 8, resources.getString(2131952869), resources.getString(2131952870),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8121, 8, resources.getString(2131952887), resources.getString(2131952888),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8026, 8, resources.getString(2131952943), resources.getString(2131952944),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8122, 8, resources.getString(2131952906), resources.getString(2131952907),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8124, 8, resources.getString(2131952927), resources.getString(2131952928),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8125, 8, resources.getString(2131952990), resources.getString(2131952991),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8123, 8, resources.getString(2131952922), resources.getString(2131952923),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8027, 8, resources.getString(2131952929), resources.getString(2131952930),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8028, 8, resources.getString(2131952945), resources.getString(2131952946),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8057, 8, resources.getString(2131952992), resources.getString(2131952993),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8029, 8, resources.getString(2131953018), resources.getString(2131953019),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8030, 8, resources.getString(2131953022), resources.getString(2131953023),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8127, 8, resources.getString(2131953024), resources.getString(2131953025),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8131, 8, resources.getString(2131953060), resources.getString(2131953061),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8151, 8, resources.getString(2131953218), resources.getString(2131953219),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8136, 8, resources.getString(2131953091), resources.getString(2131953092),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8031, 8, resources.getString(2131953034), resources.getString(2131953035),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8126, 8, resources.getString(2131953020), resources.getString(2131953021),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8129, 8, resources.getString(2131953041), resources.getString(2131953042),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8132, 8, resources.getString(2131953064), resources.getString(2131953065),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8032, 8, resources.getString(2131953056), resources.getString(2131953057),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8128, 8, resources.getString(2131953039), resources.getString(2131953040),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8133, 8, resources.getString(2131953066), resources.getString(2131953067),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8033, 8, resources.getString(2131953238), resources.getString(2131953239),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8034, 8, resources.getString(2131952572), resources.getString(2131952573),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8135, 8, resources.getString(2131953086), resources.getString(2131953087),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8153, 8, resources.getString(2131953224), resources.getString(2131953225),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8035, 8, resources.getString(2131952598), resources.getString(2131952599),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8130, 8, resources.getString(2131953043), resources.getString(2131953044),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8134, 8, resources.getString(2131953084), resources.getString(2131953085),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8036, 8, resources.getString(2131953053), resources.getString(2131953054),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8037, 8, resources.getString(2131952156), resources.getString(2131952157),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8137, 8, resources.getString(2131953099), resources.getString(2131953100),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8139, 8, resources.getString(2131953131), resources.getString(2131953132),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8145, 8, resources.getString(2131953160), resources.getString(2131953161),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8038, 8, resources.getString(2131953126), resources.getString(2131953127),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8142, 8, resources.getString(2131953146), resources.getString(2131953147),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8143, 8, resources.getString(2131953154), resources.getString(2131953155),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8141, 8, resources.getString(2131953135), resources.getString(2131953136),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8039, 8, resources.getString(2131953152), resources.getString(2131953153),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8140, 8, resources.getString(2131953133), resources.getString(2131953134),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8144, 8, resources.getString(2131953156), resources.getString(2131953157),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8040, 8, resources.getString(2131951990), resources.getString(2131951991),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8147, 8, resources.getString(2131953164), resources.getString(2131953165),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8146, 8, resources.getString(2131953162), resources.getString(2131953163),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8063, 8, resources.getString(2131953185), resources.getString(2131953186),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8150, 8, resources.getString(2131953195), resources.getString(2131953196),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8149, 8, resources.getString(2131953191), resources.getString(2131953192),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8041, 8, resources.getString(2131953193), resources.getString(2131953194),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8061, 8, resources.getString(2131953226), resources.getString(2131953227),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8155, 8, resources.getString(2131953235), resources.getString(2131953236),
+                        resources.getString(2131952120)))
+                    units.add(Unit(8042, 8, resources.getString(2131953240), resources.getString(2131953241),
+                        resources.getString(2131952120)))
+                }
+                9 -> {
+                    units.add(Unit(901, 9, resources.getString(2131953002), resources.getString(2131953003),
+                        resources.getString(2131952115)))
+                    units.add(Unit(902, 9, resources.getString(2131952259), resources.getString(2131952260),
+                        resources.getString(2131952115)))
+                    units.add(Unit(903, 9, resources.getString(2131952006), resources.getString(2131952007),
+                        resources.getString(2131952115)))
+                    units.add(Unit(904, 9, resources.getString(2131952008), resources.getString(2131952009),
+                        resources.getString(2131952115)))
+                }
+                10 -> {
+                    units.add(Unit(1001, 10, resources.getString(2131952542), resources.getString(2131952543),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1002, 10, resources.getString(2131952109), resources.getString(2131952110),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1003, 10, resources.getString(2131952556), resources.getString(2131952557),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1004, 10, resources.getString(2131952510), resources.getString(2131952511),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1005, 10, resources.getString(2131952561), resources.getString(2131952562),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1006, 10, resources.getString(2131953199), resources.getString(2131953200),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1007, 10, resources.getString(2131952078), resources.getString(2131952079),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1008, 10, resources.getString(2131952325), resources.getString(2131952326),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1009, 10, resources.getString(2131952318), resources.getString(2131952319),
+                        resources.getString(2131952124)))
+                    units.add(Unit(1010, 10, resources.getString(2131952367), resources.getString(2131952368),
+                        resources.getString(2131952124)))
+                }
+                11 -> {
+                    units.add(Unit(1101, 11, resources.getString(2131952031), resources.getString(2131952032),
+                        resources.getString(2131952132)))
+                    units.add(Unit(1102, 11, resources.getString(2131952911), resources.getString(2131952914),
+                        resources.getString(2131952132)))
+                    units.add(Unit(1103, 11, resources.getString(2131952959), resources.getString(2131952960),
+                        resources.getString(2131952132)))
+                    units.add(Unit(1104, 11, resources.getString(2131952021), resources.getString(2131952022),
+                        resources.getString(2131952132)))
+                    units.add(Unit(1105, 11, resources.getString(2131953148), resources.getString(2131953149),
+                        resources.getString(2131952132)))
+                    units.add(Unit(1106, 11, resources.getString(2131952758), resources.getString(2131952759),
+                        resources.getString(2131952132)))
+                    units.add(Unit(1107, 11, resources.getString(2131952493), resources.getString(2131952494),
+                        resources.getString(2131952132)))
+                }
+                12 -> {
+                    units.add(Unit(1201, 12, resources.getString(2131952457), resources.getString(2131952458),
+                        resources.getString(2131952127)))
+                    units.add(Unit(1202, 12, resources.getString(2131952554), resources.getString(2131952555),
+                        resources.getString(2131952127)))
+                    units.add(Unit(1203, 12, resources.getString(2131952683), resources.getString(2131952684),
+                        resources.getString(2131952127)))
+                    units.add(Unit(1204, 12, resources.getString(2131952420), resources.getString(2131952421),
+                        resources.getString(2131952127)))
+                }
+                13 -> {
+                    units.add(Unit(1301, 13, resources.getString(2131952630), resources.getString(2131952631),
+                        resources.getString(2131952114)))
+                    units.add(Unit(1302, 13, resources.getString(2131952381), resources.getString(2131952382),
+                        resources.getString(2131952114)))
+                    units.add(Unit(1303, 13, resources.getString(2131952438), resources.getString(2131952439),
+                        resources.getString(2131952114)))
+                    units.add(Unit(1304, 13, resources.getString(2131952391), resources.getString(2131952392),
+                        resources.getString(2131952114)))
+                }
+                14 -> {
+                    units.add(Unit(1401, 14, resources.getString(2131953198), resources.getString(2131953201),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1402, 14, resources.getString(2131952560), resources.getString(2131952563),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1404, 14, resources.getString(2131952685), resources.getString(2131952686),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1403, 14, resources.getString(2131952743), resources.getString(2131952744),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1408, 14, resources.getString(2131952711), resources.getString(2131952712),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1409, 14, resources.getString(2131952852), resources.getString(2131952853),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1405, 14, resources.getString(2131952467), resources.getString(2131952468),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1406, 14, resources.getString(2131952689), resources.getString(2131952690),
+                        resources.getString(2131952131)))
+                    units.add(Unit(1407, 14, resources.getString(2131952244), resources.getString(2131952245),
+                        resources.getString(2131952131)))
+                }
+                15 -> {
+                    units.add(Unit(1501, 15, resources.getString(2131952566), resources.getString(2131952567),
+                        resources.getString(2131952128)))
+                    units.add(Unit(1502, 15, resources.getString(2131952595), resources.getString(2131952596),
+                        resources.getString(2131952128)))
+                    units.add(Unit(1503, 15, resources.getString(2131952718), resources.getString(2131952719),
+                        resources.getString(2131952128)))
+                    units.add(Unit(1504, 15, resources.getString(2131952716), resources.getString(2131952717),
+                        resources.getString(2131952128)))
+                }
+                16 -> {
+                    units.add(Unit(1601, 16, resources.getString(2131952469), resources.getString(2131952470),
+                        resources.getString(2131952136)))
+                    units.add(Unit(1602, 16, resources.getString(2131952748), resources.getString(2131952749),
+                        resources.getString(2131952136)))
+                    units.add(Unit(1603, 16, resources.getString(2131953051), resources.getString(2131953052),
+                        resources.getString(2131952136)))
+                    units.add(Unit(1604, 16, resources.getString(2131952741), resources.getString(2131952742),
+                        resources.getString(2131952136)))
+                    units.add(Unit(1606, 16, resources.getString(2131952241), resources.getString(2131952242),
+                        resources.getString(2131952136)))
+                    units.add(Unit(1607, 16, resources.getString(2131953204), resources.getString(2131953205),
+                        resources.getString(2131952136)))
+                    units.add(Unit(1608, 16, resources.getString(2131953232), resources.getString(2131953233),
+                        resources.getString(2131952136)))
+                }
+                17 -> {
+                    units.add(Unit(1701, 17, resources.getString(2131952091), resources.getString(2131952090),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1702, 17, resources.getString(2131952538), resources.getString(2131952541),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1707, 17, resources.getString(2131952528), resources.getString(2131952529),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1703, 17, resources.getString(2131952675), resources.getString(2131952678),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1708, 17, resources.getString(2131952667), resources.getString(2131952668),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1704, 17, resources.getString(2131952414), resources.getString(2131952417),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1709, 17, resources.getString(2131952410), resources.getString(2131952411),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1705, 17, resources.getString(2131953123), resources.getString(2131953124),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1710, 17, resources.getString(2131953121), resources.getString(2131953122),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1706, 17, resources.getString(2131952925), resources.getString(2131952926),
+                        resources.getString(2131952134)))
+                    units.add(Unit(1711, 17, resources.getString(2131952920), resources.getString(2131952921),
+                        resources.getString(2131952134)))
+                }
+                18 -> {
+                    units.add(Unit(1801, 18, resources.getString(2131952536), resources.getString(2131952537),
+                        resources.getString(2131952122)))
+                    units.add(Unit(1802, 18, resources.getString(2131952539), resources.getString(2131952540),
+                        resources.getString(2131952122)))
+                    units.add(Unit(1803, 18, resources.getString(2131952673), resources.getString(2131952674),
+                        resources.getString(2131952122)))
+                    units.add(Unit(1804, 18, resources.getString(2131952676), resources.getString(2131952677),
+                        resources.getString(2131952122)))
+                    units.add(Unit(1805, 18, resources.getString(2131952412), resources.getString(2131952413),
+                        resources.getString(2131952122)))
+                    units.add(Unit(1806, 18, resources.getString(2131952415), resources.getString(2131952416),
+                        resources.getString(2131952122)))
+                }
+                19 -> {
+                    units.add(Unit(1901, 19, resources.getString(2131952859), resources.getString(2131952862),
+                        resources.getString(2131952126)))
+                    units.add(Unit(1902, 19, resources.getString(2131952311), resources.getString(2131952312),
+                        resources.getString(2131952126)))
+                    units.add(Unit(1903, 19, resources.getString(2131952549), resources.getString(2131952550),
+                        resources.getString(2131952126)))
+                    units.add(Unit(1904, 19, resources.getString(2131952952), resources.getString(2131952957),
+                        resources.getString(2131952126)))
+                    units.add(Unit(1905, 19, resources.getString(2131953140), resources.getString(2131953141),
+                        resources.getString(2131952126)))
+                    units.add(Unit(1906, 19, resources.getString(2131952961), resources.getString(2131952962),
+                        resources.getString(2131952126)))
+                }
+                20 -> {
+                    units.add(Unit(2001, 20, resources.getString(2131952860), resources.getString(2131952861),
+                        resources.getString(2131952137)))
+                    units.add(Unit(2002, 20, resources.getString(2131952532), resources.getString(2131952533),
+                        resources.getString(2131952137)))
+                    units.add(Unit(2003, 20, resources.getString(2131952669), resources.getString(2131952670),
+                        resources.getString(2131952137)))
+                    units.add(Unit(2004, 20, resources.getString(2131952721), resources.getString(2131952722),
+                        resources.getString(2131952137)))
+                    units.add(Unit(2005, 20, resources.getString(2131952699), resources.getString(2131952700),
+                        resources.getString(2131952137)))
+                    units.add(Unit(2006, 20, resources.getString(2131952953), resources.getString(2131952954),
+                        resources.getString(2131952137)))
+                    units.add(Unit(2007, 20, resources.getString(2131952955), resources.getString(2131952956),
+                        resources.getString(2131952137)))
+                }
+                21 -> {
+                    units.add(Unit(2101, 21, resources.getString(2131952520), resources.getString(2131952521),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2103, 21, resources.getString(2131952518), resources.getString(2131952519),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2102, 21, resources.getString(2131952522), resources.getString(2131952523),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2104, 21, resources.getString(2131952387), resources.getString(2131952388),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2106, 21, resources.getString(2131952385), resources.getString(2131952386),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2105, 21, resources.getString(2131952389), resources.getString(2131952390),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2107, 21, resources.getString(2131953106), resources.getString(2131953107),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2109, 21, resources.getString(2131953104), resources.getString(2131953105),
+                        resources.getString(2131952123)))
+                    units.add(Unit(2108, 21, resources.getString(2131953108), resources.getString(2131953109),
+                        resources.getString(2131952123)))
+                }
+                22 -> {
+                    units.add(Unit(2201, 22, resources.getString(2131952912), resources.getString(2131952913),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2202, 22, resources.getString(2131952737), resources.getString(2131952738),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2203, 22, resources.getString(2131952709), resources.getString(2131952710),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2204, 22, resources.getString(2131952948), resources.getString(2131952949),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2205, 22, resources.getString(2131952149), resources.getString(2131952150),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2206, 22, resources.getString(2131952739), resources.getString(2131952740),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2207, 22, resources.getString(2131952435), resources.getString(2131952436),
+                        resources.getString(2131952138)))
+                    units.add(Unit(2208, 22, resources.getString(2131952551), resources.getString(2131952552),
+                        resources.getString(2131952138)))
+                }
+                23 -> {
+                    units.add(Unit(2301, 23, resources.getString(2131951999), resources.getString(2131952002),
+                        resources.getString(2131952121)))
+                    units.add(Unit(2302, 23, resources.getString(2131952723), resources.getString(2131952726),
+                        resources.getString(2131952121)))
+                    units.add(Unit(2303, 23, resources.getString(2131952534), resources.getString(2131952535),
+                        resources.getString(2131952121)))
+                    units.add(Unit(2304, 23, resources.getString(2131952671), resources.getString(2131952672),
+                        resources.getString(2131952121)))
+                }
+                24 -> {
+                    units.add(Unit(2401, 24, resources.getString(2131952580), resources.getString(2131952581),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2402, 24, resources.getString(2131952582), resources.getString(2131952583),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2403, 24, resources.getString(2131952584), resources.getString(2131952585),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2404, 24, resources.getString(2131952752), resources.getString(2131952753),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2405, 24, resources.getString(2131952754), resources.getString(2131952755),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2406, 24, resources.getString(2131952756), resources.getString(2131952757),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2407, 24, resources.getString(2131953177), resources.getString(2131953178),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2408, 24, resources.getString(2131953179), resources.getString(2131953180),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2409, 24, resources.getString(2131953181), resources.getString(2131953182),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2410, 24, resources.getString(2131952482), resources.getString(2131952483),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2411, 24, resources.getString(2131952484), resources.getString(2131952485),
+                        resources.getString(2131952140)))
+                    units.add(Unit(2412, 24, resources.getString(2131952486), resources.getString(2131952487),
+                        resources.getString(2131952140)))
+                }
+                25 -> {
+                    units.add(Unit(2501, 25, resources.getString(2131953202), resources.getString(2131953203),
+                        resources.getString(2131952125)))
+                    units.add(Unit(2502, 25, resources.getString(2131952745), resources.getString(2131952746),
+                        resources.getString(2131952125)))
+                    units.add(Unit(2503, 25, resources.getString(2131952713), resources.getString(2131952714),
+                        resources.getString(2131952125)))
+                    units.add(Unit(2504, 25, resources.getString(2131952663), resources.getString(2131952664),
+                        resources.getString(2131952125)))
+                }
+                26 -> {
+                    units.add(Unit(2601, 26, resources.getString(2131952344), resources.getString(2131952345),
+                        resources.getString(2131952117)))
+                    units.add(Unit(2602, 26, resources.getString(2131952729), resources.getString(2131952730),
+                        resources.getString(2131952117)))
+                    units.add(Unit(2603, 26, resources.getString(2131952703), resources.getString(2131952704),
+                        resources.getString(2131952117)))
+                    units.add(Unit(2604, 26, resources.getString(2131952846), resources.getString(2131952847),
+                        resources.getString(2131952117)))
+                    units.add(Unit(2605, 26, resources.getString(2131952931), resources.getString(2131952932),
+                        resources.getString(2131952117)))
+                    units.add(Unit(2606, 26, resources.getString(2131952546), resources.getString(2131952547),
+                        resources.getString(2131952117)))
+                    units.add(Unit(2607, 26, resources.getString(2131952681), resources.getString(2131952682),
+                        resources.getString(2131952117)))
+                }
+                27 -> {
+                    units.add(Unit(2701, 27, resources.getString(2131952208), resources.getString(2131952209),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2702, 27, resources.getString(2131952544), resources.getString(2131952545),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2703, 27, resources.getString(2131952679), resources.getString(2131952680),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2704, 27, resources.getString(2131952727), resources.getString(2131952728),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2705, 27, resources.getString(2131952701), resources.getString(2131952702),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2706, 27, resources.getString(2131951982), resources.getString(2131951983),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2707, 27, resources.getString(2131953088), resources.getString(2131953089),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2708, 27, resources.getString(2131952000), resources.getString(2131952001),
+                        resources.getString(2131952118)))
+                    units.add(Unit(2709, 27, resources.getString(2131952724), resources.getString(2131952725),
+                        resources.getString(2131952118)))
+                }
+                else -> {
+                }
+            }
+
+            // An unknown category, including 0 or a negative number, returns an empty list.
+            return units
+        }
+
+        /**
+         * Collectors.toMap throws IllegalStateException if two units of the category produce the
+         * same key, and a NullPointerException for a null value. An unknown category gives an
+         * empty map.
+         */
+        @JvmStatic
+        fun getUnitMapForCategory(resources: Resources, category: Int): Map<*, *> {
+            return getUnitsForCategory(resources, category)
+                .stream()
+                .collect(
+                    Collectors.toMap(
+                        com.ezylang.evalex.parser.a_2(1),
+                        com.ezylang.evalex.parser.a_2(2)
+                    )
+                ) as Map<*, *>
+        }
+
+        /**
+         * Resolves a stateful color list against the combined states of the layout and the icon,
+         * then tints the icon with that single color. The tint does not follow later state
+         * changes, so this must run again whenever either state changes. Nothing happens for a
+         * missing drawable or for a null or stateless list.
+         */
+        @JvmStatic
+        fun updateIconTint(
+            layout: TextInputLayout,
+            iconView: CheckableImageButton,
+            iconColors: ColorStateList?
+        ) {
+            val iconDrawable = iconView.drawable
+            if (iconView.drawable != null && iconColors != null && iconColors.isStateful) {
+                val containerState = layout.drawableState
+                val iconState = iconView.drawableState
+                // The layout's states come first and the icon's are appended: [focused] +
+                // [checked] gives [focused, checked].
+                val mergedState =
+                    Arrays.copyOf(containerState, containerState.size + iconState.size)
+                System.arraycopy(
+                    iconState, 0, mergedState, containerState.size, iconState.size
+                )
+                val newIconColor = iconColors.getColorForState(mergedState, iconColors.defaultColor)
+                // mutate() gives this drawable its own state, so the tint does not reach other
+                // drawables loaded from the same resource.
+                val mutatedDrawable = iconDrawable.mutate()
+                DrawableTint.setTintList(mutatedDrawable, ColorStateList.valueOf(newIconColor))
+                iconView.setImageDrawable(mutatedDrawable)
+            }
+        }
+
+        @JvmStatic
+        fun findSerializer(
+            module: ModuleRegistry,
+            type: TypeInfo,
+            failOnMissingTypeArgSerializer: Boolean
+        ): TypeSerializer? {
+            val rootClass: ClassInfo = PlatformHelper.rootClassOf(type)
+            // The type arguments are read as an Iterable. A type with any argument ends at the
+            // exception below, so only types without arguments get past this check.
+            val typeArguments = (type as u_2).i as Iterable<*>
+            val argSerializers = ArrayList<Any?>(CollectionHelper.sizeOrDefault(typeArguments, 10))
+            val iterator = typeArguments.iterator()
+            if (iterator.hasNext()) {
+                throw StringFormatter.unsupportedElement(iterator)
+            }
+
+            val cachedSerializer: TypeSerializer?
+            if (argSerializers.isEmpty()) {
+                val cache: SerializerCache = SerializerCaches.classCache
+                when (cache.kind) {
+                    // Kind 12 keeps serializers in a ClassValue. Its get computes and keeps one
+                    // entry per Java class on first use, so no explicit put is needed.
+                    12 -> {
+                        val javaClass = Checks.javaClassOf(rootClass)
+                        cachedSerializer =
+                            ((cache.storage as ClassValue<*>).get(javaClass) as CachedSerializer).serializer
+                    }
+                    else -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val storage = cache.storage as ConcurrentHashMap<Any, Any>
+                        val javaClass = Checks.javaClassOf(rootClass)
+                        // This lookup takes no lock. Two threads that both miss may each call the
+                        // factory, so the factory must tolerate running more than once for the
+                        // same class.
+                        var entry: Any? = storage[javaClass]
+                        if (entry == null) {
+                            // The result is wrapped even when the factory returns null, because
+                            // ConcurrentHashMap rejects null values. A stored wrapper holding null
+                            // records that the class has no serializer, so the factory is not
+                            // asked again.
+                            entry = CachedSerializer(
+                                (cache.factory as SingleArgFunction).invoke(rootClass) as TypeSerializer?
+                            )
+                            // putIfAbsent keeps whichever entry arrived first. The losing thread
+                            // drops its own wrapper and adopts the stored one, so every caller
+                            // shares one wrapper per class.
+                            val previous = storage.putIfAbsent(javaClass, entry)
+                            if (previous != null) {
+                                entry = previous
+                            }
+                        }
+                        cachedSerializer = (entry as CachedSerializer).serializer
+                    }
+                }
+            } else {
+                val cached = SerializerCaches.parametrizedCache.lookup(rootClass, argSerializers)
+                // With the flag set, a FailureResult becomes null and falls through to the build
+                // step below. Without it, any error in the result returns null at once.
+                if (failOnMissingTypeArgSerializer) {
+                    cachedSerializer = (if (cached is FailureResult) null else cached) as TypeSerializer?
+                } else {
+                    if (Results.errorOf(cached) != null) {
+                        return null
+                    }
+                    cachedSerializer = cached as TypeSerializer?
+                }
+            }
+            // A cached serializer is returned directly. A null one, including a stored "no
+            // serializer", goes on to the build step.
+            if (cachedSerializer != null) {
+                return cachedSerializer
+            }
+
+            // Nothing cached: build a serializer from the type argument serializers
+            val contextual: TypeSerializer?
+            if (argSerializers.isEmpty()) {
+                // Without type arguments there is nothing to build from, so an uncached type
+                // without arguments yields null.
+                contextual = null
+            } else {
+                // A null list of argument serializers returns null rather than building a partial
+                // serializer.
+                val typeArgSerializers = FontFileReader.serializersForParameters(
+                    module, argSerializers, failOnMissingTypeArgSerializer
+                ) ?: return null
+                contextual = FontFileReader.parametrizedSerializerOrNull(
+                    rootClass, argSerializers, typeArgSerializers
+                )
+            }
+            return contextual
+        }
+
+        /**
+         * Below API 30 the same effect comes from the three layout flags of systemUiVisibility.
+         * Other flags, such as the light status bar flag, are kept.
+         */
+        @JvmStatic
+        fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
+            @Suppress("DEPRECATION")
+
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowApi30.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
+            } else {
+                val decorView = window.decorView
+                val flags = decorView.systemUiVisibility
+
+                decorView.systemUiVisibility = if (decorFitsSystemWindows) {
+                    // true clears the three flags so content stays inside the system bars; false
+                    // sets them so content extends behind the bars.
+                    flags and (
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    ).inv()
+                } else {
+                    flags or (
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    )
+                }
+            }
+        }
+
+        /**
+         * Sets the top padding so the first baseline sits the given distance below the view's top.
+         * A negative height is rejected.
+         */
+        @JvmStatic
+        fun setFirstBaselineToTopHeight(view: TextView, firstBaselineToTopHeight: Int) {
+            Checks.checkNonNegative(firstBaselineToTopHeight)
+
+            if (Build.VERSION.SDK_INT >= 28) {
+                TextViewApi28.setFirstBaselineToTopHeight(view, firstBaselineToTopHeight)
+                return
+            }
+
+            val fontMetricsInt = view.paint.fontMetricsInt
+            // top and ascent are negative (above the baseline), and includeFontPadding selects the
+            // taller top.
+            val top = if (view.includeFontPadding) fontMetricsInt.top
+                    else fontMetricsInt.ascent
+
+            // Height 40 with ascent -28 gives a top padding of 12. A height not larger than the
+            // font's own extent leaves the padding unchanged.
+            if (firstBaselineToTopHeight > abs(top)) {
+                view.setPadding(
+                    view.paddingLeft,
+                    firstBaselineToTopHeight + top,
+                    view.paddingRight,
+                    view.paddingBottom
+                )
+            }
+        }
+
+        /**
+         * Aligns the icon's focus, click and accessibility flags with its listeners. Only whether
+         * the long-click listener is non-null is read; the method does not register it.
+         */
+        @JvmStatic
+        fun setIconOnClickListener(
+            iconHolder: CheckableImageButton,
+            iconOnLongClickListener: View.OnLongClickListener?
+        ) {
+            val viewMap: WeakHashMap<*, *> = ViewCompatHelper.viewMap
+
+            val hasIconClickListener = iconHolder.hasOnClickListeners()
+            val hasIconLongClickListener = iconOnLongClickListener != null
+            // The icon is focusable and visible to accessibility when either kind of click does
+            // something, and hidden from accessibility when neither does.
+            val isIconActivatable = hasIconClickListener || hasIconLongClickListener
+
+            iconHolder.isFocusable = isIconActivatable
+            // The click and press flags follow the click listener already on the view; long-click
+            // follows the argument.
+            iconHolder.isClickable = hasIconClickListener
+            iconHolder.isPressable = hasIconClickListener
+            iconHolder.isLongClickable = hasIconLongClickListener
+            iconHolder.importantForAccessibility =
+                if (!isIconActivatable) View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                else View.IMPORTANT_FOR_ACCESSIBILITY_YES
+        }
+
+        /**
+         * Same idea for the bottom padding, where bottom and descent are positive (below the
+         * baseline). Height 20 with descent 7 gives a bottom padding of 13. There is no API 28
+         * branch, so this calculation runs on every version.
+         */
+        @JvmStatic
+        fun setLastBaselineToBottomHeight(
+            view: TextView,
+            lastBaselineToBottomHeight: Int
+        ) {
+            Checks.checkNonNegative(lastBaselineToBottomHeight)
+
+            val fontMetricsInt = view.paint.fontMetricsInt
+            val bottom = if (view.includeFontPadding) fontMetricsInt.bottom
+                    else fontMetricsInt.descent
+
+            if (lastBaselineToBottomHeight > abs(bottom)) {
+                view.setPadding(
+                    view.paddingLeft,
+                    view.paddingTop,
+                    view.paddingRight,
+                    lastBaselineToBottomHeight - bottom
+                )
+            }
+        }
+
+        /**
+         * getFontMetricsInt(null) returns the font's recommended line spacing, and the difference
+         * is added as extra spacing with multiplier 1. Font spacing 56 and a request of 64 adds 8;
+         * a request of 50 adds -6.
+         */
+        @JvmStatic
+        fun setLineHeight(view: TextView, newLineHeight: Int) {
+            Checks.checkNonNegative(newLineHeight)
+
+            val textPaintLineHeight = view.paint.getFontMetricsInt(null)
+            // When the values are equal, setLineSpacing is not called, so any extra spacing set
+            // earlier stays in place.
+            if (newLineHeight != textPaintLineHeight) {
+                view.setLineSpacing(
+                    (newLineHeight - textPaintLineHeight).toFloat(),
+                    1f
+                )
+            }
+        }
+
+        /**
+         * Like updateIconTint, but a stateless list is applied as it is, and the PorterDuff mode
+         * is applied when given.
+         */
+        @JvmStatic
+        fun applyIconTint(
+            layout: TextInputLayout,
+            iconView: CheckableImageButton,
+            iconColors: ColorStateList?,
+            iconPorterDuffMode: PorterDuff.Mode?
+        ) {
+            var icon = iconView.drawable
+            if (icon != null) {
+                icon = icon.mutate()
+                if (iconColors != null && iconColors.isStateful) {
+                    val containerState = layout.drawableState
+                    val iconState = iconView.drawableState
+                    val mergedState =
+                        Arrays.copyOf(containerState, containerState.size + iconState.size)
+                    System.arraycopy(
+                        iconState, 0, mergedState, containerState.size, iconState.size
+                    )
+                    DrawableTint.setTintList(
+                        icon,
+                        ColorStateList.valueOf(
+                            iconColors.getColorForState(mergedState, iconColors.defaultColor)
+                        )
+                    )
+                } else {
+                    DrawableTint.setTintList(icon, iconColors)
+                }
+                // A null mode leaves the drawable's current tint mode in place.
+                if (iconPorterDuffMode != null) {
+                    DrawableTint.setTintMode(icon, iconPorterDuffMode)
+                }
+            }
+            // The drawable is set back only when mutate() returned a different instance.
+            if (iconView.drawable !== icon) {
+                iconView.setImageDrawable(icon)
+            }
+        }
+
+        /**
+         * Decides whether rect1 should replace rect2 as the focus target from source. It can be
+         * true only when rect1 overlaps the source's beam and rect2 does not. With both or neither
+         * in the beam, the answer is false.
+         */
+        @JvmStatic
+        fun isBetterCandidate(
+            direction: Int,
+            source: Rect,
+            rect1: Rect,
+            rect2: Rect
+        ): Boolean {
+            val candidateInBeam = overlapsInDirection(direction, source, rect1)
+            val currentInBeam = overlapsInDirection(direction, source, rect2)
+
+            if (!currentInBeam && candidateInBeam) {
+                // The current rect is not ahead of the source in this direction
+                when (direction) {
+                    // A current rect that does not lie wholly past the source's leading edge loses
+                    // at once. For FOCUS_LEFT with source.left 100 and rect2.right 120, rect2
+                    // reaches beyond that edge, so the result is true.
+                    View.FOCUS_LEFT -> {
+                        if (source.left < rect2.right) {
+                            return true
+                        }
+                    }
+                    View.FOCUS_UP -> {
+                        if (source.top < rect2.bottom) {
+                            return true
+                        }
+                    }
+                    View.FOCUS_RIGHT -> {
+                        if (source.right > rect2.left) {
+                            return true
+                        }
+                    }
+                    View.FOCUS_DOWN -> {
+                        if (source.bottom > rect2.top) {
+                            return true
+                        }
+                    }
+                    else -> {
+                        throw IllegalArgumentException(
+                            "direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
+                        )
+                    }
+                }
+
+                // Left and right moves return true here. Up and down moves go on to compare
+                // distances.
+                if (direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT) {
+                    // Compare the gap to the candidate with the far edge of the current rect
+                    val distGap = getEdgeGap(direction, source, rect1)
+                    // The candidate wins when its gap is smaller than the distance to rect2's far
+                    // edge. FOCUS_DOWN example: source.bottom 100 and rect1.top 130 give a gap of
+                    // 30, rect2.bottom 150 gives 50, and 30 < 50, so the result is true.
+                    val farEdgeGap = when (direction) {
+                        View.FOCUS_LEFT -> source.left - rect2.left
+                        View.FOCUS_UP -> source.top - rect2.top
+                        View.FOCUS_RIGHT -> rect2.right - source.right
+                        View.FOCUS_DOWN -> rect2.bottom - source.bottom
+                        else -> {
+                            throw IllegalArgumentException(
+                                "direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
+                            )
+                        }
+                    }
+
+                    // maxOf(1, ...) lets a touching candidate (gap 0) still win when rect2's far
+                    // edge is level with or behind the source edge.
+                    return distGap < maxOf(1, farEdgeGap)
+                }
+
+                return true
+            }
+
+            return false
+        }
+
+        /**
+         * Assigns the text only when it differs, so an unchanged value does not go through
+         * setText, which replaces the content and resets the selection. Null counts as equal to an
+         * empty current text.
+         */
+        @JvmStatic
+        fun setTextIfChanged(editText: TextView, text: String?) {
+            val oldText = editText.text
+            // Skips when it is the same object, or when text is null and the field is already
+            // empty.
+            if (text !== oldText && (text != null || oldText.length != 0)) {
+                if ((text as Any?) is Spanned) {
+                    if (text == oldText) {
+                        return
+                    }
+                } else {
+                    if ((text == null) == (oldText == null)) {
+                        if (text == null) {
+                            return
+                        }
+                        // Plain text is compared character by character, and equal length with
+                        // equal characters returns without a change. "12.5" against "12.5" keeps
+                        // the field, while "12.50" replaces it.
+                        val length = text.length
+                        if (length == oldText.length) {
+                            var i = 0
+                            while (true) {
+                                if (i >= length) {
+                                    return
+                                }
+                                if (text[i] != oldText[i]) {
+                                    break
+                                }
+                                i++
+                            }
+                        }
+                    }
+                }
+                editText.text = text
+            }
+        }
+
+        /**
+         * Whether rect shares any extent with source across the direction of travel. Edges are
+         * inclusive, so rects that only touch count: source top 0 bottom 100 and rect top 100
+         * bottom 200 overlap for FOCUS_LEFT.
+         */
+        @JvmStatic
+        fun overlapsInDirection(
+            direction: Int,
+            source: Rect,
+            rect: Rect
+        ): Boolean {
+            return when (direction) {
+                View.FOCUS_LEFT, View.FOCUS_RIGHT ->
+                    rect.bottom >= source.top && rect.top <= source.bottom
+                View.FOCUS_UP, View.FOCUS_DOWN ->
+                    rect.right >= source.left && rect.left <= source.right
+                else -> {
+                    throw IllegalArgumentException(
+                        "direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}."
+                    )
+                }
+            }
+        }
+
+        /**
+         * A null view is ignored. The local date-time is placed in the system default zone, and
+         * atZone moves a time that falls in a daylight-saving gap forward. 24-hour mode uses the
+         * locale's best "Hm" pattern; otherwise the 12-hour pattern from getTimeFormatText is
+         * used.
+         */
+        @JvmStatic
+        fun setDateTime(
+            dateTimeView: TextView?,
+            is24HourFormat: Boolean,
+            locDateTime: LocalDateTime
+        ) {
+            if (dateTimeView != null) {
+                val date = Date.from(
+                    locDateTime.atZone(ZoneId.systemDefault()).toInstant()
+                )
+                dateTimeView.text = DateFormat.format(
+                    if (is24HourFormat) DateFormat.getBestDateTimePattern(Locale.getDefault(), "Hm")
+                    else getTimeFormatText(),
+                    date
+                )
+            }
+        }
+
+        /**
+         * Accepts 2 to 36 inclusive, the same bounds as Character.MIN_RADIX and
+         * Character.MAX_RADIX: 10 and 16 pass, while 1 and 37 throw.
+         */
+        @JvmStatic
+        fun checkRadix(radix: Int) {
+            val range: NumberProgression = NumberRange(2, 36, 1)
+            if (2 > radix || radix > range.last) {
+                throw IllegalArgumentException(
+                    "radix $radix was not in valid range ${NumberRange(2, 36, 1)}"
+                )
+            }
+        }
+
+        /**
+         * Returns 0 when granted. Returns -1 when the permission check fails or no package name
+         * can be found. Returns -2 when the permission is held but its app op is not allowed. A
+         * permission without an app op is decided by the permission check alone.
+         */
+        @JvmStatic
+        fun checkPermission(context: Context, permission: String): Int {
+            val myPid = android.os.Process.myPid()
+            val myUid = android.os.Process.myUid()
+            var packageName: String? = context.packageName
+            val permissionResult = context.checkPermission(permission, myPid, myUid)
+            var result = -1
+            // -1 is the value Context.checkPermission returns for a denied permission. Any other
+            // result goes on to the app-op check.
+            if (permissionResult != -1) {
+                val op = AppOpsHelper.permissionToOp(permission)
+                if (op != null) {
+                    // A null package name is replaced by the first package registered for this
+                    // uid. A uid with no packages counts as denied.
+                    if (packageName == null) {
+                        val packagesForUid = context.packageManager.getPackagesForUid(myUid)
+                        if (packagesForUid == null || packagesForUid.size <= 0) {
+                            return result
+                        }
+                        packageName = packagesForUid[0]
+                    }
+                    val currentUid = android.os.Process.myUid()
+                    val currentPackageName = context.packageName
+                    var opMode: Int
+                    if (currentUid == myUid && Objects.equals(currentPackageName, packageName)) {
+                        // From API 29 the op is only checked, not noted. The calling uid is
+                        // checked first, and only if that is allowed (0,
+                        // AppOpsManager.MODE_ALLOWED) is the op checked again for this app's own
+                        // uid and op package name. Outside a binder call, Binder.getCallingUid
+                        // returns this process's own uid.
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            val manager = AppOpsApi29.getAppOpsManager(context)
+                            opMode = AppOpsApi29.checkOp(manager, op, Binder.getCallingUid(), packageName)
+                            if (opMode == 0) {
+                                opMode = AppOpsApi29.checkOp(
+                                    manager, op, myUid, AppOpsApi29.getOpPackageName(context)
+                                )
+                            }
+                        } else {
+                            // Before API 29 the op is noted as a proxy operation for packageName,
+                            // so the system records the check as well as answering it.
+                            opMode = AppOpsHelper.noteProxyOp(
+                                AppOpsHelper.getSystemService(context, AppOpsManager::class.java),
+                                op,
+                                packageName
+                            )
+                        }
+                    } else {
+                        opMode = AppOpsHelper.noteProxyOp(
+                            AppOpsHelper.getSystemService(context, AppOpsManager::class.java),
+                            op,
+                            packageName
+                        )
+                    }
+                    // Any mode other than 0 (MODE_ALLOWED), including ignored and default, reports
+                    // the app-op denial.
+                    if (opMode != 0) {
+                        return -2
+                    }
+                }
+                result = 0
+            }
+            return result
+        }
+
+        /**
+         * Returns the wrapped callback of an OreoCallback on API 26 and later; otherwise the
+         * argument comes back unchanged, including null.
+         */
+        @JvmStatic
+        fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
+            return if (callback is OreoCallback && Build.VERSION.SDK_INT >= 26) callback.wrappedCallback
+            else callback
+        }
+
+        /**
+         * Wraps only on API 26 and 27, and never wraps a null callback or one that is already
+         * wrapped, so repeated calls do not nest wrappers.
+         */
+        @JvmStatic
+        fun wrapCallback(callback: ActionMode.Callback?, view: TextView): ActionMode.Callback? {
+            val sdkInt = Build.VERSION.SDK_INT
+            if (sdkInt >= 26 && sdkInt <= 27 && callback !is OreoCallback && callback != null) {
+                return OreoCallback(callback, view)
+            }
+            return callback
+        }
+
+        /**
+         * TimeUnit.convert truncates, so the factor is taken in whichever direction is a whole
+         * number. 1.5 SECONDS to MILLISECONDS: the factor is 1000, giving 1500.0. 1500.0
+         * MILLISECONDS to SECONDS: the factor is 0, so the value is divided by 1000, giving 1.5.
+         */
+        @JvmStatic
+        fun convertDoubleDuration(value: Double, sourceUnit: DurationScale, targetUnit: DurationScale): Double {
+            val targetTimeUnit: TimeUnit = targetUnit.timeUnit
+            val sourceTimeUnit: TimeUnit = sourceUnit.timeUnit
+            val convert = targetTimeUnit.convert(1L, sourceTimeUnit)
+            // A positive factor means the target unit is no coarser than the source unit; equal
+            // units give a factor of 1.
+            if (convert > 0L) {
+                return value * convert
+            }
+            return value / sourceTimeUnit.convert(1L, targetTimeUnit)
+        }
+
+        /**
+         * Synchronized so only one caller at a time searches for or creates the loader thread. A
+         * non-null loader is cached for good. A null result is not cached, so the next call
+         * searches again.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getDynamiteClassLoader(): ClassLoader? {
+            if (dynamiteClassLoader == null) {
+                var loaderThread = dynamiteLoaderThread
+                var loader: ClassLoader? = null
+
+                run lookup@{
+                    if (loaderThread == null) {
+                        // The group and the thread are looked up by name under the main thread's
+                        // group, so a later search finds them again instead of creating a second
+                        // pair in the same process.
+                        val mainGroup = Looper.getMainLooper().thread.threadGroup
+                        if (mainGroup == null) {
+                            loaderThread = null
+                        } else {
+                            // Locking Void's class object makes the enumerate-then-create sequence
+                            // atomic for all code that takes the same lock.
+                            synchronized(Void::class.java) {
+                                try {
+                                    val activeGroupCount = mainGroup.activeGroupCount()
+                                    // The arrays are sized from the active count at this moment,
+                                    // and enumerate fills at most that many entries.
+                                    val groups = arrayOfNulls<ThreadGroup>(activeGroupCount)
+                                    mainGroup.enumerate(groups)
+
+                                    var dynamiteLoaderGroup: ThreadGroup? = null
+                                    for (group in groups) {
+                                        if (DYNAMITE_LOADER_THREAD_GROUP_NAME == group!!.name) {
+                                            dynamiteLoaderGroup = group
+                                            break
+                                        }
+                                    }
+
+                                    // The group is created only when none with this name exists
+                                    // yet.
+                                    if (dynamiteLoaderGroup == null) {
+                                        dynamiteLoaderGroup =
+                                            ThreadGroup(mainGroup, DYNAMITE_LOADER_THREAD_GROUP_NAME)
+                                    }
+
+                                    val activeCount = dynamiteLoaderGroup.activeCount()
+                                    val threads = arrayOfNulls<Thread>(activeCount)
+                                    dynamiteLoaderGroup.enumerate(threads)
+
+                                    loaderThread = null
+                                    for (currentThread in threads) {
+                                        if (DYNAMITE_LOADER_THREAD_NAME == currentThread!!.name) {
+                                            loaderThread = currentThread
+                                            break
+                                        }
+                                    }
+
+                                    // A new thread starts with a null context class loader. The
+                                    // loader is read from that context class loader below, so this
+                                    // method keeps returning null until a non-null loader is set
+                                    // on the thread.
+                                    if (loaderThread == null) {
+                                        loaderThread =
+                                            DynamiteThread(dynamiteLoaderGroup, DYNAMITE_LOADER_THREAD_NAME)
+                                        loaderThread!!.contextClassLoader = null
+                                        loaderThread!!.start()
+                                    }
+                                } catch (e: SecurityException) {
+                                    // If enumeration is denied with a SecurityException, the
+                                    // search is abandoned and the loader stays null for this call.
+                                    Log.w(
+                                        "DynamiteLoaderV2CL",
+                                        "Failed to enumerate thread/threadgroup ${e.message}"
+                                    )
+                                }
+                            }
+                        }
+
+                        // A found thread is stored, so later calls skip the group search and only
+                        // read its loader again.
+                        dynamiteLoaderThread = loaderThread
+                        if (loaderThread == null) {
+                            return@lookup
+                        }
+                    }
+
+                    // The thread object is locked while its context class loader is read.
+                    synchronized(loaderThread!!) {
+                        try {
+                            loader = dynamiteLoaderThread!!.contextClassLoader
+                        } catch (e: SecurityException) {
+                            Log.w(
+                                "DynamiteLoaderV2CL",
+                                "Failed to get thread context classloader ${e.message}"
+                            )
+                        }
+                    }
+                }
+
+                // The loader stays null when the search failed or the thread had no loader yet.
+                // The null check at the top then repeats the work on the next call.
+                dynamiteClassLoader = loader
+            }
+
+            return dynamiteClassLoader
+        }
+
+        /**
+         * Truncates toward zero and saturates at Long.MIN_VALUE or Long.MAX_VALUE on overflow, as
+         * TimeUnit.convert does. 1999 MILLISECONDS to SECONDS gives 1.
+         */
+        @JvmStatic
+        fun convertLongDuration(value: Long, sourceUnit: DurationScale, targetUnit: DurationScale): Long {
+            return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+        }
+
+        /**
+         * Formats leniently with %s only, and never throws for a mismatched argument count or a
+         * failing toString(). ("a %s b %s", 1) gives "a 1 b %s", and ("x %s", 1, 2) gives "x 1
+         * [2]".
+         */
+        @JvmStatic
+        fun formatMessage(
+            template: String,
+            vararg args: Any?
+        ): String {
+            // The vararg array is overwritten with strings in place. A Java caller that passes its
+            // own Object[] sees its elements replaced.
+            @Suppress("UNCHECKED_CAST")
+            val values = args as Array<Any?>
+
+            // turn every argument into a string, tolerating failing toString() calls
+
+            for (i in values.indices) {
+                val arg = values[i]
+                values[i] =
+                    if (arg == null) "null"
+                    else try {
+                        arg.toString()
+                    } catch (e: Exception) {
+                        // The fallback text is built from the class name, "@" and the identity
+                        // hash in hex, e.g. "<Foo@1b6d3586 threw
+                        // java.lang.IllegalStateException>".
+                        val identityString = com.revenuecat.purchases.c_2.h(
+                            arg.javaClass.name,
+                            "@",
+                            Integer.toHexString(System.identityHashCode(arg))
+                        )
+                        // The failure is logged at WARNING together with the exception. The
+                        // bracketed text then takes the argument's place in the output.
+                        Logger.getLogger("com.google.common.base.Strings")
+                            .logp(
+                                Level.WARNING,
+                                "com.google.common.base.Strings",
+                                "lenientToString",
+                                "Exception during lenientFormat for $identityString",
+                                e
+                            )
+                        "<$identityString threw ${e.javaClass.name}>"
+                    }
+            }
+
+            // substitute the arguments into the '%s' placeholders
+
+            var templateStart = 0
+            var i = 0
+            // The capacity assumes about 16 characters per argument, so the common case does not
+            // regrow the builder.
+            val builder =
+                StringBuilder(template.length + values.size * 16)
+
+            while (i < values.size) {
+                // Only the literal "%s" is recognised. Other specifiers such as %d stay in the
+                // output unchanged, and placeholders beyond the argument count remain as "%s".
+                val placeholderStart = template.indexOf("%s", templateStart)
+                if (placeholderStart == -1) {
+                    break
+                }
+                builder.append(
+                    template,
+                    templateStart,
+                    placeholderStart
+                )
+                builder.append(values[i])
+                // Skips the two placeholder characters.
+                templateStart = placeholderStart + 2
+                i++
+            }
+            builder.append(template, templateStart, template.length)
+
+            // if we run out of placeholders, append the extra args in square braces
+
+            if (i < values.size) {
+                // Arguments left over after the placeholders run out are listed, comma-separated,
+                // in square brackets after the template.
+                builder.append(" [")
+                builder.append(values[i])
+                for (j in i + 1 until values.size) {
+                    builder.append(", ")
+                    builder.append(values[j])
+                }
+                builder.append(']')
+            }
+
+            return builder.toString()
+        }
+
+        /**
+         * Index 4 and any unlisted value, including negatives, map to CENTER. MATRIX is never
+         * returned.
+         */
+        @JvmStatic
+        fun toScaleType(index: Int): ImageView.ScaleType {
+            return when (index) {
+                0 -> ImageView.ScaleType.FIT_XY
+                1 -> ImageView.ScaleType.FIT_START
+                2 -> ImageView.ScaleType.FIT_CENTER
+                3 -> ImageView.ScaleType.FIT_END
+                5 -> ImageView.ScaleType.CENTER_CROP
+                6 -> ImageView.ScaleType.CENTER_INSIDE
+                else -> ImageView.ScaleType.CENTER
+            }
+        }
+
+        /**
+         * Copies SharedPreferences values into a Bundle, following a JSON array of objects {"bk":
+         * bundle key, "sk": preference key, "type": 0 string, 1 number, 2 boolean}. A null, empty
+         * or unparsable string yields the shared Bundle.EMPTY, which must not be written to. A
+         * valid but empty array yields a new, writable empty Bundle.
+         */
+        @JvmStatic
+        fun parseBundleFromJson(context: Context?, information: String?): Bundle {
+            val jsonArray = if (!TextUtils.isEmpty(information)) {
+                try {
+                    JSONArray(information)
+                } catch (e: JSONException) {
+                    // A parse failure is logged and then handled like an empty input.
+                    gb.o("JSON parsing error", e)
+                    null
+                }
+            } else {
+                null
+            }
+
+            if (jsonArray == null) {
+                return Bundle.EMPTY
+            }
+
+            // Entries are applied in array order, so a later entry with the same bundle key
+            // replaces an earlier one.
+            val parsedBundle = Bundle()
+
+            for (i in 0..<jsonArray.length()) {
+                // Every element must be a JSON object. Any other element fails this cast and
+                // aborts the whole call.
+                val jsonObject = jsonArray.optJSONObject(i) as JSONObject
+                val bundlePath = jsonObject.optString("bk")
+                val sharedPreferenceKey = jsonObject.optString("sk")
+                // A missing type reads as -1. Like any value outside 0..2, it maps to 0 and the
+                // entry is skipped.
+                val sharedPreferenceType = jsonObject.optInt("type", -1)
+                val sharedPreferenceTypeNumeric = when (sharedPreferenceType) {
+                    0 -> 1
+                    1 -> 2
+                    2 -> 3
+                    else -> 0
+                }
+
+                // Entries with an empty bundle key or an empty preference key are skipped as well.
+                if (!TextUtils.isEmpty(bundlePath) && !TextUtils.isEmpty(sharedPreferenceKey) && sharedPreferenceTypeNumeric != 0) {
+                    val sharedPreferenceValue: Any?
+                    // "file/key" reads from a named preferences file, a plain key from the default one
+                    val sharedPreferenceKeyTrimmed: List<*> =
+                        Hi.M(st('/')).N(sharedPreferenceKey)
+
+                    // One part reads from the default preferences, and two parts give a file name
+                    // and a key. Any other count leaves the value null and skips the entry.
+                    if (sharedPreferenceKeyTrimmed.size <= 2 && !sharedPreferenceKeyTrimmed.isEmpty()) {
+                        val preferences: SharedPreferences
+                        val key: String
+                        if (sharedPreferenceKeyTrimmed.size == 1) {
+                            // The context must be non-null whenever an entry reaches this point.
+                            // One-part keys hand it to PreferenceManager, and two-part keys assert
+                            // it with !!.
+                            preferences = PreferenceManager.getDefaultSharedPreferences(context)
+                            key = sharedPreferenceKeyTrimmed[0] as String
+                        } else {
+                            // Mode 0 is Context.MODE_PRIVATE.
+                            preferences = context!!.getSharedPreferences(
+                                sharedPreferenceKeyTrimmed[0] as String,
+                                0
+                            )
+                            key = sharedPreferenceKeyTrimmed[1] as String
+                        }
+                        // Reading through getAll() returns the stored value whatever its type, so
+                        // the checks below decide what is copied. A missing key gives null and is
+                        // skipped.
+                        sharedPreferenceValue = preferences.all[key]
+                    } else {
+                        sharedPreferenceValue = null
+                    }
+
+                    if (sharedPreferenceValue != null) {
+                        // Subtracting 1 restores the JSON type: 0 string, 1 number, 2 boolean. A
+                        // stored value of any other type is dropped silently, e.g. type 2 with a
+                        // stored String.
+                        when (sharedPreferenceTypeNumeric - 1) {
+                            0 -> {
+                                if (sharedPreferenceValue is String) {
+                                    parsedBundle.putString(
+                                        bundlePath,
+                                        sharedPreferenceValue
+                                    )
+                                }
+                            }
+                            1 -> {
+                                // Int, Long and Float are the numeric types SharedPreferences can
+                                // hold, and each keeps its own Bundle type.
+                                if (sharedPreferenceValue is Int) {
+                                    parsedBundle.putInt(
+                                        bundlePath,
+                                        sharedPreferenceValue
+                                    )
+                                } else if (sharedPreferenceValue is Long) {
+                                    parsedBundle.putLong(
+                                        bundlePath,
+                                        sharedPreferenceValue
+                                    )
+                                } else if (sharedPreferenceValue is Float) {
+                                    parsedBundle.putFloat(
+                                        bundlePath,
+                                        sharedPreferenceValue
+                                    )
+                                }
+                            }
+                            2 -> {
+                                if (sharedPreferenceValue is Boolean) {
+                                    parsedBundle.putBoolean(
+                                        bundlePath,
+                                        sharedPreferenceValue
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            return parsedBundle
+        }
+
+        /**
+         * The flag value is cast to Boolean, so a flag holding anything else throws
+         * ClassCastException. The database file is deleted only when the flag is on and a context
+         * is given.
+         */
+        @JvmStatic
+        fun clearStorageOnIdleMode(context: Context?) {
+            val offlineUploadFlag: o7 = s7.s5
+            val flagRegistry = FlagRegistry.instance
+            if (flagRegistry.flags.read(offlineUploadFlag) as Boolean && context != null) {
+                context.deleteDatabase(
+                    "OfflineUpload.db"
+                )
+            }
+
+            // An IOException from any step below is reported and stops the remaining steps; other
+            // exceptions propagate to the caller.
+            try {
+                val qsStorage = Qs.f(context)
+                val rsStorage = Rs.g(context)
+                qsStorage.g()
+
+                // d(true) runs while holding the lock on Qs's class object.
+                synchronized(Qs::class.java) {
+                    qsStorage.d(true)
+                }
+
+                rsStorage.h()
+
+                // Each stored option is removed only when its own flag is on.
+                val publisherOptionFlag: o7 = s7.B2
+                if (flagRegistry.flags.read(publisherOptionFlag) as Boolean) {
+                    rsStorage.f.x("paidv2_publisher_option")
+                }
+
+                val userOptionFlag: o7 = s7.C2
+                if (flagRegistry.flags.read(userOptionFlag) as Boolean) {
+                    rsStorage.f.x("paidv2_user_option")
+                }
+            } catch (e: IOException) {
+                AdsRuntime.instance.errorReporter.report("clearStorageOnIdlessMode", e)
+            }
+        }
+
+        /**
+         * Exact match first, then the upper-case forms are compared, then the lower-case forms of
+         * those upper-case forms. The last step catches characters whose upper-case forms differ
+         * but share a lower case.
+         */
+        @JvmStatic
+        fun charsEqualIgnoreCase(
+            a: Char,
+            b: Char,
+            ignoreCase: Boolean
+        ): Boolean {
+            // first check the char codes exactly
+
+            if (a == b) {
+                return true
+            } else if (!ignoreCase) {
+                return false
+            }
+
+            // then check both the uppercase and lowercase forms
+
+            val upperA = Character.toUpperCase(a)
+            val upperB = Character.toUpperCase(b)
+
+            return upperA == upperB || Character.toLowerCase(upperA) == Character.toLowerCase(upperB)
+        }
+
+        /**
+         * Returns the locale's 12-hour pattern with every space turned into a hair space (U+200A)
+         * and the AM/PM letter at half size. "h:mm a" becomes "h:mm", a hair space, then "a" with
+         * the span on the "a". A pattern without 'a' is returned as a plain String.
+         */
+        @JvmStatic
+        fun getTimeFormatText(): CharSequence {
+            val cfg = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hma")
+
+            val noSpaceCfg = cfg.replace(" ", "\u200A")
+
+            // Shrink the AM/PM marker.
+
+            val amPmPos = noSpaceCfg.indexOf('a')
+            // Only the first 'a' gets the span, one character long.
+            if (amPmPos == -1) {
+                return noSpaceCfg
+            }
+
+            val sb = SpannableString(noSpaceCfg)
+            sb.setSpan(
+                RelativeSizeSpan(0.5f), // 0.5 = half size
+                amPmPos,
+                amPmPos + 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+            return sb
+        }
+
+        /**
+         * Extracts the [ColorStateList] from the given [drawable] or `null`.
+         *
+         * A [ColorDrawable] yields a [ColorStateList.valueOf] its color; on API 29+ a
+         * [ColorStateListDrawable] yields its own [ColorStateList].
+         */
+        @JvmStatic
+        fun getColorStateListOf(drawable: Drawable?): ColorStateList? {
+            when {
+                drawable is ColorDrawable -> return ColorStateList.valueOf(drawable.color)
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && drawable is ColorStateListDrawable ->
+                    return drawable.colorStateList
+            }
+
+            return null
+        }
+
+        /**
+         * The number is formatted with the default locale's grouping, e.g. 1234 as "1,234" in an
+         * English locale, while the plural form is chosen from the raw quantity. The plurals
+         * resource needs a placeholder for the formatted string.
+         */
+        @JvmStatic
+        fun formatQuantity(activity: WorldTimeActivity, plurals: Int, quantity: Int): String {
+            val formatted = NumberFormat.getInstance().format(quantity.toLong())
+            return activity.resources.getQuantityString(plurals, quantity, formatted)
+        }
+
+        /**
+         * On API 28 and later the platform builds the params. Below that they are rebuilt from the
+         * view: a copy of its paint, its break strategy, its hyphenation frequency and a direction
+         * heuristic derived from its settings.
+         */
+        @JvmStatic
+        fun getTextMetricsParams(textView: AppCompatTextView): TextMetricsParams {
+            val sdkInt = Build.VERSION.SDK_INT
+            if (sdkInt >= 28) {
+                return TextMetricsParams(TextViewApi28.getTextMetricsParams(textView))
+            }
+
+            // The paint is copied so later changes to the view's paint do not alter the params.
+            val paint = TextPaint(textView.paint)
+            var directionHeuristic: TextDirectionHeuristic =
+                TextDirectionHeuristics.FIRSTSTRONG_LTR
+            val breakStrategy =
+                TextViewApi23.getBreakStrategy(textView)
+            val hyphenationFrequency =
+                TextViewApi23.getHyphenationFrequency(textView)
+
+            // A password transformation forces LTR before any other direction setting is
+            // considered.
+            if (textView.transformationMethod is PasswordTransformationMethod) {
+                // Password text is always laid out left to right.
+
+                directionHeuristic = TextDirectionHeuristics.LTR
+            } else if ((sdkInt >= 28) &&
+                (textView.inputType and EditorInfo.TYPE_MASK_CLASS) ==
+                EditorInfo.TYPE_CLASS_PHONE
+            ) {
+                // Phone numbers follow the direction of the locale's digits.
+
+                val digitStrings = TextViewApi28.getDigitStrings(
+                    TextViewApi24.getDecimalFormatSymbols(textView.textLocale)
+                )
+                // The first digit string decides: a locale whose digits are right-to-left gets
+                // RTL.
+                val firstDigitString = digitStrings[0]
+
+                directionHeuristic =
+                    when (Character.getDirectionality(firstDigitString.codePointAt(0))) {
+                        Character.DIRECTIONALITY_RIGHT_TO_LEFT,
+                        Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC -> {
+                            TextDirectionHeuristics.RTL
+                        }
+                        else -> {
+                            TextDirectionHeuristics.LTR
+                        }
+                    }
+            } else {
+                // else behave like TextView#getTextDirectionHeuristic
+
+                val defaultIsRtl = textView.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
+                // FIRST_STRONG, inherited and unknown values follow the layout direction: an RTL
+                // layout gives FIRSTSTRONG_RTL, any other gives FIRSTSTRONG_LTR.
+                directionHeuristic =
+                    when (textView.textDirection) {
+                        View.TEXT_DIRECTION_FIRST_STRONG -> {
+                            if (defaultIsRtl) TextDirectionHeuristics.FIRSTSTRONG_RTL else TextDirectionHeuristics.FIRSTSTRONG_LTR
+                        }
+                        View.TEXT_DIRECTION_ANY_RTL -> {
+                            TextDirectionHeuristics.ANYRTL_LTR
+                        }
+                        View.TEXT_DIRECTION_LTR -> {
+                            TextDirectionHeuristics.LTR
+                        }
+                        View.TEXT_DIRECTION_RTL -> {
+                            TextDirectionHeuristics.RTL
+                        }
+                        View.TEXT_DIRECTION_LOCALE -> {
+                            TextDirectionHeuristics.LOCALE
+                        }
+
+                        View.TEXT_DIRECTION_FIRST_STRONG_LTR -> {
+                            TextDirectionHeuristics.FIRSTSTRONG_LTR
+                        }
+
+                        View.TEXT_DIRECTION_FIRST_STRONG_RTL -> {
+                            TextDirectionHeuristics.FIRSTSTRONG_RTL
+                        }
+
+                        else -> {
+                            // Inherited, undefined and any other values.
+
+                            if (defaultIsRtl) {
+                                TextDirectionHeuristics.FIRSTSTRONG_RTL
+                            } else {
+                                TextDirectionHeuristics.FIRSTSTRONG_LTR
+                            }
+                        }
+                    }
+            }
+
+            return TextMetricsParams(
+                paint,
+                directionHeuristic,
+                breakStrategy,
+                hyphenationFrequency
+            )
+        }
+
+        /**
+         * Returns the screen position, in pixels, of the view's top-left corner.
+         */
+        @JvmStatic
+        fun getLocationOnScreenPoint(view: View): Point {
+            val coords = intArrayOf(0, 0)
+            view.getLocationOnScreen(coords)
+
+            return Point(coords[0], coords[1])
+        }
+
+        /**
+         * Keeps one wrapper per holder. A new wrapper replaces the stored one when the holder has
+         * none or its wrapper holds a different database.
+         */
+        @JvmStatic
+        fun getOrCreateConnection(
+            refHolder: DatabaseRefHolder,
+            database: SQLiteDatabase
+        ): DatabaseWrapper {
+            var connection = refHolder.wrapper
+            if (connection == null || connection.delegate != database) {
+                connection = DatabaseWrapper(database)
+                refHolder.wrapper = connection
+            }
+            return connection
+        }
+    }
+
+    open fun onDestroy() {}
+
+    open fun onMenuKeyEvent(event: KeyEvent?): Boolean {
+        return false
+    }
+
+    open fun openOptionsMenu(): Boolean {
+        return false
+    }
+
+    open fun onUpdate() {}
+
+    open fun closeOptionsMenu(): Boolean {
+        return false
+    }
+
+    /**
+     * Uses the transition-alpha API until it first throws NoSuchMethodError. After that,
+     * useAlphaApi stays false for every instance and plain alpha is used.
+     */
+    open fun setTransitionAlpha(view: View, alpha: Float) {
+        if (useAlphaApi) {
+            try {
+                ViewAlphaApi.setTransitionAlpha(view, alpha)
+                return
+            } catch (e: NoSuchMethodError) {
+                useAlphaApi = false
+            }
+        }
+        view.alpha = alpha
+    }
+
+    /**
+     * Sets visibility by writing View's private mViewFlags through reflection. The field lookup
+     * runs once per process even if it fails, and after a failure this method does nothing.
+     */
+    open fun setTransitionVisibility(view: View, visibility: Int) {
+        if (!viewFlagsFetched) {
+            try {
+                viewFlagsField = View::class.java.getDeclaredField("mViewFlags")
+                viewFlagsField!!.isAccessible = true
+            } catch (e: NoSuchFieldException) {
+                Log.i("ViewUtilsApi19", "fetchViewFlagsField: ")
+            }
+            viewFlagsFetched = true
+        }
+        val field = viewFlagsField
+        if (field != null) {
+            try {
+                // Bits 0xC hold the visibility (VISIBLE 0, INVISIBLE 4, GONE 8), and the other
+                // bits are kept. Flags 0x4008 with INVISIBLE become 0x4004. An
+                // IllegalAccessException is ignored and leaves the flags untouched.
+                val flags = field.getInt(view)
+                // replace the visibility bits of the view flags
+                viewFlagsField!!.setInt(view, visibility or (flags and 0xc.inv()))
+            } catch (e: IllegalAccessException) {
+            }
+        }
+    }
+
+    open fun startActionMode(callback: wF?): ActionModeBase? {
+        return null
+    }
+
+    /**
+     * Mode 15 instances hash by their class's simple name, so all such instances of one subclass
+     * share a hash. Other modes use the identity hash.
+     */
+    override fun hashCode(): Int {
+        return when (mode) {
+            15 -> toString().hashCode()
+            else -> super.hashCode()
+        }
+    }
+
+    open fun requestFocus(): Boolean {
+        return false
+    }
+
+    /**
+     * Mode 15 returns the simple class name. An anonymous subclass has none, and the !! then
+     * throws.
+     */
+    override fun toString(): String {
+        return when (mode) {
+            15 -> {
+                val name = this::class.simpleName
+                name!!
+            }
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * Follows the same fallback rule as setTransitionAlpha.
+     */
+    open fun getTransitionAlpha(view: View): Float {
+        if (useAlphaApi) {
+            try {
+                return ViewAlphaApi.getTransitionAlpha(view)
+            } catch (e: NoSuchMethodError) {
+                useAlphaApi = false
+            }
+        }
+        return view.alpha
+    }
+
+    open fun invalidateOptionsMenu(): Boolean {
+        return false
+    }
+
+    abstract fun show()
+
+    abstract fun onError(error: Throwable?)
+
+    abstract fun onKeyShortcut(keyCode: Int, event: KeyEvent?): Boolean
+
+    abstract fun accept(value: bd?)
+
+    abstract fun putNext(waiter: FutureWaiter?, next: FutureWaiter?)
+
+    abstract fun putThread(waiter: FutureWaiter?, thread: Thread?)
+
+    abstract fun setAnimationEnabled(enabled: Boolean)
+
+    abstract fun hide()
+
+    abstract fun setEnabled(enabled: Boolean)
+
+    abstract fun casListeners(future: PendingFuture?, expect: FutureListener?, update: FutureListener?): Boolean
+
+    abstract fun casValue(future: PendingFuture?, expect: Any?, update: Any?): Boolean
+
+    abstract fun setWindowTitle(title: CharSequence?)
+
+    abstract fun casWaiters(future: PendingFuture?, expect: FutureWaiter?, update: FutureWaiter?): Boolean
+
+    abstract fun refresh()
+
+    abstract fun reset()
+
+    abstract fun collapse(): Boolean
+
+    abstract fun setVisible(visible: Boolean)
+
+    abstract fun getDisplayOptions(): Int
+
+    abstract fun getThemedContext(): Context
+}

@@ -1,0 +1,32 @@
+package com.ralteza.unitconverter;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import attrs.StyleableAttrs;
+
+public class CategoryView extends LinearLayout {
+    public CategoryView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View.inflate(context, R.layout.category_view, this);
+
+        ImageView imageView = findViewById(R.id.image);
+        TextView textView = findViewById(R.id.title);
+
+        // Indices 0 and 1 below follow the order of attributes in StyleableAttrs.CATEGORY_VIEW.
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CATEGORY_VIEW);
+
+        // Attribute 0 is the category icon, attribute 1 the category name
+        imageView.setImageDrawable(a.getDrawable(0));
+        // The name doubles as content description so screen readers announce the category.
+        imageView.setContentDescription(a.getString(1));
+        textView.setText(a.getString(1));
+
+        a.recycle();
+    }
+}

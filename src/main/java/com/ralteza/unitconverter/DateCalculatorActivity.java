@@ -1,0 +1,233 @@
+package com.ralteza.unitconverter;
+
+import C1.a_2;
+
+import O2.ActionClickListener;
+import O2.CallbackAdapter;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.Tm;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputEditText;
+
+import e2.ConnectivityChecker;
+
+import i.AppCompatActivity;
+import i.AppCompatDelegate;
+
+import j$.time.LocalDate;
+import j$.time.format.DateTimeFormatter;
+import j$.time.format.FormatStyle;
+import j$.util.DesugarTimeZone;
+
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.ui.ActivityConstantsHolder;
+import app.ui.ActivityConstantsRunner;
+import app.ui.CalculateClickListener;
+import app.ui.DateDatePickerListener;
+import app.ui.DatePickedListener;
+import app.ui.InterstitialLoader;
+import app.ui.SettingsHandler;
+
+/**
+ * Date screen. Both chosen dates are kept as epoch millis so they survive recreation through the
+ * saved instance state.
+ */
+public class DateCalculatorActivity extends AppCompatActivity
+{
+    public static final int ZERO = 0;
+    public final AtomicBoolean adRequested = new AtomicBoolean(false);
+    public SettingsHandler adPrefs;
+    public long adShownTime;
+    public SettingsHandler billing;
+    public long firstOpenTime;
+    public a_2 interstitialAd;
+    public boolean premium;
+    public boolean dialogShown;
+    public Long fromMillis = 0L,toMillis = 0L;
+    public LocalDate fromDate, toDate;
+    /**
+     * Reads year, month and day in UTC so the chosen day does not shift with the device zone. For
+     * example, 0L gives 1970-01-01 even where local time is still Dec 31. A null argument throws
+     * on unboxing.
+     */
+    public static LocalDate toLocalDate(Long dateInMillis)
+    {
+        Calendar calendarUTC = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        calendarUTC.setTimeInMillis(dateInMillis);
+        Calendar calendarLocal = Calendar.getInstance();
+        calendarLocal.clear();
+        calendarLocal.set(calendarUTC.get(Calendar.YEAR),
+                calendarUTC.get(Calendar.MONTH),
+                calendarUTC.get(Calendar.DAY_OF_MONTH));
+        return LocalDate.of(calendarLocal.get(Calendar.YEAR),
+                /* Calendar API months are 0 indexed. */
+                calendarLocal.get(Calendar.MONTH) + 1,
+                calendarLocal.get(Calendar.DAY_OF_MONTH));
+    }
+	
+	/**
+	 * Shows the ad only when it is loaded, the app was first opened more than 300000 ms (5 min)
+	 * ago, the last ad was more than 60000 ms (1 min) ago, and the user is not premium. Returns
+	 * true if it was shown.
+	 */
+	public final boolean showInterstitialIfReady() 
+	{
+		long now = System.currentTimeMillis();
+		if (   interstitialAd != null
+			&& now - firstOpenTime > 300000L
+			&& now - adShownTime > 60000L
+			&& !premium			)
+		{
+			interstitialAd.c(this);
+			// The stored time is read back on the next onCreate. The same key is used by the other
+			// calculator screens.
+			adPrefs.putLong2("ad_shown_at_time", now);
+			return true;
+		}
+		return false;
+		
+	}
+	/**
+	 * A back press that shows an ad does not leave the screen; the next one does.
+	 */
+	@Override
+    public final void onBackPressed() {
+     if(!showInterstitialIfReady())
+         super.onBackPressed();
+    }
+	
+    @Override
+    public final void onCreate(Bundle savedInstanceState) 
+	{
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_date_calculator);
+        Toolbar toolbar = findViewById(2131362080);
+        E(toolbar);
+        toolbar.setNavigationOnClickListener(new ActionClickListener(11,this));
+		
+		adPrefs = new SettingsHandler(getApplicationContext(), 1);
+        SettingsHandler.setDefaultValuesOnce(getApplicationContext());
+        firstOpenTime = adPrefs.getLong2("app_first_open_time");
+		adShownTime = adPrefs.getLong2("ad_shown_at_time");
+        premium = ((SharedPreferences) adPrefs.connectivity).getBoolean("premium_removeads_purchased", false);
+        // Ads and consent run only for non-premium users, so billing stays null for premium users.
+        // Anything that uses billing must check premium first.
+        if (!premium)
+        {
+            MobileAds.a(this, new ActivityConstantsRunner(4));
+            billing = SettingsHandler.getInstance(getApplicationContext());
+            billing.requestConsent(this, new CallbackAdapter(14, this));
+            // getAndSet makes the load request happen at most once per activity instance.
+            if (((ConnectivityChecker) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
+			{
+                MobileAds.a(this, new InterstitialLoader(this, 4));
+            }
+        }
+        AppCompatDelegate.l(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.i_3));
+
+        TextInputEditText fromEditText = findViewById(R.id.fromEditText);
+        TextInputEditText toEditText = findViewById(R.id.toEditText);
+        // The saved dates must be loaded before the pickers below are built, so that the pickers
+        // open on them.
+        if(savedInstanceState != null)
+        {
+            onRestoreInstanceState(savedInstanceState);
+            fromDate = toLocalDate(fromMillis);
+            fromEditText.setText(fromDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+            toDate = toLocalDate(toMillis);
+            toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+        }
+        Tm builder;
+        MaterialDatePicker picker;
+        //fromEditText
+        builder = Tm.b();
+        builder.a = R.string.tf_hint_nth_number;
+        builder.b = null;
+        // 0 means no date was chosen, so today is preselected instead.
+        builder.f = fromMillis != ZERO?fromMillis:MaterialDatePicker.k0();  //preselect the saved date, else today
+        picker = builder.a();
+        fromEditText.setOnClickListener(new DateDatePickerListener(this, picker , 0));
+        // Each picker is paired with its own field and the same index as its click listener.
+        picker.t0.add(new DatePickedListener(this, fromEditText,0));
+
+        //toEditText
+        builder = Tm.b();
+        builder.a = R.string.tf_hint_nt_number;
+        builder.b = null;
+        builder.f = toMillis != ZERO?toMillis:MaterialDatePicker.k0();  //preselect the saved date, else today
+        picker = builder.a();
+        toEditText.setOnClickListener(new DateDatePickerListener(this, picker, 1));
+        picker.t0.add(new DatePickedListener(this, toEditText,1));
+
+        //calculate
+        MaterialButton calculateButton = findViewById(R.id.calculateButton);
+        calculateButton.setOnClickListener(new CalculateClickListener(this, fromEditText, toEditText, 2));
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.top_options, menu);
+        if(premium)
+            menu.findItem(R.id.update).setVisible(false);
+        else
+            menu.findItem(R.id.consent).setVisible(billing.isConsentRequired());
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+        if (id == R.id.update)
+        {
+            startActivity(new Intent(this, UpgradeActivity.class));
+            return true;
+        }
+        else if(id == R.id.settings)
+        {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        else if(id == R.id.consent)
+        {
+            billing.requestConsentUpdate(this, new ActivityConstantsHolder(4));
+            return true;
+        }
+        else
+            return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * These keys must match onSaveInstanceState. A missing key yields 0, which counts as unset.
+     */
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        fromMillis = savedInstanceState.getLong("FromDate");
+        toMillis = savedInstanceState.getLong("ToDate");
+    }
+    @Override
+    public final void onSaveInstanceState(Bundle outState)
+    {
+        // Written before super so the values are part of the saved state.
+        outState.putLong("FromDate", fromMillis);
+        outState.putLong("ToDate", toMillis);
+        super.onSaveInstanceState(outState);
+    }
+	
+}

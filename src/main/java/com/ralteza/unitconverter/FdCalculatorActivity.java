@@ -1,0 +1,182 @@
+package com.ralteza.unitconverter;
+
+import C1.a_2;
+
+import app.callbacks.CallbackAdapter;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import e2.S_2;
+
+import i.i_2;
+import i.p_2;
+
+import app.ui.FdCalculateClickListener;
+import app.ui.InterstitialLoader;
+import app.ui.PickerItemListener;
+import app.ui.SettingsHandler;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Calculator screen for fixed deposits. For users without the premium purchase it asks for
+ * consent, loads one interstitial and may show it on back press.
+ */
+public class FdCalculatorActivity extends i_2 {
+	public static final int DEFAULT_MODE = 0;
+	public int defaultUnitId = 8902;
+	public SettingsHandler billing;
+	public boolean isPremium;
+	public a_2 interstitialAd;
+	public SettingsHandler prefs;
+	public long appFirstOpenTime, adShownAtTime;
+	public boolean adPending;
+	/**
+	 * getAndSet lets only the first caller through, so this activity instance asks for an
+	 * interstitial at most once.
+	 */
+	public final AtomicBoolean adLoadRequested = new AtomicBoolean(false);
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_fd_calculator);
+
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		E(toolbar);
+		toolbar.setNavigationOnClickListener(v -> onBackPressed());
+
+		prefs = new SettingsHandler(getApplicationContext(), 1);
+		SettingsHandler.SetDefaultAppPreferences(getApplicationContext());
+
+		// The stored night mode is applied on every screen's creation, so opening this screen
+		// directly still honours the user's choice.
+		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", p_2.i_3);
+		p_2.l(nightMode);
+
+		appFirstOpenTime = prefs.getLong2("app_first_open_time");
+		adShownAtTime = prefs.getLong2("ad_shown_at_time");
+
+		// Read once per creation. The menu and ad checks below use this value, so a purchase made
+		// while the screen is open takes effect only after it is recreated.
+		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+
+		if (!isPremium) {
+			MobileAds.a(this, initializationStatus -> {
+			});
+
+			billing = SettingsHandler.getInstance(getApplicationContext());
+			billing.requestConsent(this, new CallbackAdapter(17, this));
+
+			// Load ads only once and only when allowed
+			if (((S_2) billing.delegate).a() && !adLoadRequested.getAndSet(true)) {
+				MobileAds.a(this, new InterstitialLoader(this, 7));
+			}
+		}
+
+		TextInputEditText principal, depositedForInMonths, depositedForInYears, interestRate, interestYearly;
+		principal = findViewById(R.id.tiedtPrincipal);
+		depositedForInMonths = findViewById(R.id.tiedtTotalMonths);
+		depositedForInYears = findViewById(R.id.tiedtTotalYears);
+		interestRate = findViewById(R.id.tiedtInterestRate);
+		interestYearly = findViewById(R.id.tiedtInterestYearly);
+
+		AutoCompleteTextView unitType = findViewById(R.id.autoCompleteTextView);
+		String[] unitTypes = getResources().getStringArray(R.array.fd_units);
+		// Listed in the same order as the fd_units entries shown in the dropdown. Keep both in
+		// step when adding or reordering units.
+		Integer[] units = {8901, 8902, 8903, 8904};
+		ArrayAdapter<String> adapterItem = new ArrayAdapter<>(this, R.layout.dropdown_menu_item, unitTypes);
+		unitType.setAdapter(adapterItem);
+
+		unitType.setOnItemClickListener(new PickerItemListener(this, units, 2));
+
+		MaterialButton calculate = findViewById(R.id.btnCalculate);
+		calculate.setOnClickListener(new FdCalculateClickListener(
+				this, principal, depositedForInMonths, depositedForInYears, interestRate, interestYearly));
+	}
+
+	/**
+	 * Show ad for certain events
+	 *
+	 * @return Whether ad is shown or not
+	 */
+	public final boolean maybeShowInterstitialAd() {
+		long currentTime = System.currentTimeMillis();
+		// All four must hold: an ad is loaded, first open is over 5 minutes ago (300000 ms), the
+		// last ad is over 1 minute ago (60000 ms), and the user is not premium. Example: first
+		// open at 0 and last ad at 400000 gives no ad at 450000, because only 50000 ms have
+		// passed.
+		if (interstitialAd != null && currentTime - appFirstOpenTime > 300000L && currentTime - adShownAtTime > 60000L && !isPremium) {
+			interstitialAd.c(this);
+			// The time is stored in shared preferences under a key the other calculator screens
+			// also read, so the one-minute gap holds across screens.
+			prefs.putLong2("ad_shown_at_time", currentTime);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final void onBackPressed() {
+		// Show ad
+		if (!maybeShowInterstitialAd()) {
+			// Reached only when no ad was shown. When the ad appears, this press does not leave
+			// the screen.
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.options_menu, menu);
+
+		if (isPremium) {
+			MenuItem removeAdsMenu = menu.findItem(R.id.menu_upgrade);
+			removeAdsMenu.setVisible(false);
+		} else {
+			MenuItem consentMenu = menu.findItem(R.id.menu_consent);
+			// billing is assigned only in the non-premium path of onCreate, which matches this
+			// branch.
+			consentMenu.setVisible(billing.isConsentRequired());
+		}
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@SuppressLint("NonConstantResourceId")
+	@Override
+	public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
+		int itemId = item.getItemId();
+
+		if (itemId == R.id.menu_upgrade) {
+			Intent intent = new Intent(FdCalculatorActivity.this, UpgradeActivity.class);
+			startActivity(intent);
+			return true;
+		} else if (itemId == R.id.menu_settings) {
+			Intent intent = new Intent(FdCalculatorActivity.this, SettingsActivity.class);
+			startActivity(intent);
+			return true;
+		} else if (itemId == R.id.menu_consent) {
+			billing.requestConsentUpdate(this, (activity) -> {
+			});
+			return true;
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+	}
+}

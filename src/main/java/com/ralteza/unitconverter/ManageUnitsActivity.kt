@@ -1,0 +1,181 @@
+package com.ralteza.unitconverter
+
+import A2.b_2
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.widget.Button
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ralteza.unitconverter.model.Unit
+
+import i.i_2
+
+import app.ui.ManageUnitsAdapter
+import app.ui.SettingsHandler
+import app.ui.UnitsTouchCallback
+
+import app.util.ViewUtils
+
+import y0.B_2
+
+class ManageUnitsActivity : i_2() {
+
+    lateinit var unitList: ArrayList<Unit>
+    lateinit var unitListUtil: SettingsHandler
+
+    var modified = false
+    var conversionCategory = 0
+    lateinit var tinyDB: SettingsHandler
+    lateinit var adapter: ManageUnitsAdapter
+
+    val managedListKey = "managed_unit_list"
+    val modifiedKey = "unit_list_modified"
+
+    lateinit var touchHelper: B_2
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Stores the unit ids in their current list order under a key per category, then closes with
+     * RESULT_OK.
+     */
+    fun saveUnitList() {
+        val enabledUnitList = ArrayList<Int>()
+        unitList.forEach { unit ->
+            enabledUnitList.add(unit.unitId)
+        }
+        tinyDB.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
+        // This flag makes onCreate load the saved ids instead of the category defaults on later
+        // launches.
+        tinyDB.putBoolean2("IsUnitPopulated" + conversionCategory, true)
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    fun showConfirmDialog() {
+        // "No" closes without saving, so the changes are discarded. "Yes" saves, then closes.
+        b_2(this)
+            .setTitle(R.string.save_unit_changes_dialog_title)
+            .setNegativeButton(R.string.no) { _, _ ->
+                finish()
+            }
+            .setPositiveButton(R.string.yes) { _, _ ->
+                saveUnitList()
+            }
+            .show()
+    }
+
+    override fun onBackPressed() {
+        // Only unsaved changes trigger the prompt. Otherwise back behaves normally.
+        if (modified) {
+            showConfirmDialog()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_manage_units)
+        setUpToolbar()
+        val mainRecyclerView: RecyclerView = findViewById(R.id.manage_units_recycler_view)
+
+        adapter = ManageUnitsAdapter(this, this, this)
+
+        conversionCategory = intent.getIntExtra("CurrentConversionCategory", 0)
+        tinyDB = SettingsHandler(applicationContext, 1)
+        val idSetMap1 = ViewUtils.getUnitMapForCategory(
+            this.resources,
+            conversionCategory
+        )
+
+        unitListUtil = SettingsHandler(7, idSetMap1)
+
+
+        // A fresh start loads from preferences. A recreation restores the list and the modified
+        // flag from the bundle instead.
+        if (savedInstanceState == null) {
+            if ((tinyDB.preferences as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
+
+                val lastSavedUnitIds = tinyDB.getIntList("ManageableUnitList" + conversionCategory)
+                unitList = unitListUtil.getUnitsByIds(lastSavedUnitIds)
+            } else {
+                unitList = ViewUtils.getUnitsForCategory(
+                    this.resources,
+                    conversionCategory
+                )
+                val enabledUnitList = ArrayList<Int>()
+                unitList.forEach { unit ->
+                    enabledUnitList.add(unit.unitId)
+                }
+                // Stores the default ids but not the populated flag, which only saveUnitList sets.
+                tinyDB.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
+            }
+
+        } else {
+            // onSaveInstanceState always writes this key, so a restored bundle holds the list.
+            unitList = savedInstanceState.getParcelableArrayList(managedListKey)!!
+            modified = savedInstanceState.getBoolean(modifiedKey)
+        }
+
+        adapter.units.addAll(unitList)
+
+        val callback = UnitsTouchCallback(adapter, this)
+        touchHelper = B_2(callback)
+        touchHelper.attachToRecyclerView(mainRecyclerView)
+
+        mainRecyclerView.layoutManager = LinearLayoutManager(this)
+        mainRecyclerView.adapter = adapter
+
+
+    }
+
+
+    private fun setUpToolbar() {
+
+        val toolbar: Toolbar = findViewById(R.id.manage_units_toolbar)
+
+        // Routes the toolbar arrow through onBackPressed, so it gets the same unsaved-changes
+        // prompt.
+        toolbar.setNavigationOnClickListener {
+            onBackPressed()
+        }
+        toolbar.inflateMenu(R.menu.manage_units_menu)
+        toolbar.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.action_restore_default -> {
+                    // Replaces only the adapter's list. Nothing is stored until the list is saved.
+                    adapter.units.clear()
+                    val newUnits = ViewUtils.getUnitsForCategory(
+                        this.resources,
+                        conversionCategory
+                    )
+                    adapter.units.addAll(newUnits)
+                    adapter.notifyDataSetChanged()
+                }
+
+            }
+
+            // Returning false reports the menu click as not handled.
+            false
+        }
+        val btn_save_manage_units_list: Button = findViewById(R.id.btn_save_manage_unit_dialog)
+        btn_save_manage_units_list.setOnClickListener {
+            saveUnitList()
+        }
+    }
+
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelableArrayList(managedListKey, unitList)
+        outState.putBoolean(modifiedKey, modified)
+
+        super.onSaveInstanceState(outState)
+    }
+}

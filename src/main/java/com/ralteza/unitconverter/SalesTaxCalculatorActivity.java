@@ -1,0 +1,161 @@
+package com.ralteza.unitconverter;
+
+import C1.a_2;
+
+import app.callbacks.CallbackAdapter;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import e2.S_2;
+
+import i.i_2;
+import i.p_2;
+
+import app.ui.CalculateClickListener;
+import app.ui.InterstitialLoader;
+import app.ui.SettingsHandler;
+import app.ui.TaxRateChangeListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Sales tax calculator. It follows the same consent, interstitial and back-press rules as the
+ * other calculator screens.
+ */
+public class SalesTaxCalculatorActivity extends i_2 {
+	public static final int DEFAULT_MODE = 0;
+	/**
+	 * Rate type before the user picks an option in the tax type radio group.
+	 */
+	public Integer selectedRateType = 1;
+	public SettingsHandler billing;
+	public boolean isPremium;
+	public a_2 interstitialAd;
+	public SettingsHandler prefs;
+	public long appFirstOpenTime, adShownAtTime;
+	public boolean adPending;
+	public final AtomicBoolean adLoadRequested = new AtomicBoolean(false);
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sales_tax_calculator);
+
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		E(toolbar);
+		toolbar.setNavigationOnClickListener(v -> onBackPressed());
+
+		prefs = new SettingsHandler(getApplicationContext(), 1);
+		SettingsHandler.SetDefaultAppPreferences(getApplicationContext());
+
+		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", p_2.i_3);
+		p_2.l(nightMode);
+
+		appFirstOpenTime = prefs.getLong2("app_first_open_time");
+		adShownAtTime = prefs.getLong2("ad_shown_at_time");
+
+		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+
+		if (!isPremium) {
+			MobileAds.a(this, initializationStatus -> {
+			});
+
+			billing = SettingsHandler.getInstance(getApplicationContext());
+			billing.requestConsent(this, new CallbackAdapter(21, this));
+
+			// Load ads only once and only when allowed
+			if (((S_2) billing.delegate).a() && !adLoadRequested.getAndSet(true)) {
+				MobileAds.a(this, new InterstitialLoader(this, 8));
+			}
+		}
+
+		TextInputEditText withoutTax, rate;
+		withoutTax = findViewById(R.id.tiedtValueWithoutTax);
+		rate = findViewById(R.id.tiedtValueRate);
+
+		RadioGroup taxOption = findViewById(R.id.radioTaxTypes);
+		taxOption.setOnCheckedChangeListener(new TaxRateChangeListener(this));
+
+		MaterialButton calculate = findViewById(R.id.btnCalculate);
+		calculate.setOnClickListener(new CalculateClickListener(this, withoutTax, rate, 4));
+	}
+
+	/**
+	 * Show ad for certain events
+	 *
+	 * @return Whether ad is shown or not
+	 */
+	public final boolean maybeShowInterstitialAd() {
+		long currentTime = System.currentTimeMillis();
+		// The ad needs a loaded interstitial, over 300000 ms since first open, over 60000 ms since
+		// the last ad, and no premium purchase. Example: last ad at 100000 means no ad before
+		// 160001.
+		if (interstitialAd != null && currentTime - appFirstOpenTime > 300000L && currentTime - adShownAtTime > 60000L && !isPremium) {
+			interstitialAd.c(this);
+			// The shared timestamp also holds back ads on the other calculator screens for the
+			// next minute.
+			prefs.putLong2("ad_shown_at_time", currentTime);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final void onBackPressed() {
+		// Show ad
+		if (!maybeShowInterstitialAd()) {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.options_menu, menu);
+
+		if (isPremium) {
+			MenuItem removeAdsMenu = menu.findItem(R.id.menu_upgrade);
+			removeAdsMenu.setVisible(false);
+		} else {
+			MenuItem consentMenu = menu.findItem(R.id.menu_consent);
+			// billing exists only for non-premium users, which is exactly this branch.
+			consentMenu.setVisible(billing.isConsentRequired());
+		}
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@SuppressLint("NonConstantResourceId")
+	@Override
+	public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
+		int itemId = item.getItemId();
+
+		if (itemId == R.id.menu_upgrade) {
+			Intent intent = new Intent(SalesTaxCalculatorActivity.this, UpgradeActivity.class);
+			startActivity(intent);
+			return true;
+		} else if (itemId == R.id.menu_settings) {
+			Intent intent = new Intent(SalesTaxCalculatorActivity.this, SettingsActivity.class);
+			startActivity(intent);
+			return true;
+		} else if (itemId == R.id.menu_consent) {
+			billing.requestConsentUpdate(this, (activity) -> {
+			});
+			return true;
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.ralteza.unitconverter;
+
+import app.callbacks.ActionClickListener;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import appcompat.ActivityBase;
+
+public class TermsOfUseActivity extends ActivityBase {
+
+    /**
+     * Shows the terms page bundled in the app's assets folder in a WebView, so it needs no network
+     * access.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558442);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setToolbar(toolbar);
+        toolbar.setNavigationIcon(2131230884);
+        toolbar.setNavigationContentDescription(2131952266);
+        toolbar.setNavigationOnClickListener(new ActionClickListener(19, this));
+        ((WebView) findViewById(R.id.tou_webview)).loadUrl("file:///android_asset/termsofuse.html");
+    }
+}

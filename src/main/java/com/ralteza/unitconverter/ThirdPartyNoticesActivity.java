@@ -1,0 +1,29 @@
+package com.ralteza.unitconverter;
+
+import app.callbacks.ActionClickListener;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import appcompat.ActivityBase;
+
+public class ThirdPartyNoticesActivity extends ActivityBase {
+
+    /**
+     * Shows the license notices bundled in the app's assets folder in a WebView, so they need no
+     * network access.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558443);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setToolbar(toolbar);
+        toolbar.setNavigationIcon(2131230884);
+        toolbar.setNavigationContentDescription(2131952266);
+        toolbar.setNavigationOnClickListener(new ActionClickListener(20, this));
+        ((WebView) findViewById(R.id.notices_webview)).loadUrl("file:///android_asset/licenses.html");
+    }
+}
