@@ -1,37 +1,39 @@
 package app.ui;
 
-import com.ralteza.unitconverter.AppDatabase_Impl;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
- * Executes the DAO's clearStatement inside a database transaction and returns r3.v_2.a.
+ * Executes the DAO's clearStatement inside a database transaction and returns Unit.
  */
 public final class DatabaseTransactionCallable implements Callable {
-    public final CalculatorHistoryDao state;
+    public final CalculatorHistoryDao_Impl state;
 
-    public DatabaseTransactionCallable(CalculatorHistoryDao dao) { this.state = dao; }
+    public DatabaseTransactionCallable(CalculatorHistoryDao_Impl dao) { this.state = dao; }
 
     @Override
     public final Object call() {
-        CalculatorHistoryDao dao = this.state;
-        v.k_2 statement = dao.clearStatement;
-        z0.q_2 database = (AppDatabase_Impl) dao.database;
-        E0.k_2 compiled = statement.a();
+        CalculatorHistoryDao_Impl dao = this.state;
+        SharedSQLiteStatement statement = dao.clearStatement;
+        RoomDatabase database = dao.database;
+        SupportSQLiteStatement compiled = statement.acquire();
         try {
             // Run the shared statement inside a transaction
-            database.c();
+            database.beginTransaction();
             // The inner finally ends the transaction even if execution throws. The outer finally
-            // returns the compiled statement through statement.m in every case.
+            // returns the compiled statement through statement.release in every case.
             try {
-                compiled.a();
-                database.m();
+                compiled.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            statement.m(compiled);
+            statement.release(compiled);
         }
-        return r3.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

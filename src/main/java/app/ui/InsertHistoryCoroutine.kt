@@ -1,7 +1,5 @@
 package app.ui
 
-import androidx.room.CoroutinesRoom
-import app.common.DaoCallable
 import com.ralteza.unitconverter.model.CalculatorHistory
 
 // Stores a history entry through the history DAO
@@ -9,14 +7,5 @@ suspend fun CalculatorViewModel.insertHistory(historyEntry: CalculatorHistory) {
     val calculatorHistoryDao: CalculatorHistoryDao = getRepository().calculatorHistoryDao
     // Runs in a Room transaction; the call suspends until the write completes, so the row is
     // stored before this returns.
-    CoroutinesRoom.execute(
-        calculatorHistoryDao.database,
-        true,
-        DaoCallable(
-            calculatorHistoryDao,
-            historyEntry,
-            16,
-            false
-        )
-    )
+    calculatorHistoryDao.insert(historyEntry)
 }

@@ -1,14 +1,8 @@
 package app.ui
 
-import androidx.room.CoroutinesRoom
-
-// Runs the history DAO's transaction on the database
+// Clears the history table (the clear_history menu); despite the name it loads nothing
 suspend fun CalculatorViewModel.loadHistory() {
     val calculatorHistoryDao: CalculatorHistoryDao = getRepository().calculatorHistoryDao
-    // true runs the callable inside a Room transaction, suspending until it finishes.
-    CoroutinesRoom.execute(
-        calculatorHistoryDao.database,
-        true,
-        DatabaseTransactionCallable(calculatorHistoryDao)
-    )
+    // Runs DELETE FROM calculatorhistory in a Room transaction, suspending until it finishes.
+    calculatorHistoryDao.clear()
 }

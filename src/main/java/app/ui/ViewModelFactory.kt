@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelFactory(
     val repository: HistoryRepository
@@ -15,13 +14,4 @@ class ViewModelFactory(
             modelClass.isAssignableFrom(CalculatorViewModel::class.java) -> CalculatorViewModel(repository) as T
             else -> throw IllegalArgumentException("Unknown ViewModel class")
         }
-
-    /**
-     * Extras are ignored, so both create paths build the same view model around the one
-     * repository.
-     */
-    override fun <T : ViewModel> create(
-        modelClass: Class<T>,
-        extras: CreationExtras
-    ): T = create(modelClass)
 }

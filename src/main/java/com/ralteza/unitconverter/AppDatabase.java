@@ -1,17 +1,18 @@
 package com.ralteza.unitconverter;
 
-import persistence.DatabaseBase;
-
-import policy.ConsentRetryPolicy;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
 import app.ui.CalculatorHistoryDao;
+import com.ralteza.unitconverter.model.CalculatorHistory;
 
-public abstract class AppDatabase extends DatabaseBase {
+@Database(entities = {CalculatorHistory.class}, version = 1, exportSchema = false)
+public abstract class AppDatabase extends RoomDatabase {
     public abstract CalculatorHistoryDao conversionDao();
     /**
      * volatile makes a write to INSTANCE visible to all threads, even those not holding
      * instanceLock.
      */
     public static volatile AppDatabase INSTANCE;
-    public static final ConsentRetryPolicy instanceLock = new ConsentRetryPolicy(28);
+    public static final Object instanceLock = new Object();
 }

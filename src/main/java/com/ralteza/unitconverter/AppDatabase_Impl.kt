@@ -2,9 +2,11 @@ package com.ralteza.unitconverter
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.ui.CalculatorHistoryDao
 import app.ui.CalculatorHistoryDao_Impl
@@ -46,10 +48,33 @@ class AppDatabase_Impl : AppDatabase() {
         return _autoMigrationSpecsSet
     }
 
-    public override fun getDaoMap(): Map<Class<*>, List<Class<*>>> {
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _daoMap = HashMap<Class<*>, List<Class<*>>>()
         _daoMap.put(CalculatorHistoryDao::class.java, Collections.emptyList())
         return _daoMap
+    }
+
+    public override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `calculatorhistory`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+        }
+    }
+
+    /**
+     * RoomDatabase's protected members, for OpenHelperDelegate, which Room writes as an inner
+     * class of this one.
+     */
+    val callbacks: List<RoomDatabase.Callback>? get() = mCallbacks
+
+    fun onOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
     }
 
     public override fun conversionDao(): CalculatorHistoryDao {
