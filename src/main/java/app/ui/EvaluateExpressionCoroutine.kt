@@ -32,21 +32,21 @@ fun CalculatorState.evaluateExpression(
         val proceesed: EvaluationValue = librayDependencyFetch.evaluate()
         // result keeps the non-UI formatting, while the returned string uses the updateUI variant.
         result = CalculatorState.formatResult(proceesed.getNumberValue(), false)
-        hasPendingOp = false
+        hasError = false
         CalculatorState.formatResult(proceesed.getNumberValue(), updateUI)
     } catch (ex: EvaluationException) {
-        hasPendingOp = true
-        hasDecimalSeparator = true
+        hasError = true
+        isTooLong = true
         ""
     } catch (ex: Exception) {
-        hasPendingOp = true
-        hasDecimalSeparator = false
+        hasError = true
+        isTooLong = false
         // Keep the previous result only while the input ends in a plain operand
         val prevChar = expression.last().toString()
         if (!operatorPattern.matcher(prevChar).matches() &&
-            inputText.last().toString() != codeLines &&
-            inputText.last() != '(' &&
-            inputText.last() != ')'
+            inputBuffer.last().toString() != decimalSeparator &&
+            inputBuffer.last() != '(' &&
+            inputBuffer.last() != ')'
         ) {
             ""
         } else {

@@ -12,8 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
 
-import b0.DataBinderMapper;
-import b0.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -21,8 +22,8 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.ActivityCalculatorBinding;
-import p3.CalculatorBinding;
+import com.ralteza.unitconverter.databinding.ActivityCalculatorBinding;
+import com.ralteza.unitconverter.databinding.CalculatorBinding;
 
 /**
  * Maps an inflated layout root to its generated binding. Only one layout id is registered, and it
@@ -43,19 +44,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Other mappers this one chains to. The list holds exactly the base-adapters mapper.
      */
     @Override
-    public final List a() {
-        final ArrayList list = new ArrayList(1);
+    public final List<DataBinderMapper> collectDependencies() {
+        final ArrayList<DataBinderMapper> list = new ArrayList<>(1);
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return list;
     }
 
     /**
-     * Builds the binding for a root view. The lookup always uses the one registered id, not
-     * anything read from the view, so the tag check below is what ties the view to that layout.
+     * Builds the binding for a root view of a registered layout; the tag check below ties the view
+     * to that layout.
      */
     @Override
-    public final ViewDataBinding b(final View view) {
-        final int value = layoutIds.get(2131558431);
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
+        final int value = layoutIds.get(layoutId);
         // An unregistered layout returns null instead of throwing.
         if (value <= 0) {
             return null;
@@ -70,12 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (!"layout/activity_calculator_0".equals(tag)) {
                 throw new IllegalArgumentException("The tag for activity_calculator is invalid. Received: " + tag);
             }
-            final Object viewsWithIdsObject = ActivityCalculatorBinding.viewsWithIds;
-            final SparseIntArray viewsWithIds = ActivityCalculatorBinding.viewsWithIds;
-            // v0 fills these 11 slots from the viewsWithIds table, so every index read below (0 to
-            // 10) must match that table.
-            final Object[] boundViews = new Object[11];
-            ViewDataBinding.v0(view, boundViews, viewsWithIds, true);
+            // mapBindings fills these 11 slots from the viewsWithIds table, so every index read
+            // below (0 to 10) must match that table.
+            final Object[] boundViews = ActivityCalculatorBinding.mapBindings(view);
             CalculatorBinding calculatorBinding;
             // bind the included layout; the first missing button is reported by its resource name
             bindCalculator:
@@ -156,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         if (button19 == null) break findViews;
                         // The argument order follows the lookup order. All 20 buttons are non-null
                         // at this point.
-                        calculatorBinding = new CalculatorBinding(button, button1, button2, button3,
+                        calculatorBinding = new CalculatorBinding(gridRoot, button, button1, button2, button3,
                                 button4, button5, button6, button7,
                                 button8, button9, button10, button11,
                                 button12, button13, button14, button15,
@@ -181,20 +179,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             final LinearLayout otherLayout = (LinearLayout) boundViews[7];
             final HorizontalScrollView otherScrollView = (HorizontalScrollView) boundViews[6];
             final ActivityCalculatorBinding binding = new ActivityCalculatorBinding(view, calculatorBinding, toolbar, materialButton, textView, cardView, otherTextView, otherScrollView);
-            // Marks every flag dirty while the bound views are being detached from their tags.
-            binding.dirtyFlags = -1L;
             // Clears the layout tags on bound views. The binding itself is stored under its own
-            // tag key on the root.
-            binding.firstBoundView.setTag(null);
+            // tag key (R.id.dataBinding) on the root.
+            binding.expressionText.setTag(null);
             ((ConstraintLayout) boundViews[0]).setTag(null);
-            binding.secondBoundView.setTag(null);
+            binding.resultText.setTag(null);
             view.setTag(2131362069, binding);
-            // Written under the binding's lock, so code holding the same lock sees the value 8
-            // before x0 runs.
-            synchronized (binding) {
-                binding.dirtyFlags = 8L;
-            }
-            binding.x0();
+            binding.invalidateAll();
             return binding;
         }
         return null;
@@ -205,13 +196,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * first view. It throws only when the first view is untagged, and it never builds a binding.
      */
     @Override
-    public final ViewDataBinding c(final View[] array) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int layoutId) {
         if (array.length == 0) {
             return null;
         }
-        if (layoutIds.get(2131558431) <= 0 || array[0].getTag() != null) {
+        if (layoutIds.get(layoutId) <= 0 || array[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public final int getLayoutId(final String tag) {
+        return "layout/activity_calculator_0".equals(tag) ? 2131558431 : 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(final int localId) {
+        return localId == BR.state ? "state" : localId == BR._all ? "_all" : null;
     }
 }

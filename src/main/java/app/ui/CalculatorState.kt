@@ -1,6 +1,5 @@
 package app.ui
 
-import android.support.v4.media.session.Utils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,9 +15,11 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import kotlin.math.max
 
-class CalculatorViewModel2 : ViewModel() {
-    // Current evaluation state
-    var hasPendingOp = false
+class CalculatorState : ViewModel() {
+    // Current evaluation state: an error from the last evaluation, and whether it was an EvalEx
+    // EvaluationException (which picks the message shown on '=')
+    var hasError = false
+    var isTooLong = false
     var formatCommas = false
 
     // LiveData for UI updates
@@ -47,7 +48,7 @@ class CalculatorViewModel2 : ViewModel() {
     fun startEvaluation(useCommas: Boolean) {
         viewModelScope.launch {
             val evalResult = withContext(Dispatchers.Default) {
-                EvaluateExpressionCoroutine(this@CalculatorViewModel2, useCommas)
+                evaluateExpression(useCommas)
             }
             // Apply result to UI.
             resultLive.value = evalResult
@@ -59,12 +60,12 @@ class CalculatorViewModel2 : ViewModel() {
             val evalResult = withContext(Dispatchers.Default) {
                 val modifiedExpression = StringBuilder("")
                 val cleanedExpression = if (useCommas) {
-                    expression.split("".toRegex()).forEach { element ->
+                    expression.split("(?<=[+\u2212×÷()%])|(?=[+\u2212×÷()%])".toRegex()).forEach { element ->
                         val formatted = if (element.contains(decimalSeparator)) {
-                            Utils.addCommas(element.indexOf(decimalSeparator), element) + "." +
+                            NumberLocalizer.addCommas(element.indexOf(decimalSeparator), element) + "." +
                                 element.substringAfterLast(decimalSeparator)
                         } else {
-                            Utils.addCommas(element.length, element)
+                            NumberLocalizer.addCommas(element.length, element)
                         }
                         modifiedExpression.append(formatted)
                     }
@@ -73,7 +74,7 @@ class CalculatorViewModel2 : ViewModel() {
                     expression.replace(decimalSeparator, ".")
                 }
 
-                NumberLocalizer.translateResult(cleanedExpression)
+                NumberLocalizer.localizeNumber(cleanedExpression)
 
             }
 
@@ -113,9 +114,9 @@ class CalculatorViewModel2 : ViewModel() {
             val chars = StringBuilder(inputExpression)
             val numChars = chars.count()
             val percentIndex = chars.indexOf('%')
-            val operatorACBefore = charArrayOf()
+            val operatorACBefore = charArrayOf('+', '-', '*', '/', '(', ')')
             val prevOperatorB = chars.subSequence(0, percentIndex).lastIndexOfAny(operatorACBefore)
-            val operatorLast = charArrayOf()
+            val operatorLast = charArrayOf('+', '-', '*', '/', '(', ')')
             val nextOperatorC = chars.subSequence(percentIndex + 1, chars.length)
                 .indexOfAny(operatorLast, 0, false) + (percentIndex + 1)
             // Parenthesised group directly before '%'
@@ -157,7 +158,7 @@ class CalculatorViewModel2 : ViewModel() {
             // Percentage of the preceding operand after '+' or '-'
             else if ((1 until (percentIndex - 1)).contains(prevOperatorB)
                 && (chars[prevOperatorB] == '+' || chars[prevOperatorB] == '-')
-                && chars[prevOperatorB - 1] !in charArrayOf()) {
+                && chars[prevOperatorB - 1] !in charArrayOf('+', '-', '*', '/', '(')) {
                 var openCount = 1
                 var prevOperatorA = 0
                 for ((index, c) in chars.subSequence(0, prevOperatorB).withIndex().reversed()) {
