@@ -13,26 +13,23 @@ class ActivityViewModelProvider(
 ) : () -> Any {
 
     /**
-     * Modes 0, 1 and 2 return the factory, store and extras a provider needs; every other mode,
-     * not only 3, returns the view model.
+     * Modes 0 and 1 return the factory and store a provider needs; every other mode returns the
+     * view model.
      */
     override fun invoke(): Any = when (mode) {
         // Factory built from the application's lazily created repository.
         0 -> {
             // This cast fails if the application is not a UnitConverterApplication.
             val repository = (activity.application as UnitConverterApplication).lazySecondary.value
-            ViewModelFactory(repository)
+            ViewModelFactory(repository as HistoryRepository)
         }
 
         1 -> activity.viewModelStore
 
-        2 -> activity.defaultViewModelCreationExtras
-
-        // View model obtained with the activity's default factory and creation extras.
+        // View model obtained with the activity's default factory.
         else -> ViewModelProvider(
             activity.viewModelStore,
-            activity.defaultViewModelProviderFactory,
-            activity.defaultViewModelCreationExtras
+            activity.defaultViewModelProviderFactory
         ).get(CalculatorViewModel::class.java)
     }
 }

@@ -36,7 +36,7 @@ class CalculatorButtonClickListener(
         state.expression = state.inputBuffer.toString()
         state.startExpressionUpdate(groupSeparatorEnabled)
         state.result = ""
-        state.resultLive.i(state.result)
+        state.resultLive.value = state.result
       }
 
       2 -> {
@@ -57,7 +57,7 @@ class CalculatorButtonClickListener(
               // The history insert runs asynchronously in the view model scope. The state below is
               // updated without waiting for it.
               historyViewModel.viewModelScope.launch {
-                historyViewModel.insert(history)
+                historyViewModel.insertHistory(history)
               }
               // The result becomes the new expression
               state.expression = state.result
@@ -68,7 +68,7 @@ class CalculatorButtonClickListener(
                   state.expression.replace(activity.decimalSeparator, ".").replace('\u2212', '-'))
               state.inputBuffer = StringBuilder(state.expression)
               state.startExpressionUpdate(groupSeparatorEnabled)
-              state.resultLive.i("")
+              state.resultLive.value = ""
               state.isEvaluating = true
               return
             }
@@ -77,20 +77,20 @@ class CalculatorButtonClickListener(
             if (state.hasError && !state.isTooLong) {
               state.result = ""
               val message = activity.resources.getString(2131952372)
-              state.resultLive.i(message)
+              state.resultLive.value = message
               return
             }
             if (state.hasError && state.isTooLong) {
               state.result = ""
               val message = activity.resources.getString(2131952016)
-              state.resultLive.i(message)
+              state.resultLive.value = message
             }
             return
           }
         }
         // Reached when the token buffer is blank or the input has no operator.
         state.result = ""
-        state.resultLive.i("")
+        state.resultLive.value = ""
       }
 
       3 -> {

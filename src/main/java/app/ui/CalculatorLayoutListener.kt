@@ -29,11 +29,11 @@ class CalculatorLayoutListener(
         val landscapeLarge = 300..599
         // Smaller text sizes for low layouts
         if (heightHolders.element in landscapeSmall) {
-            activity.binding.resultView.textSize = 22f
-            activity.binding.expressionView.textSize = 18f
+            activity.binding.expressionText.textSize = 22f
+            activity.binding.resultText.textSize = 18f
         } else if (heightHolders.element in landscapeLarge) {
-            activity.binding.resultView.textSize = 28f
-            activity.binding.expressionView.textSize = 22f
+            activity.binding.expressionText.textSize = 28f
+            activity.binding.resultText.textSize = 22f
         }
     }
 }

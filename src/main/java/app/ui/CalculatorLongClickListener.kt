@@ -1,10 +1,10 @@
 package app.ui
 
-import android.support.v4.media.session.a_2
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import android.view.View
+import com.google.android.material.color.MaterialColors
 import com.ralteza.unitconverter.CalculatorActivity
 
 /**
@@ -22,19 +22,20 @@ class CalculatorLongClickListener(
     override fun onLongClick(v: View): Boolean {
         when (mode) {
             0 -> {
-                val t = SpannableString(activity.binding.formulaText.text)
-                // Highlight colour resolved from the activity's theme.
+                val t = SpannableString(activity.binding.expressionText.text)
+                // Highlight colour resolved from the activity's theme (the literal attr 0x7f040139
+                // is taken as colorTertiaryContainer; its name is not in the code).
                 val highlightedText = BackgroundColorSpan(
-                    a_2.Z(
+                    MaterialColors.getColor(
                         activity,
-                        2130968889,
+                        com.google.android.material.R.attr.colorTertiaryContainer,
                         -1
                     )
                 )
                 // The span covers the whole text; on empty text it has zero length and nothing is
                 // shown.
-                t.setSpan(highlightedText, 0, activity.binding.formulaText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                activity.binding.formulaText.text = t
+                t.setSpan(highlightedText, 0, activity.binding.expressionText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                activity.binding.expressionText.text = t
                 // Reassigning plain text strips any span from the result view, so only one of the
                 // two views stays highlighted.
                 activity.binding.resultText.text = activity.binding.resultText.text.toString()
@@ -42,16 +43,16 @@ class CalculatorLongClickListener(
             else -> {
                 val t = SpannableString(activity.binding.resultText.text)
                 val highlightedText = BackgroundColorSpan(
-                    a_2.Z(
+                    MaterialColors.getColor(
                         activity,
-                        2130968889,
+                        com.google.android.material.R.attr.colorTertiaryContainer,
                         -1
                     )
                 )
                 t.setSpan(highlightedText, 0, activity.binding.resultText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 activity.binding.resultText.text = t
 
-                activity.binding.formulaText.text = activity.binding.formulaText.text.toString()
+                activity.binding.expressionText.text = activity.binding.expressionText.text.toString()
             }
         }
         // Returning false leaves the long click unconsumed, so the view's default long-press

@@ -25,7 +25,7 @@ class ContextMenuItemClickListener(
         // Group separators are removed first. For example, with ',' as the separator, "1,234" is
         // copied as "1234".
         val text =
-            contextMenuTextView.text.toString().replace(activity.groupSeparator, "")
+            contextMenuTextView.text.toString().replace(activity.groupingSeparator, "")
         val clipboard =
             activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Calculator Text", text)
@@ -44,7 +44,7 @@ class ContextMenuItemClickListener(
       }
       else /* SHARE */ -> {
         val text =
-            contextMenuTextView.text.toString().replace(activity.groupSeparator, "")
+            contextMenuTextView.text.toString().replace(activity.groupingSeparator, "")
         // Shared as plain text through the system chooser. A null title leaves the chooser's title
         // to the system.
         val intent = Intent()

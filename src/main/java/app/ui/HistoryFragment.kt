@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,31 +16,24 @@ import app.callbacks.ActionClickListener
 import app.callbacks.CallbackAdapter
 import com.ralteza.unitconverter.R
 import com.ralteza.unitconverter.UnitConverterApplication
-import h0.m_2
 
-class HistoryFragment : m_2() {
+class HistoryFragment : DialogFragment() {
 
     /**
      * The store owner is this fragment itself; NONE skips synchronization around the lazy.
      */
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE) { this@HistoryFragment }
 
-    // Resolves the view model from this fragment's store, factory and creation extras
+    // Resolves the view model from this fragment's store and factory
     val viewModelDelegate = ViewModelLazy(
         CalculatorViewModel::class,
         {
             (ownerLazy.value as ViewModelStoreOwner).viewModelStore
         },
         {
-            // If m() is null or its application is not UnitConverterApplication, this cast throws.
-            val application = m()?.application as UnitConverterApplication
-            ViewModelFactory(application.lazySecondary.value)
-        },
-        {
-            // Owners without a default factory get empty extras instead of failing.
-            val owner = ownerLazy.value
-            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                ?: CreationExtras.Empty
+            // If activity is null or its application is not UnitConverterApplication, this cast throws.
+            val application = activity?.application as UnitConverterApplication
+            ViewModelFactory(application.lazySecondary.value as HistoryRepository)
         }
     )
 
@@ -49,13 +41,12 @@ class HistoryFragment : m_2() {
 
     lateinit var contentLayout: ConstraintLayout
 
-    override fun F(savedInstance: Bundle?) {
-        super.F(savedInstance)
-        c0()
-        X()
+    override fun onCreate(savedInstance: Bundle?) {
+        super.onCreate(savedInstance)
+        setStyle(STYLE_NORMAL, R.style.AppTheme)
     }
 
-    override fun G(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false; the caller attaches the returned view to the container.
         val view = inflater.inflate(R.layout.activity_history, container, false)
 
@@ -70,7 +61,7 @@ class HistoryFragment : m_2() {
         // Item changes never resize the RecyclerView itself, so it can skip remeasuring on adapter
         // updates.
         historyRecyclerView.setHasFixedSize(true)
-        historyRecyclerView.layoutManager = LinearLayoutManager(1)
+        historyRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         val historyAdapter = HistoryAdapter()
         historyRecyclerView.adapter = historyAdapter
         historyRecyclerView.itemAnimator = DefaultItemAnimator()
@@ -79,18 +70,19 @@ class HistoryFragment : m_2() {
 
         historyAdapter.callback = SettingsHandler(3, this)
 
+        // Every list is shown, the empty one after "clear history" too; the empty state
+        // (contentLayout) is shown only while there is no entry.
         viewModelDelegate.value.historyState.observe(this) { historyList ->
-            if (historyList.isNotEmpty()) {
-                historyAdapter.submitList(historyList)
-            }
+            historyAdapter.submitList(historyList)
+            contentLayout.visibility = if (historyList.isEmpty()) View.VISIBLE else View.GONE
         }
 
         return view
     }
 
-    override fun N() {
-        super.N()
-        val dialog = o0
+    override fun onStart() {
+        super.onStart()
+        val dialog = getDialog()
         // The dialog or its window may be absent, so both are checked before resizing.
         if (dialog != null && dialog.window != null) {
             // -1 is MATCH_PARENT for width and height, so the dialog fills the screen.

@@ -29,14 +29,16 @@ import app.ui.CalculatorLayoutListener
 import app.ui.CalculatorLongClickListener
 import app.ui.CalculatorState
 import app.ui.CalculatorViewModel
+import app.ui.ActivityViewModelProvider
 import app.ui.ContextMenuItemClickListener
 import app.ui.ScrollOnLayoutListener
 import app.ui.SettingsHandler
+import app.ui.ViewModelFactory
 
-import databinding.ActivityCalculatorBinding
+import com.ralteza.unitconverter.databinding.ActivityCalculatorBinding
 
 class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
-    private lateinit var binding: ActivityCalculatorBinding
+    lateinit var binding: ActivityCalculatorBinding
     private lateinit var tinyDB: SettingsHandler
 
     /**
@@ -45,7 +47,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
      */
     val decimalSeparator = DecimalFormat("#,###.##").decimalFormatSymbols.decimalSeparator.toString()
     val groupingSeparator = DecimalFormat("#,###.##").decimalFormatSymbols.groupingSeparator.toString()
-    private val viewModel: CalculatorViewModel by viewModels()
+    val historyViewModel: CalculatorViewModel by viewModels { ActivityViewModelProvider(this, 0)() as ViewModelFactory }
     val state by lazy { CalculatorState() }
 
     private val decimalPlacesKey = "decimal_places"
@@ -54,7 +56,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
     private val hapticKey = "haptic"
 
     /**
-     * Shared across instances and loaded from settings in onCreate; handleKey and onTouch read
+     * Shared across instances and loaded from settings in onCreate; appendInput and onTouch read
      * them.
      */
     companion object{
@@ -68,7 +70,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
      * tokenBuffer holds the evaluable form (ASCII operators, '.') and inputBuffer the displayed
      * form (×, ÷, locale separator); every branch appends to both so they stay in step.
      */
-    fun handleKey(key: String, isOperator: Boolean) {
+    fun appendInput(key: String, isOperator: Boolean) {
         val operator = Pattern.compile("[+−×÷(]")
         val decimal = Pattern.compile("[0-9.]")
 
@@ -218,16 +220,16 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
         binding.keypad.button8.setOnClickListener(CalculatorButtonClickListener(this, 14))
         binding.keypad.button9.setOnClickListener(CalculatorButtonClickListener(this, 15))
         binding.keypad.button0.setOnClickListener(CalculatorButtonClickListener(this, 17))
-        binding.keypad.plusButton.setOnClickListener(CalculatorButtonClickListener(this, 18))
-        binding.keypad.minusButton.setOnClickListener(CalculatorButtonClickListener(this,19))
-        binding.keypad.multiplyButton.setOnClickListener(CalculatorButtonClickListener(this, 20))
-        binding.keypad.parenthesesButton.setOnClickListener(CalculatorButtonClickListener(this, 21))
-        binding.keypad.percentButton.setOnClickListener(CalculatorButtonClickListener(this, 22))
+        binding.keypad.plusButton.setOnClickListener(CalculatorButtonClickListener(this, 20))
+        binding.keypad.minusButton.setOnClickListener(CalculatorButtonClickListener(this, 21))
+        binding.keypad.multiplyButton.setOnClickListener(CalculatorButtonClickListener(this, 22))
+        binding.keypad.parenthesesButton.setOnClickListener(CalculatorButtonClickListener(this, 18))
+        binding.keypad.percentButton.setOnClickListener(CalculatorButtonClickListener(this, 19))
         binding.keypad.divideButton.setOnClickListener(CalculatorButtonClickListener(this, 23))
         binding.keypad.decimalButton.setOnClickListener(CalculatorButtonClickListener(this, 0))
-        binding.keypad.backspaceButton.setOnClickListener(CalculatorButtonClickListener(this, 1))
+        binding.keypad.backspaceButton.setOnClickListener(CalculatorButtonClickListener(this, 4))
         binding.keypad.equalsButton.setOnClickListener(CalculatorButtonClickListener(this, 2))
-        binding.keypad.clearButton.setOnClickListener(CalculatorButtonClickListener(this, 4))
+        binding.keypad.clearButton.setOnClickListener(CalculatorButtonClickListener(this, 1))
         // Touch listeners only add haptics; onTouch returns false so the click listeners still
         // fire.
         binding.keypad.button1.setOnTouchListener(this)
