@@ -61,9 +61,9 @@ public class Bookmark implements Parcelable {
             // the Unit objects and the entry fields are ignored. Two bookmarks that differ only in
             // toValue therefore count as duplicates. Objects.equals lets any of the three strings
             // be null.
-            if (!j$.util.Objects.equals(this.fromValue, other.fromValue) ||
-                    !j$.util.Objects.equals(this.fromUnit, other.fromUnit) ||
-                    !j$.util.Objects.equals(this.toUnit, other.toUnit)) {
+            if (!java.util.Objects.equals(this.fromValue, other.fromValue) ||
+                    !java.util.Objects.equals(this.fromUnit, other.fromUnit) ||
+                    !java.util.Objects.equals(this.toUnit, other.toUnit)) {
                 isEqual = false;
             }
 
@@ -91,7 +91,7 @@ public class Bookmark implements Parcelable {
      */
     @Override
     public final int hashCode() {
-        return j$.util.Objects.hash(this.fromValue, this.fromUnit, this.toUnit);
+        return java.util.Objects.hash(this.fromValue, this.fromUnit, this.toUnit);
     }
 
     @Override

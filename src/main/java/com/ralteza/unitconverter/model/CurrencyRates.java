@@ -1,6 +1,6 @@
 package com.ralteza.unitconverter.model;
 
-import a3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one currency-rates response. Each field is tied to the key string in its annotation, so
@@ -8,37 +8,37 @@ import a3.b_2;
  */
 public class CurrencyRates {
 
-    @b_2("result")
+    @SerializedName("result")
     private String result;
 
-    @b_2("documentation")
+    @SerializedName("documentation")
     private String documentation;
 
-    @b_2("terms_of_use")
+    @SerializedName("terms_of_use")
     private String termsOfUse;
 
-    @b_2("time_last_update_unix")
+    @SerializedName("time_last_update_unix")
     private Integer timeLastUpdateUnix;
 
-    @b_2("time_last_update_utc")
+    @SerializedName("time_last_update_utc")
     private String timeLastUpdateUtc;
 
-    @b_2("time_next_update_unix")
+    @SerializedName("time_next_update_unix")
     private Integer timeNextUpdateUnix;
 
-    @b_2("time_next_update_utc")
+    @SerializedName("time_next_update_utc")
     private String timeNextUpdateUtc;
 
-    @b_2("time_eol_unix")
+    @SerializedName("time_eol_unix")
     private Integer timeEolUnix;
 
-    @b_2("base_code")
+    @SerializedName("base_code")
     private String baseCode;
 
-    @b_2("provider")
+    @SerializedName("provider")
     private String provider;
 
-    @b_2("rates")
+    @SerializedName("rates")
     private Rates rates;
 
     public final Rates getRates() {

@@ -1,6 +1,6 @@
 package com.ralteza.unitconverter.model;
 
-import a3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -9,487 +9,487 @@ import java.util.HashMap;
  * was never filled in stays null.
  */
 public class Rates {
-    @b_2("USD")
+    @SerializedName("USD")
     private Double usd;
 
-    @b_2("EUR")
+    @SerializedName("EUR")
     private Double eur;
 
-    @b_2("AUD")
+    @SerializedName("AUD")
     private Double aud;
 
-    @b_2("BDT")
+    @SerializedName("BDT")
     private Double bdt;
 
-    @b_2("BTN")
+    @SerializedName("BTN")
     private Double btn;
 
-    @b_2("BRL")
+    @SerializedName("BRL")
     private Double brl;
 
-    @b_2("GBP")
+    @SerializedName("GBP")
     private Double gbp;
 
-    @b_2("BGN")
+    @SerializedName("BGN")
     private Double bgn;
 
-    @b_2("CAD")
+    @SerializedName("CAD")
     private Double cad;
 
-    @b_2("CLP")
+    @SerializedName("CLP")
     private Double clp;
 
-    @b_2("CNY")
+    @SerializedName("CNY")
     private Double cny;
 
-    @b_2("HRK")
+    @SerializedName("HRK")
     private Double hrk;
 
-    @b_2("CZK")
+    @SerializedName("CZK")
     private Double czk;
 
-    @b_2("DKK")
+    @SerializedName("DKK")
     private Double dkk;
 
-    @b_2("HKD")
+    @SerializedName("HKD")
     private Double hkd;
 
-    @b_2("HUF")
+    @SerializedName("HUF")
     private Double huf;
 
-    @b_2("INR")
+    @SerializedName("INR")
     private Double inr;
 
-    @b_2("IDR")
+    @SerializedName("IDR")
     private Double idr;
 
-    @b_2("ILS")
+    @SerializedName("ILS")
     private Double ils;
 
-    @b_2("JPY")
+    @SerializedName("JPY")
     private Double jpy;
 
-    @b_2("KWD")
+    @SerializedName("KWD")
     private Double kwd;
 
-    @b_2("MYR")
+    @SerializedName("MYR")
     private Double myr;
 
-    @b_2("MXN")
+    @SerializedName("MXN")
     private Double mxn;
 
-    @b_2("NPR")
+    @SerializedName("NPR")
     private Double npr;
 
-    @b_2("TWD")
+    @SerializedName("TWD")
     private Double twd;
 
-    @b_2("NZD")
+    @SerializedName("NZD")
     private Double nzd;
 
-    @b_2("NOK")
+    @SerializedName("NOK")
     private Double nok;
 
-    @b_2("PKR")
+    @SerializedName("PKR")
     private Double pkr;
 
-    @b_2("PHP")
+    @SerializedName("PHP")
     private Double php;
 
-    @b_2("PLN")
+    @SerializedName("PLN")
     private Double pln;
 
-    @b_2("RON")
+    @SerializedName("RON")
     private Double ron;
 
-    @b_2("RUB")
+    @SerializedName("RUB")
     private Double rub;
 
-    @b_2("SAR")
+    @SerializedName("SAR")
     private Double sar;
 
-    @b_2("SGD")
+    @SerializedName("SGD")
     private Double sgd;
 
-    @b_2("ZAR")
+    @SerializedName("ZAR")
     private Double zar;
 
-    @b_2("KRW")
+    @SerializedName("KRW")
     private Double krw;
 
-    @b_2("LKR")
+    @SerializedName("LKR")
     private Double lkr;
 
-    @b_2("SEK")
+    @SerializedName("SEK")
     private Double sek;
 
-    @b_2("CHF")
+    @SerializedName("CHF")
     private Double chf;
 
-    @b_2("THB")
+    @SerializedName("THB")
     private Double thb;
 
-    @b_2("UAH")
+    @SerializedName("UAH")
     private Double uah;
 
-    @b_2("AED")
+    @SerializedName("AED")
     private Double aed;
 
-    @b_2("VND")
+    @SerializedName("VND")
     private Double vnd;
 
-    @b_2("ZMW")
+    @SerializedName("ZMW")
     private Double zmw;
 
-    @b_2("AFN")
+    @SerializedName("AFN")
     private Double afn;
 
-    @b_2("ALL")
+    @SerializedName("ALL")
     private Double all;
 
-    @b_2("DZD")
+    @SerializedName("DZD")
     private Double dzd;
 
-    @b_2("ANG")
+    @SerializedName("ANG")
     private Double ang;
 
-    @b_2("AOA")
+    @SerializedName("AOA")
     private Double aoa;
 
-    @b_2("ARS")
+    @SerializedName("ARS")
     private Double ars;
 
-    @b_2("AMD")
+    @SerializedName("AMD")
     private Double amd;
 
-    @b_2("AWG")
+    @SerializedName("AWG")
     private Double awg;
 
-    @b_2("AZN")
+    @SerializedName("AZN")
     private Double azn;
 
-    @b_2("BSD")
+    @SerializedName("BSD")
     private Double bsd;
 
-    @b_2("BHD")
+    @SerializedName("BHD")
     private Double bhd;
 
-    @b_2("BBD")
+    @SerializedName("BBD")
     private Double bbd;
 
-    @b_2("BYN")
+    @SerializedName("BYN")
     private Double byn;
 
-    @b_2("BZD")
+    @SerializedName("BZD")
     private Double bzd;
 
-    @b_2("BMD")
+    @SerializedName("BMD")
     private Double bmd;
 
-    @b_2("BOB")
+    @SerializedName("BOB")
     private Double bob;
 
-    @b_2("BAM")
+    @SerializedName("BAM")
     private Double bam;
 
-    @b_2("BWP")
+    @SerializedName("BWP")
     private Double bwp;
 
-    @b_2("BND")
+    @SerializedName("BND")
     private Double bnd;
 
-    @b_2("BIF")
+    @SerializedName("BIF")
     private Double bif;
 
-    @b_2("CVE")
+    @SerializedName("CVE")
     private Double cve;
 
-    @b_2("KHR")
+    @SerializedName("KHR")
     private Double khr;
 
-    @b_2("XAF")
+    @SerializedName("XAF")
     private Double xaf;
 
-    @b_2("KYD")
+    @SerializedName("KYD")
     private Double kyd;
 
-    @b_2("XOF")
+    @SerializedName("XOF")
     private Double xof;
 
-    @b_2("XPF")
+    @SerializedName("XPF")
     private Double xpf;
 
-    @b_2("COP")
+    @SerializedName("COP")
     private Double cop;
 
-    @b_2("KMF")
+    @SerializedName("KMF")
     private Double kmf;
 
-    @b_2("CDF")
+    @SerializedName("CDF")
     private Double cdf;
 
-    @b_2("CRC")
+    @SerializedName("CRC")
     private Double crc;
 
-    @b_2("CUP")
+    @SerializedName("CUP")
     private Double cup;
 
-    @b_2("CUC")
+    @SerializedName("CUC")
     private Double cuc;
 
-    @b_2("DJF")
+    @SerializedName("DJF")
     private Double djf;
 
-    @b_2("DOP")
+    @SerializedName("DOP")
     private Double dop;
 
-    @b_2("XCD")
+    @SerializedName("XCD")
     private Double xcd;
 
-    @b_2("XDR")
+    @SerializedName("XDR")
     private Double xdr;
 
-    @b_2("EGP")
+    @SerializedName("EGP")
     private Double egp;
 
-    @b_2("ERN")
+    @SerializedName("ERN")
     private Double ern;
 
-    @b_2("SZL")
+    @SerializedName("SZL")
     private Double szl;
 
-    @b_2("ETB")
+    @SerializedName("ETB")
     private Double etb;
 
-    @b_2("FKP")
+    @SerializedName("FKP")
     private Double fkp;
 
-    @b_2("FJD")
+    @SerializedName("FJD")
     private Double fjd;
 
-    @b_2("FOK")
+    @SerializedName("FOK")
     private Double fok;
 
-    @b_2("GMD")
+    @SerializedName("GMD")
     private Double gmd;
 
-    @b_2("GHS")
+    @SerializedName("GHS")
     private Double ghs;
 
-    @b_2("GEL")
+    @SerializedName("GEL")
     private Double gel;
 
-    @b_2("GTQ")
+    @SerializedName("GTQ")
     private Double gtq;
 
-    @b_2("GIP")
+    @SerializedName("GIP")
     private Double gip;
 
-    @b_2("GNF")
+    @SerializedName("GNF")
     private Double gnf;
 
-    @b_2("GYD")
+    @SerializedName("GYD")
     private Double gyd;
 
-    @b_2("HTG")
+    @SerializedName("HTG")
     private Double htg;
 
-    @b_2("HNL")
+    @SerializedName("HNL")
     private Double hnl;
 
-    @b_2("IRR")
+    @SerializedName("IRR")
     private Double irr;
 
-    @b_2("IQD")
+    @SerializedName("IQD")
     private Double iqd;
 
-    @b_2("ISK")
+    @SerializedName("ISK")
     private Double isk;
 
-    @b_2("JMD")
+    @SerializedName("JMD")
     private Double jmd;
 
-    @b_2("JOD")
+    @SerializedName("JOD")
     private Double jod;
 
-    @b_2("GGP")
+    @SerializedName("GGP")
     private Double ggp;
 
-    @b_2("IMP")
+    @SerializedName("IMP")
     private Double imp;
 
-    @b_2("KZT")
+    @SerializedName("KZT")
     private Double kzt;
 
-    @b_2("KES")
+    @SerializedName("KES")
     private Double kes;
 
-    @b_2("KID")
+    @SerializedName("KID")
     private Double kid;
 
-    @b_2("KGS")
+    @SerializedName("KGS")
     private Double kgs;
 
-    @b_2("LAK")
+    @SerializedName("LAK")
     private Double lak;
 
-    @b_2("LBP")
+    @SerializedName("LBP")
     private Double lbp;
 
-    @b_2("LSL")
+    @SerializedName("LSL")
     private Double lsl;
 
-    @b_2("LRD")
+    @SerializedName("LRD")
     private Double lrd;
 
-    @b_2("LYD")
+    @SerializedName("LYD")
     private Double lyd;
 
-    @b_2("MOP")
+    @SerializedName("MOP")
     private Double mop;
 
-    @b_2("MKD")
+    @SerializedName("MKD")
     private Double mkd;
 
-    @b_2("MGA")
+    @SerializedName("MGA")
     private Double mga;
 
-    @b_2("MWK")
+    @SerializedName("MWK")
     private Double mwk;
 
-    @b_2("MVR")
+    @SerializedName("MVR")
     private Double mvr;
 
-    @b_2("MRU")
+    @SerializedName("MRU")
     private Double mru;
 
-    @b_2("MUR")
+    @SerializedName("MUR")
     private Double mur;
 
-    @b_2("MDL")
+    @SerializedName("MDL")
     private Double mdl;
 
-    @b_2("MNT")
+    @SerializedName("MNT")
     private Double mnt;
 
-    @b_2("MAD")
+    @SerializedName("MAD")
     private Double mad;
 
-    @b_2("MZN")
+    @SerializedName("MZN")
     private Double mzn;
 
-    @b_2("MMK")
+    @SerializedName("MMK")
     private Double mmk;
 
-    @b_2("NAD")
+    @SerializedName("NAD")
     private Double nad;
 
-    @b_2("NIO")
+    @SerializedName("NIO")
     private Double nio;
 
-    @b_2("NGN")
+    @SerializedName("NGN")
     private Double ngn;
 
-    @b_2("OMR")
+    @SerializedName("OMR")
     private Double omr;
 
-    @b_2("PAB")
+    @SerializedName("PAB")
     private Double pab;
 
-    @b_2("PGK")
+    @SerializedName("PGK")
     private Double pgk;
 
-    @b_2("PYG")
+    @SerializedName("PYG")
     private Double pyg;
 
-    @b_2("PEN")
+    @SerializedName("PEN")
     private Double pen;
 
-    @b_2("QAR")
+    @SerializedName("QAR")
     private Double qar;
 
-    @b_2("RSD")
+    @SerializedName("RSD")
     private Double rsd;
 
-    @b_2("RWF")
+    @SerializedName("RWF")
     private Double rwf;
 
-    @b_2("SHP")
+    @SerializedName("SHP")
     private Double shp;
 
-    @b_2("WST")
+    @SerializedName("WST")
     private Double wst;
 
-    @b_2("STN")
+    @SerializedName("STN")
     private Double stn;
 
-    @b_2("SCR")
+    @SerializedName("SCR")
     private Double scr;
 
-    @b_2("SLL")
+    @SerializedName("SLL")
     private Double sll;
 
-    @b_2("SBD")
+    @SerializedName("SBD")
     private Double sbd;
 
-    @b_2("SOS")
+    @SerializedName("SOS")
     private Double sos;
 
-    @b_2("SRD")
+    @SerializedName("SRD")
     private Double srd;
 
-    @b_2("SSP")
+    @SerializedName("SSP")
     private Double ssp;
 
-    @b_2("SDG")
+    @SerializedName("SDG")
     private Double sdg;
 
-    @b_2("SYP")
+    @SerializedName("SYP")
     private Double syp;
 
-    @b_2("TJS")
+    @SerializedName("TJS")
     private Double tjs;
 
-    @b_2("TZS")
+    @SerializedName("TZS")
     private Double tzs;
 
-    @b_2("TOP")
+    @SerializedName("TOP")
     private Double top;
 
-    @b_2("TTD")
+    @SerializedName("TTD")
     private Double ttd;
 
-    @b_2("TVD")
+    @SerializedName("TVD")
     private Double tvd;
 
-    @b_2("TND")
+    @SerializedName("TND")
     private Double tnd;
 
-    @b_2("TMT")
+    @SerializedName("TMT")
     private Double tmt;
 
-    @b_2("UGX")
+    @SerializedName("UGX")
     private Double ugx;
 
-    @b_2("UZS")
+    @SerializedName("UZS")
     private Double uzs;
 
-    @b_2("VUV")
+    @SerializedName("VUV")
     private Double vuv;
 
-    @b_2("VES")
+    @SerializedName("VES")
     private Double ves;
 
-    @b_2("YER")
+    @SerializedName("YER")
     private Double yer;
 
     /**
      * The field is named _try because try is a Java keyword.
      */
-    @b_2("TRY")
+    @SerializedName("TRY")
     private Double _try;
 
-    @b_2("UYU")
+    @SerializedName("UYU")
     private Double uyu;
 
     // Maps the app's currency unit ids to their rates.
