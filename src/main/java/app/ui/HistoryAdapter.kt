@@ -31,11 +31,11 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryViewHolder>() {
 
         with(holder.itemView) {
             // Single click events
-            findViewById<View>(R.id.expressionView).setOnClickListener(HistoryClickListener(this@HistoryAdapter, history, EXPRESSION_VIEW))
-            findViewById<View>(R.id.resultView).setOnClickListener(HistoryClickListener(this@HistoryAdapter, history, RESULT_VIEW))
+            findViewById<View>(R.id.expressionView)!!.setOnClickListener(HistoryClickListener(this@HistoryAdapter, history, EXPRESSION_VIEW))
+            findViewById<View>(R.id.resultView)!!.setOnClickListener(HistoryClickListener(this@HistoryAdapter, history, RESULT_VIEW))
             // Long clicks
-            findViewById<View>(R.id.expressionView).setOnLongClickListener(HistoryLongClickListener(this@HistoryAdapter, history, EXPRESSION_VIEW))
-            findViewById<View>(R.id.resultView).setOnLongClickListener(HistoryLongClickListener(this@HistoryAdapter, history, RESULT_VIEW))
+            findViewById<View>(R.id.expressionView)!!.setOnLongClickListener(HistoryLongClickListener(this@HistoryAdapter, history, EXPRESSION_VIEW))
+            findViewById<View>(R.id.resultView)!!.setOnLongClickListener(HistoryLongClickListener(this@HistoryAdapter, history, RESULT_VIEW))
         }
 
         val expression = history.expression

@@ -50,14 +50,14 @@ class HistoryFragment : DialogFragment() {
         // attachToRoot is false; the caller attaches the returned view to the container.
         val view = inflater.inflate(R.layout.activity_history, container, false)
 
-        val toolbar: Toolbar = view.findViewById(R.id.toolbarHistory)
+        val toolbar: Toolbar = view.findViewById(R.id.toolbarHistory)!!
         toolbar.inflateMenu(R.menu.menu_history)
 
         toolbar.setNavigationOnClickListener(ActionClickListener(9, this))
 
         toolbar.setOnMenuItemClickListener(CallbackAdapter(13, this))
 
-        historyRecyclerView = view.findViewById(R.id.recyclerViewHistory)
+        historyRecyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewHistory)!!
         // Item changes never resize the RecyclerView itself, so it can skip remeasuring on adapter
         // updates.
         historyRecyclerView.setHasFixedSize(true)
@@ -66,7 +66,7 @@ class HistoryFragment : DialogFragment() {
         historyRecyclerView.adapter = historyAdapter
         historyRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        contentLayout = view.findViewById(R.id.layoutHistoryContent)
+        contentLayout = view.findViewById<ConstraintLayout>(R.id.layoutHistoryContent)!!
 
         historyAdapter.callback = SettingsHandler(3, this)
 
