@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, play-services-ads, an AAR not served
+ * here): only the members this app calls. No ads are served: every load fails with a LoadAdError
+ * (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}

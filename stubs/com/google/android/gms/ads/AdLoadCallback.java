@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, play-services-ads, an AAR not served
+ * here): only the members this app calls. No ads are served: every load fails with a LoadAdError
+ * (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, play-services-ads, an AAR not served
+ * here): only the members this app calls. No ads are served: every load fails with a LoadAdError
+ * (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A banner view that stays empty: no ad is served. */
+public final class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest adRequest) {}
+
+    public void pause() {}
+
+    public void resume() {}
+
+    public void destroy() {}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, play-services-ads, an AAR not served
+ * here): only the members this app calls. No ads are served: every load fails with a LoadAdError
+ * (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {}
+
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdImpression() {}
+
+    public void onAdShowedFullScreenContent() {}
+}

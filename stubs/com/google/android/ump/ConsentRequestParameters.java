@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google User Messaging Platform consent SDK (com.google.android.ump, an AAR not
+ * served here): only the members this app calls. Consent is not required, ads may be requested,
+ * forms dismiss at once; callbacks arrive on the main thread as the SDK delivers them. A test may
+ * call UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(true) (no main code calls it).
+ */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private ConsentRequestParameters() {}
+
+    public static final class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Google User Messaging Platform consent SDK (com.google.android.ump, an AAR not
+ * served here): only the members this app calls. Consent is not required, ads may be requested,
+ * forms dismiss at once; callbacks arrive on the main thread as the SDK delivers them. A test may
+ * call UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(true) (no main code calls it).
+ */
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public static final class ErrorCode {
+        public static final int INTERNAL_ERROR = 1;
+        public static final int INTERNET_ERROR = 2;
+        public static final int INVALID_OPERATION = 3;
+        public static final int TIME_OUT = 4;
+
+        private ErrorCode() {}
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases;
+
+public final class EntitlementInfo {
+    private final String identifier;
+    private final boolean active;
+
+    EntitlementInfo(String identifier, boolean active) {
+        this.identifier = identifier;
+        this.active = active;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases;
+
+import java.util.List;
+
+public final class Offering {
+    private final String identifier;
+    private final List<Package> availablePackages;
+
+    public Offering(String identifier, List<Package> availablePackages) {
+        this.identifier = identifier;
+        this.availablePackages = availablePackages;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public List<Package> getAvailablePackages() {
+        return availablePackages;
+    }
+
+    /** The package of type LIFETIME, or null. */
+    public Package getLifetime() {
+        for (Package p : availablePackages) {
+            if (p.getPackageType() == PackageType.LIFETIME) {
+                return p;
+            }
+        }
+        return null;
+    }
+}

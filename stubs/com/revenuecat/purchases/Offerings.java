@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases;
+
+public final class Offerings {
+    private final Offering current;
+
+    public Offerings(Offering current) {
+        this.current = current;
+    }
+
+    /** The current offering, or null when none is set up (the stand-in's default). */
+    public Offering getCurrent() {
+        return current;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases;
+
+import com.revenuecat.purchases.models.StoreProduct;
+
+public final class Package {
+    private final String identifier;
+    private final PackageType packageType;
+    private final StoreProduct product;
+
+    public Package(String identifier, PackageType packageType, StoreProduct product) {
+        this.identifier = identifier;
+        this.packageType = packageType;
+        this.product = product;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public PackageType getPackageType() {
+        return packageType;
+    }
+
+    public StoreProduct getProduct() {
+        return product;
+    }
+}

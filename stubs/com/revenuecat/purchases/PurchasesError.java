@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases;
+
+public final class PurchasesError {
+    private final PurchasesErrorCode code;
+    private final String underlyingErrorMessage;
+
+    public PurchasesError(PurchasesErrorCode code, String underlyingErrorMessage) {
+        this.code = code;
+        this.underlyingErrorMessage = underlyingErrorMessage;
+    }
+
+    public PurchasesErrorCode getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return code.name();
+    }
+
+    public String getUnderlyingErrorMessage() {
+        return underlyingErrorMessage;
+    }
+}

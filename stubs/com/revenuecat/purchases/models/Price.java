@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases.models;
+
+public final class Price {
+    private final String formatted;
+    private final long amountMicros;
+    private final String currencyCode;
+
+    public Price(String formatted, long amountMicros, String currencyCode) {
+        this.formatted = formatted;
+        this.amountMicros = amountMicros;
+        this.currencyCode = currencyCode;
+    }
+
+    public String getFormatted() {
+        return formatted;
+    }
+
+    public long getAmountMicros() {
+        return amountMicros;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
+ * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
+ * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ */
+package com.revenuecat.purchases.models;
+
+/** Opaque here: the stand-in never completes a purchase, so it never makes one. */
+public final class StoreTransaction {
+    private StoreTransaction() {}
+}
