@@ -2,21 +2,24 @@ package app.callbacks
 
 import android.app.Activity
 import android.content.ClipData
-import android.content.Context
-import android.content.SharedPreferences
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Build
-import android.os.Bundle
-import android.os.Parcelable
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
 import androidx.preference.Preference
+import androidx.preference.PreferenceManager
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.Z1_2
-import com.google.android.gms.internal.ads.bd
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.color.DynamicColors
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
 import com.ralteza.unitconverter.AgeCalculatorActivity
 import com.ralteza.unitconverter.BatchConverterActivity
 import com.ralteza.unitconverter.BmiCalculatorActivity
@@ -25,103 +28,57 @@ import com.ralteza.unitconverter.DateCalculatorActivity
 import com.ralteza.unitconverter.DiscountCalculatorActivity
 import com.ralteza.unitconverter.EmiCalculatorActivity
 import com.ralteza.unitconverter.FdCalculatorActivity
-import com.ralteza.unitconverter.ManageUnitsActivity
 import com.ralteza.unitconverter.R
 import com.ralteza.unitconverter.SalesTaxCalculatorActivity
 import com.ralteza.unitconverter.SettingsFragment
 import com.ralteza.unitconverter.WorldTimeActivity
-import app.accessibility.ViewCallback
-import app.consent.ResultCallback
-import app.consent.ResultData
-import app.content.ContentInfoBuilder
-import app.content.ContentReceiverHelper
-import app.content.LegacyContentInfoBuilder
-import app.events.EventContext
-import app.events.TransactionFunction
-import app.input.ContentCommitListener
-import app.input.ContentInfoSource
-import app.json.EncodeException
-import app.json.JsonEncoderConfig
-import app.json.JsonObjectWriter
-import app.metrics.DropReason
-import app.metrics.MetricsSnapshot
-import app.persistence.CursorHandler
-import app.persistence.EventDatabase
-import app.privacy.ConsentState
-import app.protocol.RequestReader
-import app.result.ActivityResultListener
-import app.result.LaunchResult
-import app.scheduling.EventRescheduler
-import app.scheduling.MetricsCleanupTask
-import app.sync.CriticalTask
-import app.theme.DynamicColorCondition
-import app.transport.ApiConfig
-import app.transport.ApiRequest
+import com.ralteza.unitconverter.model.Bookmark
 import app.ui.BatchLoadRunnable
+import app.ui.BookmarkViewHolder
 import app.ui.CalculatorViewModel
 import app.ui.HistoryFragment
 import app.ui.InterstitialLoader
 import app.ui.SettingsHandler
 import app.ui.UnitListFragment
-import app.util.PreferenceHelper
-import app.util.RefreshListener
-import app.util.SheetFragment
-import app.util.ValueWrapper
-import app.util.ViewUtils
-import app.widget.ContentEditText
-import app.widget.MenuItemClickListener
-import java.io.BufferedReader
-import java.io.BufferedWriter
-import java.io.IOException
-import java.io.InputStream
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
-import java.net.ConnectException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.UnknownHostException
+import app.ui.loadHistory
 import java.util.concurrent.Executors
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.launch
 
 /**
- * One adapter serves many callback interfaces. kind picks the branch in close, handleAdsState and
+ * One adapter serves many callback interfaces. kind picks the branch in handleAdsState and
  * onMenuItemClick, and target is cast to whatever type that branch expects. A kind paired with the
- * wrong target type throws ClassCastException at the first cast.
+ * wrong target type throws ClassCastException at the first cast. (Library internals that shared
+ * this class are in CallbackAdapter.internals.kt, out of the build.)
  */
 class CallbackAdapter(
     val kind: Int,
     val target: Any,
-) : ViewCallback,
-    CriticalTask,
-    MenuItemClickListener,
-    ResultCallback,
-    DynamicColorCondition,
+) : Toolbar.OnMenuItemClickListener,
+    PopupMenu.OnMenuItemClickListener,
+    ConsentInformation.OnConsentInfoUpdateFailureListener,
+    DynamicColors.Precondition,
     Preference.OnPreferenceClickListener,
-    RefreshListener,
-    ActivityResultListener,
-    ContentCommitListener {
+    ActivityResultCallback<ActivityResult> {
 
 
     /** Hands the consent form result on to the wrapped adapter. */
-    override fun forwardResult(result: ResultData?) {
+    override fun onConsentInfoUpdateFailure(result: FormError?) {
         (target as CallbackAdapter).handleAdsState(result)
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
-        val ctx = (target as SettingsFragment).S().applicationContext
+        val ctx = (target as SettingsFragment).requireActivity().applicationContext
         // apply writes asynchronously. Once the flag is stored as false, later reads of
         // show_rate_app_dialog from this file see false.
-        ctx.getSharedPreferences(PreferenceHelper.getPrefsName(ctx), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(ctx)
             .edit().putBoolean("show_rate_app_dialog", false).apply()
         // Returning false reports the click as not handled, so the preference's own click handling
         // still runs.
         return false
     }
 
-    override fun onActivityResultOk(result: Any) {
-        val activityResult = result as LaunchResult
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         val frag = target as UnitListFragment
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // The list is reloaded from the same key that ManageUnitsActivity saves. Clearing the
@@ -134,12 +91,12 @@ class CallbackAdapter(
             // Mode 100 requires a ConverterActivity host. Any other mode is treated as
             // BatchConverterActivity.
             if (frag.conversionMode == 100) {
-                val act = frag.S() as ConverterActivity
+                val act = frag.requireActivity() as ConverterActivity
                 act.loadUnitList()
             } else {
-                val act = frag.S() as BatchConverterActivity
-                act.refresh()
-                act.resultText.setText(act.getText(BatchConverterActivity.groupSeparator, true))
+                val act = frag.requireActivity() as BatchConverterActivity
+                act.loadUnitList()
+                act.upperText.setText(act.buildInputText(BatchConverterActivity.groupSeparatorEnabled, true))
                 // A new single-thread executor is created on each call, so the loading runs off
                 // the calling thread.
                 Executors.newSingleThreadExecutor().execute(
@@ -149,350 +106,100 @@ class CallbackAdapter(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun close(): Any? {
-        when (kind) {
-            4 -> {
-                val storage = target as EventDatabase
-                val builder = bd(21)
-                builder.i = null
-                builder.j_2 = ArrayList()
-                builder.k = null
-                builder.l = ""
-                val failedTargets = HashMap<Any?, Any?>()
-                val database = storage.getDatabase()
-                database.beginTransaction()
-                val snapshot: MetricsSnapshot
-                try {
-                    snapshot = EventDatabase.readCursor(
-                        database.rawQuery(
-                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            arrayOf<String>(),
-                        ),
-                        CursorHandler(storage, failedTargets, builder, 3),
-                    ) as MetricsSnapshot
-                    database.setTransactionSuccessful()
-                } finally {
-                    // endTransaction runs even when the read throws. Without
-                    // setTransactionSuccessful the transaction is rolled back and the exception
-                    // propagates instead of returning a snapshot.
-                    database.endTransaction()
-                }
-                return snapshot
-            }
-            5 -> {
-                val storage = target as EventDatabase
-                // With now = 1,000,000 and cleanupAgeMs = 600,000 the cutoff is 400,000. A row
-                // stamped exactly 400,000 is kept.
-                val cutoffMs = storage.clock.getTime() - storage.config.cleanupAgeMs
-                val database = storage.getDatabase()
-                database.beginTransaction()
-                val deleted: Int
-                try {
-                    val args = arrayOf(cutoffMs.toString())
-                    val cursor = database.rawQuery(
-                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                        args,
-                    )
-                    try {
-                        while (cursor.moveToNext()) {
-                            val count = cursor.getInt(0)
-                            val name = cursor.getString(1)
-                            storage.recordDroppedEvent(count, DropReason.MESSAGE_TOO_OLD, name)
-                        }
-                    } finally {
-                        // The cursor is closed in finally, so it is released before the delete
-                        // even if recordDroppedEvent throws.
-                        cursor.close()
-                    }
-                    // The delete reuses the same args, so the same cutoff and strict "<" as the
-                    // count query, inside one transaction. The drop counts recorded above
-                    // therefore match exactly the rows removed here.
-                    deleted = database.delete("events", "timestamp_ms < ?", args)
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                return deleted
-            }
-            6 -> {
-                val storage = (target as MetricsCleanupTask).store as EventDatabase
-                val database = storage.getDatabase()
-                database.beginTransaction()
-                try {
-                    // Clearing the drop counts and stamping the upload time share one transaction,
-                    // so either both change or neither does.
-                    database.compileStatement("DELETE FROM log_event_dropped").execute()
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + storage.clock.getTime())
-                        .execute()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                return null
-            }
-            else -> {
-                // Reschedules every stored event context.
-                val helper = target as EventRescheduler
-                val storage = helper.store as EventDatabase
-                // The contexts are read inside runInTransaction and scheduled only after it
-                // returns, so no scheduling work runs while the transaction is open.
-                for (eventContext in storage.runInTransaction(TransactionFunction(10)) as Iterable<EventContext>) {
-                    helper.scheduler.schedule(eventContext, 1, false)
-                }
-                return null
-            }
-        }
-    }
-
-    override fun onDragHandleClick(v: View): Boolean {
-        return (target as BottomSheetDragHandleView).a()
-    }
-
-    override fun refresh() {
-        val dialogHost = target as SheetFragment
-        dialogHost.update()
-    }
-
-    override fun shouldApplyDynamicColor(activity: Activity): Boolean {
-        val prefs = (target as SettingsHandler).prefs as SharedPreferences
+    override fun shouldApplyDynamicColors(activity: Activity, theme: Int): Boolean {
+        val prefs = (target as SettingsHandler).delegate as android.content.SharedPreferences
         // true is the default when the setting has never been stored.
         return prefs.getBoolean("dynamic_color", true)
-    }
-
-    /**
-     * Sends a request to the given URL.
-     *
-     * @param requestObject request
-     * @return the response
-     */
-    @Throws(IOException::class)
-    fun sendRequest(requestObject: Any): Z1_2 {
-        val request = requestObject as ApiRequest
-        val api = target as ApiConfig
-
-        val requestUrl = request.url
-        val requestTag = a_2.f0("CctTransportBackend")
-        // 4 is Log.INFO. The message is formatted only when that level is loggable for the tag.
-        if (Log.isLoggable(requestTag, 4))
-            Log.i(requestTag, String.format("Making request to: %s", requestUrl))
-        val httpURLConnection = request.url.openConnection() as HttpURLConnection
-        // The connect timeout is a fixed 30,000 ms (30 s). Only the read timeout comes from the
-        // config.
-        httpURLConnection.connectTimeout = 30000
-        httpURLConnection.readTimeout = api.readTimeout
-        httpURLConnection.doOutput = true
-        // Redirects are not followed here. For 301, 302 and 307 the Location header is handed back
-        // to the caller as a URL.
-        httpURLConnection.instanceFollowRedirects = false
-        httpURLConnection.requestMethod = "POST"
-        // set the UserAgent
-        httpURLConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/")
-        // compress the output to gzip
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip")
-        httpURLConnection.setRequestProperty("Content-Type", "application/json")
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip")
-        val key = request.apiKey
-        // The key header is sent only when the request carries a key.
-        if (key != null)
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", key)
-        try {
-            // write the encoded Json to the gzip stream
-            httpURLConnection.outputStream.use { outputStream ->
-                GZIPOutputStream(outputStream).use { output ->
-                    val encoderConfig = api.encoder.value as JsonEncoderConfig
-                    val writer = BufferedWriter(OutputStreamWriter(output))
-                    val jsonWriter = JsonObjectWriter(
-                        writer,
-                        encoderConfig.objectEncoders,
-                        encoderConfig.valueEncoders,
-                        encoderConfig.fallbackEncoder,
-                        encoderConfig.ignoreNullValues,
-                    )
-                    jsonWriter.encode(request.body)
-                    jsonWriter.finish()
-                    // The BufferedWriter is not closed by either use block. Without this flush,
-                    // text still buffered would never reach the gzip stream before it is closed
-                    // and its trailer written.
-                    jsonWriter.output.flush()
-                }
-            }
-        } catch (str: ConnectException) {
-            a_2.S("CctTransportBackend", "Couldn't open connection, returning with 500", str)
-            return Z1_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
-        } catch (str: UnknownHostException) {
-            a_2.S("CctTransportBackend", "Couldn't open connection, returning with 500", str)
-            return Z1_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
-        } catch (str: EncodeException) {
-            a_2.S("CctTransportBackend", "Couldn't encode request, returning with 400", str)
-            return Z1_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
-        } catch (str: IOException) {
-            a_2.S("CctTransportBackend", "Couldn't encode request, returning with 400", str)
-            return Z1_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
-        }
-        // send the request to the server
-        val responseCode = httpURLConnection.responseCode
-        val statusTag = a_2.f0("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4))
-            Log.i(statusTag, String.format("Status Code: %d", responseCode))
-        a_2.P(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s")
-        a_2.P(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s")
-        // HttpURLConnection has no named constant for 307, hence the literal.
-        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == 307) {
-            val str = httpURLConnection.getHeaderField("Location")
-            return Z1_2(responseCode, URL(str), 0L)
-        }
-        // For any other non-200 code the body is never read and the wait time is 0.
-        if (responseCode != HttpURLConnection.HTTP_OK)
-            return Z1_2(responseCode, null, 0L)
-        val inputStream = httpURLConnection.inputStream
-        return inputStream.use {
-            // The body is decompressed only when the response declares gzip encoding. Otherwise
-            // the raw stream is parsed.
-            val str: InputStream =
-                if ("gzip" == httpURLConnection.getHeaderField("Content-Encoding")) GZIPInputStream(inputStream)
-                else inputStream
-            str.use {
-                // parse the response
-                val nextRequestWaitMillis = RequestReader.read(BufferedReader(InputStreamReader(str))).nextRequestWaitMillis
-                Z1_2(responseCode, null, nextRequestWaitMillis)
-            }
-        }
     }
 
     /**
      * Logs a consent error, starts the ads SDK once ads may be requested and
      * refreshes the options menu when needed. Dispatches on [kind].
      */
-    fun handleAdsState(result: ResultData?) {
+    fun handleAdsState(result: FormError?) {
         when (kind) {
             8 -> {
                 val activity = target as AgeCalculatorActivity
-                if (result != null) Log.w("AgeCalculatorActivity", "${result.code}: ${result.message}")
+                if (result != null) Log.w("AgeCalculatorActivity", "${result.errorCode}: ${result.message}")
                 // getAndSet(true) makes initialize run at most once per activity however often
                 // consent reports back. Because of short-circuiting, the flag is set only once ads
                 // may be requested, so a later call can still initialize.
-                if ((activity.billingManager.consentState as ConsentState).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if ((activity.billingManager.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 0))
                 }
-                if (activity.billingManager.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billingManager.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             9 -> {
                 val activity = target as ConverterActivity
-                if (result != null) Log.w("ConverterActivity", "${result.code}: ${result.message}")
+                if (result != null) Log.w("ConverterActivity", "${result.errorCode}: ${result.message}")
                 // Unlike the calculator branches there is no once-only guard here, so this runs on
                 // every result where ads are allowed.
-                if ((activity.billingManager.consentState as ConsentState).canRequestAds()) activity.showInterstitialIfDue()
-                if (activity.billingManager.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if ((activity.billingManager.delegate as ConsentInformation).canRequestAds()) activity.showInterstitialIfDue()
+                if (activity.billingManager.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             10 -> {
                 val activity = target as BatchConverterActivity
-                if (result != null) Log.w("BatchConverterActivity", "${result.code}: ${result.message}")
-                if ((activity.billing.consentState as ConsentState).canRequestAds()) activity.loadAds()
-                if (activity.billing.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (result != null) Log.w("BatchConverterActivity", "${result.errorCode}: ${result.message}")
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds()) activity.initAds()
+                if (activity.consentHandler.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             11 -> {
                 val activity = target as BmiCalculatorActivity
-                if (result != null) Log.w("BmiCalculatorActivity", "${result.code}: ${result.message}")
-                if ((activity.billingManager.consentState as ConsentState).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if (result != null) Log.w("BmiCalculatorActivity", "${result.errorCode}: ${result.message}")
+                if ((activity.billingManager.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 3))
                 }
-                if (activity.billingManager.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billingManager.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             14 -> {
                 val activity = target as DateCalculatorActivity
-                if (result != null) Log.w("DateCalculatorActivity", "${result.code}: ${result.message}")
-                if ((activity.billing.consentState as ConsentState).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if (result != null) Log.w("DateCalculatorActivity", "${result.errorCode}: ${result.message}")
+                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 4))
                 }
-                if (activity.billing.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             15 -> {
                 val activity = target as DiscountCalculatorActivity
-                if (result != null) Log.w("DiscountCalculator", "${result.code}: ${result.message}")
-                if ((activity.billing.consentState as ConsentState).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if (result != null) Log.w("DiscountCalculator", "${result.errorCode}: ${result.message}")
+                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 5))
                 }
-                if (activity.billing.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             16 -> {
                 val activity = target as EmiCalculatorActivity
-                if (result != null) Log.w("EmiCalculatorActivity", "${result.code}: ${result.message}")
-                if ((activity.billing.consentState as ConsentState).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if (result != null) Log.w("EmiCalculatorActivity", "${result.errorCode}: ${result.message}")
+                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 6))
                 }
-                if (activity.billing.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             17 -> {
                 val activity = target as FdCalculatorActivity
-                if (result != null) Log.w("FdCalculatorActivity", "${result.code}: ${result.message}")
-                if ((activity.billing.consentState as ConsentState).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
+                if (result != null) Log.w("FdCalculatorActivity", "${result.errorCode}: ${result.message}")
+                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 7))
                 }
-                if (activity.billing.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             21 -> {
                 val activity = target as SalesTaxCalculatorActivity
-                if (result != null) Log.w("SalesTaxCalculator", "${result.code}: ${result.message}")
-                if ((activity.billing.consentState as ConsentState).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
+                if (result != null) Log.w("SalesTaxCalculator", "${result.errorCode}: ${result.message}")
+                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 8))
                 }
-                if (activity.billing.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
             }
             else -> {
                 val activity = target as WorldTimeActivity
-                if (result != null) Log.w("WorldTimeActivity", "${result.code}: ${result.message}")
-                if ((activity.billingHelper.consentState as ConsentState).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if (result != null) Log.w("WorldTimeActivity", "${result.errorCode}: ${result.message}")
+                if ((activity.billingHelper.delegate as ConsentInformation).canRequestAds() && !activity.adLoadStarted.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 9))
                 }
-                if (activity.billingHelper.shouldShowPrivacyOptions()) activity.invalidateOptionsMenu()
+                if (activity.billingHelper.isConsentRequired()) activity.invalidateOptionsMenu()
             }
         }
-    }
-
-    /**
-     * Requests the read permission when flag 1 is set, wraps the committed content
-     * and hands it to the target view. Returns `true` when the view consumed all of it.
-     */
-    override fun commitContent(inputContentInfo: ValueWrapper, flags: Int, opts: Bundle?): Boolean {
-        var resolvedOpts = opts
-        // The permission request is made only on API 25 and up when flag 1 is set. If it fails,
-        // the content is refused and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
-            try {
-                (inputContentInfo.value as ContentInfoSource).requestPermission()
-            } catch (exception: Exception) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception)
-                return false
-            }
-            val parcel: Parcelable = (inputContentInfo.value as ContentInfoSource).unwrap() as Parcelable
-            // Copying the bundle leaves the caller's opts unchanged when the content info is
-            // added.
-            resolvedOpts = if (resolvedOpts == null) Bundle() else Bundle(resolvedOpts)
-            resolvedOpts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcel)
-        }
-        val clipData = ClipData(
-            (inputContentInfo.value as ContentInfoSource).getDescription(),
-            ClipData.Item((inputContentInfo.value as ContentInfoSource).getContentUri()),
-        )
-        val source = inputContentInfo.value as ContentInfoSource
-        val compat: ContentInfoBuilder
-        // On API 31 and up the ValueWrapper builder is used, below that the legacy one. Both get
-        // the same clip and the same source value, 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            compat = ValueWrapper(clipData, 2)
-        } else {
-            val legacy = LegacyContentInfoBuilder()
-            compat = legacy
-            legacy.clip = clipData
-            legacy.source = 2
-        }
-        compat.setLinkUri(source.getLinkUri())
-        compat.setExtras(resolvedOpts)
-        val usage = compat.build()
-        // true only when receiveContent returns null. Anything it hands back counts as not
-        // consumed.
-        return ContentReceiverHelper.receiveContent(target as ContentEditText, usage) == null
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
@@ -508,21 +215,87 @@ class CallbackAdapter(
                 } else false
             }
             else -> {
-                val self = target as ManageUnitsActivity
-                // Save stores the category's full default unit list and clears its populated flag.
-                // RESULT_OK then makes the unit list fragment reload from that key.
-                return if (menuItem.itemId == R.id.save_button) {
-                    self.unitList = ViewUtils.loadUnits(self.resources, self.conversionCategory)
-                    val defaultIdList = ArrayList<Int>()
-                    for (unit in self.unitList) defaultIdList.add(unit.id)
-                    self.tinyDB.putIntList("ManageableUnitList${self.conversionCategory}", defaultIdList)
-                    self.tinyDB.putBoolean("IsUnitPopulated${self.conversionCategory}", false)
-                    self.setResult(Activity.RESULT_OK)
-                    self.finish()
-                    true
-                } else false
+                // 12: the bookmark row's popup menu: copy, share or delete the bookmark of that row.
+                val bookmarkViewHolder = target as BookmarkViewHolder
+                val bookmarkListFragment = bookmarkViewHolder.primaryFragment
+                val id = menuItem.itemId
+                if (id == 2131361917) {
+                    // copy the bookmark to the clipboard
+                    val adapterPosition = bookmarkViewHolder.adapterPosition
+                    val bookmark = bookmarkListFragment.visibleBookmarks[adapterPosition] as Bookmark
+                    try {
+                        val clipboard = bookmarkListFragment.requireActivity().getSystemService("clipboard") as ClipboardManager?
+                        // Text has the form "<from> <fromUnit> = <to> <toUnit>". With grouping
+                        // off and "," as the separator, "1,234.5 m = 1.2345 km" becomes
+                        // "1234.5 m = 1.2345 km".
+                        val clipboardText = bookmarkText(bookmarkListFragment, bookmark)
+                        val clip = ClipData.newPlainText("Bookmark", clipboardText)
+                        clipboard?.setPrimaryClip(clip)
+
+                        // Android 13 (API 33) and later show their own clipboard confirmation,
+                        // so the toast appears only up to API 32.
+                        if (Build.VERSION.SDK_INT <= 32) {
+                            Toast.makeText(bookmarkListFragment.requireContext(), 2131952206, Toast.LENGTH_SHORT).show()
+                        }
+                    } catch (exc: Exception) {
+                        Toast.makeText(bookmarkListFragment.requireContext(), 2131952405, Toast.LENGTH_SHORT).show()
+                    }
+                } else if (id == 2131361921) {
+                    // share the bookmark as plain text
+                    val adapterPosition = bookmarkViewHolder.adapterPosition
+                    val bookmark = bookmarkListFragment.visibleBookmarks[adapterPosition] as Bookmark
+                    try {
+                        val shareIntent = Intent()
+                        shareIntent.action = "android.intent.action.SEND"
+                        shareIntent.putExtra("android.intent.extra.TEXT", bookmarkText(bookmarkListFragment, bookmark))
+                        shareIntent.type = "text/plain"
+                        bookmarkListFragment.startActivity(Intent.createChooser(shareIntent, null))
+                    } catch (exc: Exception) {
+                        Toast.makeText(bookmarkListFragment.requireContext(), 2131952405, Toast.LENGTH_SHORT).show()
+                    }
+                } else if (id == 2131361918) {
+                    // delete the bookmark
+                    val adapterPosition = bookmarkViewHolder.adapterPosition
+                    val bookmark = bookmarkListFragment.visibleBookmarks[adapterPosition] as Bookmark
+                    // The bookmark leaves the saved set and the whole set is persisted before
+                    // the adapter is touched.
+                    bookmarkListFragment.bookmarkSet.remove(bookmark)
+                    bookmarkListFragment.bookmarkStore.saveBookmarks(ArrayList(bookmarkListFragment.bookmarkSet))
+
+                    // The adapter's list is the fragment's visibleBookmarks: its item goes, then
+                    // both a change and a removal are sent for that single position.
+                    val worldClockAdapter = bookmarkViewHolder.adapter
+                    worldClockAdapter.items.removeAt(adapterPosition)
+                    worldClockAdapter.notifyItemChanged(adapterPosition)
+                    worldClockAdapter.notifyItemRemoved(adapterPosition)
+
+                    val listFragment = bookmarkViewHolder.secondaryFragment
+                    // When nothing is left, the empty view replaces the list, and the walkthrough
+                    // banners are hidden only if not already gone.
+                    if (listFragment.visibleBookmarks.isEmpty()) {
+                        listFragment.recyclerView.visibility = View.GONE
+                        listFragment.emptyView.visibility = View.VISIBLE
+                        if (listFragment.walkthroughView.visibility != View.GONE) {
+                            listFragment.walkthroughView.visibility = View.GONE
+                        }
+                        if (listFragment.proWalkthroughView.visibility != View.GONE) {
+                            listFragment.proWalkthroughView.visibility = View.GONE
+                        }
+                    }
+                }
+                // True for every item, even an id matched by none of the branches.
+                return true
             }
         }
+    }
+
+    /** "<from> <fromUnit> = <to> <toUnit>", without grouping separators when grouping is off. */
+    private fun bookmarkText(fragment: app.ui.BookmarkListFragment, bookmark: Bookmark): String {
+        val groupingSeparator = fragment.decimalFormat.decimalFormatSymbols.groupingSeparator.toString()
+        return (if (fragment.groupSeparatorEnabled) bookmark.getFromValue() else bookmark.getFromValue().replace(groupingSeparator, "")) +
+            " " + bookmark.getFromUnit() + " = " +
+            (if (fragment.groupSeparatorEnabled) bookmark.getToValue() else bookmark.getToValue().replace(groupingSeparator, "")) +
+            " " + bookmark.getToUnit()
     }
 
 }

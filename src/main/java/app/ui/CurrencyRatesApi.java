@@ -1,11 +1,13 @@
 package app.ui;
 
 import com.ralteza.unitconverter.model.CurrencyRates;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
- * RatesRefreshListener obtains this from the owner of SettingsHandler's shared instance.
+ * RatesRefreshListener obtains this from the delegate of SettingsHandler's shared instance.
  */
 public interface CurrencyRatesApi {
-    @o4.f_2("latest")
-    m4.c_2<CurrencyRates> fetchLatestRates();
+    @GET("latest")
+    Call<CurrencyRates> fetchLatestRates();
 }

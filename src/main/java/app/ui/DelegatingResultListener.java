@@ -1,13 +1,13 @@
 package app.ui;
 
 import app.callbacks.CallbackAdapter;
-import consent.ConsentInfoCallback;
-import consent.ConsentResult;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Passes each consent update unchanged to the adapter's ads-state handler.
  */
-public final class DelegatingResultListener implements ConsentInfoCallback {
+public final class DelegatingResultListener implements ConsentForm.OnConsentFormDismissedListener {
     public final CallbackAdapter delegate;
 
     public DelegatingResultListener(CallbackAdapter delegate) {
@@ -16,7 +16,7 @@ public final class DelegatingResultListener implements ConsentInfoCallback {
     }
 
     @Override
-    public final void onConsentInfoUpdated(ConsentResult result) {
+    public final void onConsentFormDismissed(FormError result) {
         this.delegate.handleAdsState(result);
     }
 }

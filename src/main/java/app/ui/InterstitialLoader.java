@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ralteza.unitconverter.AgeCalculatorActivity;
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.BmiCalculatorActivity;
@@ -15,7 +20,7 @@ import com.ralteza.unitconverter.WorldTimeActivity;
  * Starts loading an interstitial ad for the host activity selected by {@code kind}, unless an ad
  * is already loaded or a load is in progress.
  */
-public final class InterstitialLoader implements w1.b_2 {
+public final class InterstitialLoader implements OnInitializationCompleteListener {
     /**
      * Selects the host: 0 age, 1 converter, 2 batch, 3 BMI, 4 date, 5 discount, 6 EMI, 7 FD, 8
      * sales tax; any other value selects world time.
@@ -25,26 +30,26 @@ public final class InterstitialLoader implements w1.b_2 {
      * Must be an instance of the activity that kind selects, otherwise the cast in a() throws
      * ClassCastException.
      */
-    private final i.i_2 host;
+    private final AppCompatActivity host;
 
-    public InterstitialLoader(i.i_2 host, int kind) {
+    public InterstitialLoader(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         switch (kind) {
             case 0: {
                 AgeCalculatorActivity a = (AgeCalculatorActivity) this.host;
                 // A request is skipped while the flag is set or an ad is already stored, so
                 // repeated calls start at most one request per host.
-                if (!a.adLoading && a.interstitialAd == null) {
+                if (!a.adFlag && a.interstitialAd == null) {
                     // The flag is set before the request, so a call arriving before the callback
                     // is skipped; AdLoadCallback clears it on success and on failure.
-                    a.adLoading = true;
-                    r1.d_2 adRequest = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(a, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new AdLoadCallback(a, 0));
+                    a.adFlag = true;
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(a, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new AdLoadCallback(a, 0));
                 }
                 return;
             }
@@ -54,48 +59,48 @@ public final class InterstitialLoader implements w1.b_2 {
                 // field.
                 if (!c.adLoaded && c.interstitialAd == null) {
                     c.adLoaded = true;
-                    r1.d_2 adRequest2 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", adRequest2, new AdLoadCallback(c, 1));
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    InterstitialAd.load(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", adRequest2, new AdLoadCallback(c, 1));
                 }
                 return;
             }
             case 2: {
                 BatchConverterActivity b = (BatchConverterActivity) this.host;
-                if (!b.adLoading && b.interstitialAd == null) {
-                    b.adLoading = true;
-                    r1.d_2 adRequest3 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(b, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", adRequest3, new AdLoadCallback(b, 2));
+                if (!b.pendingFlag && b.interstitialAd == null) {
+                    b.pendingFlag = true;
+                    AdRequest adRequest3 = new AdRequest.Builder().build();
+                    InterstitialAd.load(b, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", adRequest3, new AdLoadCallback(b, 2));
                 }
                 return;
             }
             case 3: {
                 BmiCalculatorActivity bmi = (BmiCalculatorActivity) this.host;
-                // This host's in-flight flag is unused; AdLoadCallback kind 3 clears the same
+                // This host's in-flight flag is adFlag; AdLoadCallback kind 3 clears the same
                 // field.
-                if (!bmi.unused && bmi.interstitialAd == null) {
-                    bmi.unused = true;
-                    r1.d_2 adRequest4 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(bmi, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest4, new AdLoadCallback(bmi, 3));
+                if (!bmi.adFlag && bmi.interstitialAd == null) {
+                    bmi.adFlag = true;
+                    AdRequest adRequest4 = new AdRequest.Builder().build();
+                    InterstitialAd.load(bmi, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest4, new AdLoadCallback(bmi, 3));
                 }
                 return;
             }
             case 4: {
                 DateCalculatorActivity d = (DateCalculatorActivity) this.host;
-                if (!d.adLoading && d.interstitialAd == null) {
-                    d.adLoading = true;
-                    r1.d_2 adRequest5 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(d, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest5, new AdLoadCallback(d, 4));
+                if (!d.dialogShown && d.interstitialAd == null) {
+                    d.dialogShown = true;
+                    AdRequest adRequest5 = new AdRequest.Builder().build();
+                    InterstitialAd.load(d, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest5, new AdLoadCallback(d, 4));
                 }
                 return;
             }
             case 5: {
                 DiscountCalculatorActivity d2 = (DiscountCalculatorActivity) this.host;
-                // dialogShown is this host's in-flight flag, cleared by AdLoadCallback kind 5; the
-                // EMI case below pairs the same way with kind 6.
+                // dialogShown is this host's in-flight flag (as for Date), cleared by
+                // AdLoadCallback kind 5; the EMI case below pairs the same way with kind 6.
                 if (!d2.dialogShown && d2.interstitialAd == null) {
                     d2.dialogShown = true;
-                    r1.d_2 adRequest6 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(d2, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest6, new AdLoadCallback(d2, 5));
+                    AdRequest adRequest6 = new AdRequest.Builder().build();
+                    InterstitialAd.load(d2, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest6, new AdLoadCallback(d2, 5));
                 }
                 return;
             }
@@ -103,8 +108,8 @@ public final class InterstitialLoader implements w1.b_2 {
                 EmiCalculatorActivity e = (EmiCalculatorActivity) this.host;
                 if (!e.dialogShown && e.interstitialAd == null) {
                     e.dialogShown = true;
-                    r1.d_2 adRequest7 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(e, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest7, new AdLoadCallback(e, 6));
+                    AdRequest adRequest7 = new AdRequest.Builder().build();
+                    InterstitialAd.load(e, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest7, new AdLoadCallback(e, 6));
                 }
                 return;
             }
@@ -112,8 +117,8 @@ public final class InterstitialLoader implements w1.b_2 {
                 FdCalculatorActivity f = (FdCalculatorActivity) this.host;
                 if (!f.adPending && f.interstitialAd == null) {
                     f.adPending = true;
-                    r1.d_2 adRequest8 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(f, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest8, new AdLoadCallback(f, 7));
+                    AdRequest adRequest8 = new AdRequest.Builder().build();
+                    InterstitialAd.load(f, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest8, new AdLoadCallback(f, 7));
                 }
                 return;
             }
@@ -121,8 +126,8 @@ public final class InterstitialLoader implements w1.b_2 {
                 SalesTaxCalculatorActivity s = (SalesTaxCalculatorActivity) this.host;
                 if (!s.adPending && s.interstitialAd == null) {
                     s.adPending = true;
-                    r1.d_2 adRequest9 = new r1.d_2(new b2.h_2(28));
-                    C1.a_2.a(s, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest9, new AdLoadCallback(s, 8));
+                    AdRequest adRequest9 = new AdRequest.Builder().build();
+                    InterstitialAd.load(s, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest9, new AdLoadCallback(s, 8));
                 }
                 return;
             }
@@ -130,10 +135,10 @@ public final class InterstitialLoader implements w1.b_2 {
                 WorldTimeActivity w = (WorldTimeActivity) this.host;
                 if (!w.adRequested && w.interstitialAd == null) {
                     w.adRequested = true;
-                    r1.d_2 adRequest10 = new r1.d_2(new b2.h_2(28));
+                    AdRequest adRequest10 = new AdRequest.Builder().build();
                     // Passes the fixed value 9, which AdLoadCallback routes to WorldTimeActivity
                     // in its default branch.
-                    C1.a_2.a(w, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest10, new AdLoadCallback(w, 9));
+                    InterstitialAd.load(w, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest10, new AdLoadCallback(w, 9));
                 }
                 return;
             }

@@ -6,11 +6,16 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.text.TextUtils
-import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
 import app.callbacks.CallbackAdapter
 import app.consent.ConsentCallbackAdapter
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.gson.Gson
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfo
@@ -26,128 +31,62 @@ import com.ralteza.unitconverter.model.Bookmark
 import com.ralteza.unitconverter.model.CalculatorHistory
 import com.ralteza.unitconverter.model.CurrencyRates
 import com.ralteza.unitconverter.model.Unit
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Arrays
-import java.util.Collections
-import java.util.concurrent.Executor
 
-class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
+class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
     val type: Int
-    val values: Any?
+    val delegate: Any?
 
-    constructor(type: Int, values: Any?) {
+    constructor(type: Int, delegate: Any?) {
         this.type = type
-        this.values = values
+        this.delegate = delegate
     }
 
     constructor() {
         type = 0
-
-        // Get the current API client configuration.
-        val config = m4.J_2.c
-
-        val converterFactories = ArrayList<Any>()
-        val callAdapterFactories = ArrayList<m4.d_2>()
-        val urlBuilder = b4.o_2()
-        urlBuilder.b(null, "https://open.exchangerate-api.com/v6/")
-        val externalBaseUrl = urlBuilder.a()
-
-        if ("" != externalBaseUrl.f[externalBaseUrl.f.size - 1]) {
-            throw IllegalArgumentException("baseUrl must end in /: $externalBaseUrl")
-        }
-
-        converterFactories.add(n4.a_2(Gson()))
-
-        val client = b4.u_2()
-        val executor: Executor = config.a()
-        // Make a defensive copy of the adapters and add the default call adapter.
-        val adapterFactories = ArrayList<m4.d_2>(callAdapterFactories)
-
-        val defExc = m4.m_2(executor)
-        val extra = if (config.a) 1 else 0
-
-        adapterFactories.addAll(
-            if (extra != 0) Arrays.asList<m4.d_2>(m4.i_2.a, defExc)
-            else Collections.singletonList<m4.d_2>(defExc)
-        )
-
-        val converters = ArrayList<Any>(converterFactories.size + 1 + extra)
-        val builtInConverters = m4.b_2()
-        builtInConverters.a = true
-        converters.add(builtInConverters)
-        converters.addAll(converterFactories)
-        converters.addAll(
-            if (extra != 0) Collections.singletonList<Any>(m4.w_2.a) else Collections.emptyList<Any>()
-        )
-
-        // Start building the service client.
-        @Suppress("UNCHECKED_CAST")
-        val result = S1.f_2(
-            client, externalBaseUrl,
-            Collections.unmodifiableList(converters) as List<Nothing>,
-            Collections.unmodifiableList(adapterFactories),
-            executor
-        )
-
-        if (!CurrencyRatesApi::class.java.isInterface()) {
-            throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-
-        // Generic API interfaces, also inherited ones, are rejected.
-        val check = ArrayDeque<Class<*>>(1)
-        check.add(CurrencyRatesApi::class.java)
-        while (!check.isEmpty()) {
-            val candidate = check.removeFirst()
-            if (candidate.typeParameters.isNotEmpty()) {
-                val message =
-                    StringBuilder("Type parameters are unsupported on ")
-                        .append(candidate.name)
-                if (candidate != CurrencyRatesApi::class.java) {
-                    message.append(" which is an interface of ")
-                        .append(CurrencyRatesApi::class.java.name)
-                }
-                throw IllegalArgumentException(message.toString())
-            }
-            Collections.addAll(check, *candidate.interfaces)
-        }
-
-        values = Proxy.newProxyInstance(
-            CurrencyRatesApi::class.java.getClassLoader(),
-            arrayOf<Class<*>>(CurrencyRatesApi::class.java),
-            m4.O_2(result)
-        ) as CurrencyRatesApi
+        // The system property "rates.base.url" points the client at another server (a local stand-in).
+        delegate = Retrofit.Builder()
+            .baseUrl(System.getProperty("rates.base.url", "https://open.exchangerate-api.com/v6/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(CurrencyRatesApi::class.java)
     }
 
-    fun requestConsent(activity: i.i_2, listener: CallbackAdapter) {
-        val parameters = L2.e_2(10)
-        val consentInformation = values as e2.S_2
+    fun requestConsent(activity: AppCompatActivity, listener: CallbackAdapter) {
+        val parameters = ConsentRequestParameters.Builder().build()
         val onSuccess = ConsentCallbackAdapter(activity, 5, listener)
         val onFailure = CallbackAdapter(18, listener)
-        synchronized(consentInformation.d) {
-            consentInformation.f = true
-        }
-        consentInformation.h = parameters
-        val manager = consentInformation.b
-        (manager.j as e2.w_2).execute(W0.n_2(manager, activity, parameters, onSuccess, onFailure))
+        (delegate as ConsentInformation).requestConsentInfoUpdate(activity, parameters, onSuccess, onFailure)
     }
 
-    constructor(context: Context, type: Int) {
+    @JvmOverloads
+    constructor(context: Context, type: Int = 1) {
         this.type = type
 
-        values = when (type) {
-            5 -> (e2.b_2.c(context).n as e2.K_2).a_4() as e2.S_2
+        delegate = when (type) {
+            5 -> UserMessagingPlatform.getConsentInformation(context)
             else -> {
-                context.getSharedPreferences(p0.w_2.a(context), 0)
+                PreferenceManager.getDefaultSharedPreferences(context)
             }
         }
     }
 
 
     companion object {
+        // The evaluable form's operators (CalculatorActivity.handleKey writes these to tokenBuffer).
+        private val OPERATORS = charArrayOf('+', '-', '*', '/', '(')
+
+        // Joins the stored lists (WorldTimeActivity reads "ClocksList" with it).
+        const val SEPARATOR = "\u201a\u2017\u201a"
 
         var instance: SettingsHandler? = null
 
+        @JvmStatic
         @Synchronized
         fun getSharedInstance(): SettingsHandler {
             if (instance == null) {
@@ -158,6 +97,7 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
 
         var contextInstance: SettingsHandler? = null
 
+        @JvmStatic
         fun getInstance(context: Context): SettingsHandler {
             if (contextInstance == null) {
                 contextInstance = SettingsHandler(context, 5)
@@ -166,85 +106,36 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
         }
 
         // Call this function to set default values only once
+        @JvmStatic
         fun setDefaultValuesOnce(context: Context) {
-            val prefsName = p0.w_2.a(context)
-            val sharedPrefs =
-                context.getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE)
-
-            val hasSetDefaults = sharedPrefs.getBoolean("_has_set_default_values", false)
-            if (!hasSetDefaults) {
-                val helper = p0.w_2(context)
-                helper.f = prefsName
-                helper.c = null
-                helper.e(context)
-
-                sharedPrefs.edit().putBoolean("_has_set_default_values", true).apply()
-            }
+            PreferenceManager.setDefaultValues(context, R.xml.root_preferences, false)
         }
 
-        fun requestConsentUpdate(activity: i.i_2, listener: R2.a_2) {
-            val session = (e2.b_2.c(activity).l as e2.K_2).a_4() as e2.k_2
-            e2.x_2.a()
-            val consentInformation = (e2.b_2.c(activity).n as e2.K_2).a_4() as e2.S_2?
-
-            if (consentInformation == null) {
-                e2.x_2.a.post(e2.j(listener, 0))
-            } else if (consentInformation.c.c.get() != null || consentInformation.b() == 2) {
-                if (consentInformation.b() == 2) {
-                    e2.x_2.a.post(e2.j(listener, 2))
-                } else {
-                    val form = session.d.get() as e2.h_2?
-                    if (form == null) {
-                        e2.x_2.a.post(e2.j(listener, 3))
-                    } else {
-                        form.a(activity, listener)
-                        session.b.execute(A1.e_2(19, session))
-                    }
-                }
-            } else {
-                e2.x_2.a.post(e2.j(listener, 1))
-                if (consentInformation.d()) {
-                    val retryInProgress = synchronized(consentInformation.e) {
-                        consentInformation.g
-                    }
-                    // Start a retry only when none is running yet.
-                    if (!retryInProgress) {
-                        consentInformation.c(true)
-                        val parameters = consentInformation.h
-                        val onSuccess = e2.Q_2(consentInformation)
-                        val onFailure = e2.Q_2(consentInformation)
-                        val manager = consentInformation.b
-                        (manager.j as e2.w_2).execute(
-                            W0.n_2(manager, activity, parameters, onSuccess, onFailure)
-                        )
-                        return
-                    }
-                }
-                Log.w(
-                    "UserMessagingPlatform",
-                    "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInformation.d()
-                        + ", retryRequestIsInProgress=" + consentInformation.e()
-                )
-            }
+        @JvmStatic
+        fun requestConsentUpdate(activity: AppCompatActivity, listener: ConsentForm.OnConsentFormDismissedListener) {
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, listener)
         }
     }
 
     fun isConsentRequired(): Boolean {
-        return (values as e2.S_2).b() == 3
+        return (delegate as ConsentInformation).privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }
 
-    fun onHistoryItemSelected(
+    // The history list's clicks: applyExpression picks the expression (else the result); applyResult
+    // (a long press) copies it to the clipboard, else it is appended to the calculator's input.
+    fun applyHistoryEntry(
         calculatorHistory: CalculatorHistory,
-        useExpression: Boolean,
-        copyToClipboard: Boolean
+        applyExpression: Boolean,
+        applyResult: Boolean
     ) {
-        val fragment = values as HistoryFragment
-        if (copyToClipboard) {
-            val context: Context = fragment.S() as CalculatorActivity
+        val fragment = delegate as HistoryFragment
+        if (applyResult) {
+            val context: Context = fragment.requireActivity() as CalculatorActivity
             val manager = context.getSystemService("clipboard") as ClipboardManager
             val data: ClipData
-            if (useExpression) {
-                data = ClipData.newPlainText("Expression", calculatorHistory.expression.toString())
+            if (applyExpression) {
+                data = ClipData.newPlainText("Expression", calculatorHistory.display.toString())
             } else {
                 data = ClipData.newPlainText("Result", calculatorHistory.result.toString())
             }
@@ -252,19 +143,27 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
             if (Build.VERSION.SDK_INT <= 32) {
                 Toast.makeText(context, 2131952206, Toast.LENGTH_SHORT).show()
             }
-        } else if (useExpression) {
-            val activity = fragment.S() as CalculatorActivity
-            var calculation = calculatorHistory.calculation.toString()
-            var expression = calculatorHistory.expression.toString()
-            val endsWithPercent = activity.viewModel.calculation.lastOrNull()?.equals('%')
-            val endsWithParenthesis = activity.viewModel.calculation.lastOrNull()?.equals(')')
-            val lastOperatorIndex = activity.viewModel.calculation.lastIndexOfAny(charArrayOf())
-            val firstOperatorIndex = calculation.indexOfAny(charArrayOf(), 0, false)
+        } else {
+            val activity = fragment.requireActivity() as CalculatorActivity
+            val state = activity.state
+            var calculation: String
+            var expression: String
+            if (applyExpression) {
+                calculation = calculatorHistory.expression.toString()
+                expression = calculatorHistory.display.toString()
+            } else {
+                calculation = calculatorHistory.result.toString().replace(activity.decimalSeparator, ".").replace('\u2212', '-')
+                expression = calculatorHistory.result.toString()
+            }
+            val endsWithPercent = state.tokenBuffer.lastOrNull()?.equals('%')
+            val endsWithParenthesis = state.tokenBuffer.lastOrNull()?.equals(')')
+            val lastOperatorIndex = state.tokenBuffer.lastIndexOfAny(OPERATORS)
+            val firstOperatorIndex = calculation.indexOfAny(OPERATORS, 0, false)
             val currentHasDot: Boolean
             if (lastOperatorIndex != -1) {
-                currentHasDot = activity.viewModel.calculation.substring(lastOperatorIndex).contains('.')
+                currentHasDot = state.tokenBuffer.substring(lastOperatorIndex).contains('.')
             } else {
-                currentHasDot = activity.viewModel.calculation.contains('.')
+                currentHasDot = state.tokenBuffer.contains('.')
             }
             val insertedHasDot: Boolean
             if (firstOperatorIndex != -1) {
@@ -275,105 +174,79 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
             // Joining the two numbers directly would produce an invalid expression.
             if (endsWithPercent == true || endsWithParenthesis == true || (currentHasDot && insertedHasDot)) {
                 calculation = "*" + calculation
-                expression = "" + expression
+                expression = "\u00d7" + expression
             }
-            activity.viewModel.expression = activity.viewModel.expression + expression
-            activity.viewModel.calculation = activity.viewModel.calculation.append(calculation)
-            activity.viewModel.expressionBuilder = activity.viewModel.expressionBuilder.append(expression)
-            activity.viewModel.updateExpression(CalculatorActivity.numberFormat)
-            activity.viewModel.updateResult(CalculatorActivity.numberFormat)
-            fragment.a0(false, false)
-        } else {
-            val activity = fragment.S() as CalculatorActivity
-            val result = calculatorHistory.result
-            var calculation = result.toString().replace(activity.decimalSeparator, ".").replace('\u2212', '-')
-            var expression = result.toString()
-            val endsWithPercent = activity.viewModel.calculation.lastOrNull()?.equals('%')
-            val endsWithParenthesis = activity.viewModel.calculation.lastOrNull()?.equals(')')
-            val lastOperatorIndex = activity.viewModel.calculation.lastIndexOfAny(charArrayOf())
-            val firstOperatorIndex = calculation.indexOfAny(charArrayOf(), 0, false)
-            val currentHasDot: Boolean
-            if (lastOperatorIndex != -1) {
-                currentHasDot = activity.viewModel.calculation.substring(lastOperatorIndex).contains('.')
-            } else {
-                currentHasDot = activity.viewModel.calculation.contains('.')
-            }
-            val insertedHasDot: Boolean
-            if (firstOperatorIndex != -1) {
-                insertedHasDot = calculation.substring(0, firstOperatorIndex).contains('.')
-            } else {
-                insertedHasDot = calculation.contains('.')
-            }
-            if (endsWithPercent == true || endsWithParenthesis == true || (currentHasDot && insertedHasDot)) {
-                calculation = "*" + calculation
-                expression = "" + expression
-            }
-            activity.viewModel.expression = activity.viewModel.expression + expression
-            activity.viewModel.calculation = activity.viewModel.calculation.append(calculation)
-            activity.viewModel.expressionBuilder = activity.viewModel.expressionBuilder.append(expression)
-            activity.viewModel.updateExpression(CalculatorActivity.numberFormat)
-            activity.viewModel.updateResult(CalculatorActivity.numberFormat)
-            fragment.a0(false, false)
+            state.expression = state.expression + expression
+            state.tokenBuffer = state.tokenBuffer.append(calculation)
+            state.inputBuffer = state.inputBuffer.append(expression)
+            state.startExpressionUpdate(CalculatorActivity.groupSeparatorEnabled)
+            state.startEvaluation(CalculatorActivity.groupSeparatorEnabled)
+            fragment.dismiss()
         }
     }
 
     fun putLong2(key: String, value: Long) {
-        val editor = (values as SharedPreferences).edit()
+        val editor = (delegate as SharedPreferences).edit()
         editor.putLong(key, value)
         editor.apply()
     }
 
     fun getLong2(key: String): Long {
-        val sharedPref = (values as SharedPreferences)
+        val sharedPref = (delegate as SharedPreferences)
         return sharedPref.getLong(key, 0)
     }
 
     fun putInt2(value: Int, key: String) {
-        val editor = (values as SharedPreferences).edit()
+        val editor = (delegate as SharedPreferences).edit()
         editor.putInt(key, value)
         editor.apply()
     }
 
     fun putBoolean2(key: String, value: Boolean) {
-        val editor = (values as SharedPreferences).edit()
+        val editor = (delegate as SharedPreferences).edit()
         editor.putBoolean(key, value)
         editor.apply()
     }
 
+    fun getInt(key: String, defaultValue: Int): Int = (delegate as SharedPreferences).getInt(key, defaultValue)
+
+    fun getString(key: String, defaultValue: String?): String? = (delegate as SharedPreferences).getString(key, defaultValue)
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = (delegate as SharedPreferences).getBoolean(key, defaultValue)
+
     fun getIntList(key: String): ArrayList<Int> {
-        val sharedPref = (values as SharedPreferences)
-        return ArrayList(Arrays.asList(*TextUtils.split(sharedPref.getString(key, ""), "")))
+        val sharedPref = (delegate as SharedPreferences)
+        return ArrayList(Arrays.asList(*TextUtils.split(sharedPref.getString(key, ""), SEPARATOR)))
             .map { it.toInt() } as ArrayList<Int>
     }
 
-    fun getCurrencyRatesMap(): HashMap<String, Double> {
+    fun getCurrencyRatesMap(): HashMap<Int, Double> {
         val gson = Gson()
-        val defaultValue = Gson().toJson(HashMap<String, Double>())
-        val sharedPref = (values as SharedPreferences)
+        val defaultValue = Gson().toJson(HashMap<Int, Double>())
+        val sharedPref = (delegate as SharedPreferences)
         val jsonMap = sharedPref.getString("CurrencyRatesMap", defaultValue)
-        val typeToken: d3.a_2<*> = object : d3.a_2<HashMap<String, Double>>() {}
-        return gson.c(jsonMap, d3.a_2<HashMap<String, Double>>(typeToken.b)) as HashMap<String, Double>
+        return gson.fromJson(jsonMap, DoubleMapTypeToken().type)
     }
 
     fun putIntList(s: String, intList: List<Int>) {
         val myIntList = intList.toTypedArray()
-        val editor = (values as SharedPreferences).edit()
-        editor.putString(s, TextUtils.join("", myIntList))
+        val editor = (delegate as SharedPreferences).edit()
+        editor.putString(s, TextUtils.join(SEPARATOR, myIntList))
         editor.apply()
     }
 
     fun getUnit(s: String): Unit? {
-        val sharedPref = (values as SharedPreferences)
+        val sharedPref = (delegate as SharedPreferences)
         val defaultValue = ""
         val json = sharedPref.getString(s, defaultValue)
-        return Gson().b(Unit::class.java, json)
+        return Gson().fromJson(json, Unit::class.java)
     }
 
     fun getUnitsByIds(arrayList: ArrayList<Int>): ArrayList<Unit?> {
         val returnList: ArrayList<Unit?> =
             ArrayList<Unit?>()
         for (i in arrayList) {
-            returnList.add((values as Map<Int, Unit>)[i])
+            returnList.add((delegate as Map<Int, Unit>)[i])
         }
         return returnList
     }
@@ -385,26 +258,26 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
             val json = gson.toJson(b)
             jsonList.add(json)
         }
-        putStringList("", jsonList)
+        putStringList("BookmarksList", jsonList)
     }
 
     fun getBookmarks(): ArrayList<Bookmark> {
         val gson = Gson()
-        val sharedPref = (values as SharedPreferences)
+        val sharedPref = (delegate as SharedPreferences)
         val defaultValue = ""
         val jsonList = ArrayList(
             Arrays.asList(
                 *TextUtils.split(
                     sharedPref.getString(
-                        "",
+                        "BookmarksList",
                         defaultValue
-                    ), ""
+                    ), SEPARATOR
                 )
             )
         )
         val arrayList = ArrayList<Bookmark>()
         for (s in jsonList) {
-            arrayList.add(gson.b(Bookmark::class.java, s))
+            arrayList.add(gson.fromJson(s, Bookmark::class.java))
         }
         return arrayList
     }
@@ -413,61 +286,61 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
         val myStringList = stringList.toTypedArray()
 
         // now save your array
-        val editor = (values as SharedPreferences).edit()
-        editor.putString(s, TextUtils.join("", myStringList))
+        val editor = (delegate as SharedPreferences).edit()
+        editor.putString(s, TextUtils.join(SEPARATOR, myStringList))
         editor.apply()
     }
 
     fun putUnit(s: String, arrItem: Unit) {
         val gson = Gson()
         val json = gson.toJson(arrItem)
-        val editor = (values as SharedPreferences).edit()
+        val editor = (delegate as SharedPreferences).edit()
         editor.putString(s, json)
         editor.apply()
     }
 
-    fun getLastUnit(defaultUnit: Unit?): Unit? {
+    fun resolveUnit(defaultUnit: Unit?): Unit? {
         var lastUnit = defaultUnit
         if (lastUnit != null) {
-            if ((values as Map<Int, Unit>).containsKey(lastUnit.getUnitId())) {
-                lastUnit = (values as Map<Int, Unit>)[lastUnit.getUnitId()]
+            if ((delegate as Map<Int, Unit>).containsKey(lastUnit.getUnitId())) {
+                lastUnit = (delegate as Map<Int, Unit>)[lastUnit.getUnitId()]
             }
         }
         return lastUnit
     }
 
-    override fun c(call: m4.c_2<Any?>, response: m4.N_2<Any?>) {
+    override fun onResponse(call: Call<CurrencyRates>, response: Response<CurrencyRates>) {
         when (type) {
             2 -> {
-                val c = response.b as CurrencyRates?
-                val bcA = values as BatchConverterActivity
-                bcA.progressBar.visibility = View.GONE
+                val c = response.body()
+                val bcA = delegate as BatchConverterActivity
+                bcA.mUpdateCard.visibility = View.GONE
                 if (c != null) {
                     val rates = c.getRates().getRateMap()
                     bcA.currencyRates = rates
 
-                    (bcA.preferenceStore.values as SharedPreferences).edit()
+                    (bcA.settings.delegate as SharedPreferences).edit()
                         .putString("CurrencyRatesMap", Gson().toJson(rates)).apply()
 
-                    BatchConverterActivity.nextUpdateTime = c.getNextUpdateTime().toLong()
-                    bcA.preferenceStore.putLong2("NextUpdateTime", BatchConverterActivity.nextUpdateTime)
+                    BatchConverterActivity.nextUpdateTime = c.getTimeNextUpdateUnix().toLong()
+                    bcA.settings.putLong2("NextUpdateTime", BatchConverterActivity.nextUpdateTime)
 
                     BatchConverterActivity.lastUpdateTime = System.currentTimeMillis()
-                    bcA.preferenceStore.putLong2("LastUpdateTime", BatchConverterActivity.lastUpdateTime)
+                    bcA.settings.putLong2("LastUpdateTime", BatchConverterActivity.lastUpdateTime)
                 }
             }
             else -> {
-                val c = response.b as CurrencyRates?
-                val caA = values as ConverterActivity
-                caA.progressBar.visibility = View.GONE
+                val c = response.body()
+                val caA = delegate as ConverterActivity
+                caA.updateCard.visibility = View.GONE
                 if (c != null) {
                     val rates = c.getRates().getRateMap()
                     caA.currencyRates = rates
 
-                    (caA.preferenceStore.values as SharedPreferences).edit()
+                    (caA.preferenceStore.delegate as SharedPreferences).edit()
                         .putString("CurrencyRatesMap", Gson().toJson(rates)).apply()
 
-                    ConverterActivity.nextUpdateTime = c.getNextUpdateTime().toLong()
+                    ConverterActivity.nextUpdateTime = c.getTimeNextUpdateUnix().toLong()
                     caA.preferenceStore.putLong2("NextUpdateTime", ConverterActivity.nextUpdateTime)
 
                     ConverterActivity.lastUpdateTime = System.currentTimeMillis()
@@ -477,12 +350,12 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
         }
     }
 
-    override fun a(call: m4.c_2<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<CurrencyRates>, t: Throwable) {
         when (type) {
             2 -> {
-                val bcA = values as BatchConverterActivity
-                bcA.progressBar.visibility = View.GONE
-                if (!call.x()) {
+                val bcA = delegate as BatchConverterActivity
+                bcA.mUpdateCard.visibility = View.GONE
+                if (!call.isCanceled()) {
                     Toast.makeText(
                         bcA.getApplicationContext(),
                         R.string.check_connection,
@@ -491,9 +364,9 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
                 }
             }
             else -> {
-                val caA = values as ConverterActivity
-                caA.progressBar.visibility = View.GONE
-                if (!call.x()) {
+                val caA = delegate as ConverterActivity
+                caA.updateCard.visibility = View.GONE
+                if (!call.isCanceled()) {
                     Toast.makeText(
                         caA.getApplicationContext(),
                         R.string.check_connection,
@@ -510,8 +383,8 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
 
         if (pro != null && pro.isActive) {
             // Remember the premium purchase
-            (values as MainActivity).premium = true
-            (values as MainActivity).prefs.putBoolean2("premium_removeads_purchased", true)
+            (delegate as MainActivity).isPremium = true
+            (delegate as MainActivity).prefs.putBoolean2("premium_removeads_purchased", true)
         }
     }
 

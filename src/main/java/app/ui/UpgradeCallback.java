@@ -41,7 +41,7 @@ public final class UpgradeCallback implements ReceiveCustomerInfoCallback, Recei
         // toast. Other modes do nothing.
         switch (this.mode) {
             case 0:
-                UpgradeActivity.purchaseCurrentOffering(this.activity);
+                UpgradeActivity.purchaseRemoveAds(this.activity);
                 return;
             case 1:
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131953015), Toast.LENGTH_SHORT).show();
@@ -58,18 +58,18 @@ public final class UpgradeCallback implements ReceiveCustomerInfoCallback, Recei
                 // and refreshes the views.
                 EntitlementInfo entitlementInfo = customerInfo.getEntitlements().get("Premium");
                 if (entitlementInfo != null && entitlementInfo.isActive()) {
-                    this.activity.preferences.putBoolean("premium_removeads_purchased", true);
+                    this.activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
                     this.activity.updatePremiumViews();
                     return;
                 }
-                UpgradeActivity.purchaseCurrentOffering(this.activity);
+                UpgradeActivity.purchaseRemoveAds(this.activity);
                 return;
             case 1:
                 EntitlementInfo entitlementInfo2 = customerInfo.getEntitlements().get("Premium");
                 // A restore without an active entitlement returns silently, with no toast.
                 if (entitlementInfo2 != null && entitlementInfo2.isActive()) {
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131953016), Toast.LENGTH_SHORT).show();
-                    this.activity.preferences.putBoolean("premium_removeads_purchased", true);
+                    this.activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
                     this.activity.updatePremiumViews();
                     return;
                 }
@@ -78,7 +78,7 @@ public final class UpgradeCallback implements ReceiveCustomerInfoCallback, Recei
                 // Other modes only sync the flag and views. They never start a purchase.
                 EntitlementInfo entitlementInfo3 = customerInfo.getEntitlements().get("Premium");
                 if (entitlementInfo3 != null && entitlementInfo3.isActive()) {
-                    this.activity.preferences.putBoolean("premium_removeads_purchased", true);
+                    this.activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
                     this.activity.updatePremiumViews();
                     return;
                 }
