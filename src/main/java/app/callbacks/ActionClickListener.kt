@@ -1,14 +1,11 @@
 package app.callbacks
 
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.dialogs.DialogController
 import app.ui.CityPickerDialog
 import app.ui.HistoryFragment
 import app.ui.UnitCategoriesFragment
 import app.ui.WorldTimeFragment
-import com.google.android.material.datepicker.n_2
 import com.ralteza.unitconverter.AgeCalculatorActivity
 import com.ralteza.unitconverter.BatchConverterActivity
 import com.ralteza.unitconverter.BmiCalculatorActivity
@@ -27,7 +24,8 @@ import com.ralteza.unitconverter.WorldTimeActivity
 
 /**
  * The branch chosen by action casts target to a fixed type, so a mismatched pair fails with
- * ClassCastException on click.
+ * ClassCastException on click. (Actions 0-4, library internals that shared this class, are in
+ * ActionClickListener.internals.kt, out of the build.)
  */
 class ActionClickListener(val action: Int, val target: Any) :
     View.OnClickListener {
@@ -59,48 +57,6 @@ class ActionClickListener(val action: Int, val target: Any) :
 
     override fun onClick(v: View?) {
         when (action) {
-            CLEAR -> (target as DropDownController).apply {
-                // With no input nothing happens, and updateState is not called either.
-                input?.also {
-                    it.text?.clear()
-                    updateState()
-                }
-            }
-
-            SHOW_DROPDOWN -> (target as AutoCompleteController).showSuggestions()
-
-            TOGGLE_PASSWORD -> (target as PasswordFieldHolder).apply {
-                textView?.also {
-                    // Changing the transformation method re-applies the text, which can move the
-                    // cursor, so the end is saved first.
-                    val selection = it.selectionEnd
-                    if (it.transformationMethod is PasswordTransformationMethod) {
-                        it.transformationMethod = null
-                    } else {
-                        it.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // selectionEnd is -1 when there is no selection, and that value is not
-                    // restored.
-                    if (selection >= 0) {
-                        it.setSelection(selection)
-                    }
-                    updateState()
-                }
-            }
-
-            TOGGLE_DATE_FILTER -> (target as n_2).apply {
-                S0.isEnabled = f0().h != null
-                Q0.toggle()
-                // Any value other than 1 becomes 1, so repeated clicks settle into alternating 1
-                // and 0.
-                F0 = if (F0 == 1) 0 else 1
-                m0(Q0)
-                j0()
-            }
-
-            // The dialog stays open when its config turns off dismiss-on-click.
-            DIALOG_CANCEL -> (target as DialogController).run { if (config.dismissOnClick) dismiss() }
-
             AGE_BACK -> (target as AgeCalculatorActivity).run { if (!showInterstitialAd()) finish() }
 
             CONVERTER_BACK -> (target as ConverterActivity).run { if (!showInterstitialIfDue()) finish() }
@@ -109,9 +65,9 @@ class ActionClickListener(val action: Int, val target: Any) :
 
             BMI_BACK -> (target as BmiCalculatorActivity).run { if (!showInterstitialAd()) finish() }
 
-            HISTORY_EMPTY_ACTION -> (target as HistoryFragment).reload(false, false)
+            HISTORY_EMPTY_ACTION -> (target as HistoryFragment).dismiss()
 
-            CITY_PICKER_EMPTY_ACTION -> (target as CityPickerDialog).reload(false, false)
+            CITY_PICKER_EMPTY_ACTION -> (target as CityPickerDialog).dismiss()
 
             DATE_BACK -> (target as DateCalculatorActivity).run { if (!showInterstitialIfReady()) finish() }
 
@@ -145,17 +101,17 @@ class ActionClickListener(val action: Int, val target: Any) :
                 val activity = (requireActivity() as WorldTimeActivity)
                 // The stored position indexes clockList directly; a stale or out-of-range value
                 // makes removeAt throw.
-                val index = args.getInt("Position")
+                val index = requireArguments().getInt("Position")
                 activity.clockList.removeAt(index)
                 activity.clockAdapter.apply {
                     items = activity.clockList
                     // adapter positions are one ahead of list indices
-                    observable.notifyItemRangeRemoved(index + 1, 1)
+                    notifyItemRemoved(index + 1)
                 }
                 // The list is saved only after removal and the adapter update, so the stored list
                 // matches what is shown.
                 activity.saveClockList(activity.clockList)
-                notifyChanged()
+                dismiss()
             }
         }
     }

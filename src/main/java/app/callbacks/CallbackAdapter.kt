@@ -260,7 +260,8 @@ class CallbackAdapter(
                     // The bookmark leaves the saved set and the whole set is persisted before
                     // the adapter is touched.
                     bookmarkListFragment.bookmarkSet.remove(bookmark)
-                    bookmarkListFragment.bookmarkStore.saveBookmarks(ArrayList(bookmarkListFragment.bookmarkSet))
+                    @Suppress("UNCHECKED_CAST")
+                    bookmarkListFragment.bookmarkStore.saveBookmarks(ArrayList(bookmarkListFragment.bookmarkSet as Collection<Bookmark>))
 
                     // The adapter's list is the fragment's visibleBookmarks: its item goes, then
                     // both a change and a removal are sent for that single position.

@@ -316,7 +316,8 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                 val bcA = delegate as BatchConverterActivity
                 bcA.mUpdateCard.visibility = View.GONE
                 if (c != null) {
-                    val rates = c.getRates().getRateMap()
+                    @Suppress("UNCHECKED_CAST")
+                    val rates = c.getRates().getRateMap() as HashMap<Int, Double>
                     bcA.currencyRates = rates
 
                     (bcA.settings.delegate as SharedPreferences).edit()
@@ -334,7 +335,8 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                 val caA = delegate as ConverterActivity
                 caA.updateCard.visibility = View.GONE
                 if (c != null) {
-                    val rates = c.getRates().getRateMap()
+                    @Suppress("UNCHECKED_CAST")
+                    val rates = c.getRates().getRateMap() as HashMap<Int, Double>
                     caA.currencyRates = rates
 
                     (caA.preferenceStore.delegate as SharedPreferences).edit()
