@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +29,7 @@ import app.callbacks.ActionClickListener;
  * Dialog listing every city from timezone_list_cities, narrowed by the search field through
  * SearchTextWatcher. Tapping a row is handled by CityViewHolder.
  */
-public class CityPickerDialog extends h0.m_2 {
+public class CityPickerDialog extends DialogFragment {
 
     public ArrayList cities;
     public List filteredCities;
@@ -38,22 +41,21 @@ public class CityPickerDialog extends h0.m_2 {
     public ConstraintLayout hintLayout;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        c0();
-        X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppTheme);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_city_picker, container, false);
         toolbar = view.findViewById(R.id.toolbar);
         searchInput = view.findViewById(R.id.input_query);
         cityList = view.findViewById(R.id.searchList);
         cityList.setHasFixedSize(true);
-        cityList.setLayoutManager(new LinearLayoutManager(1));
+        cityList.setLayoutManager(new LinearLayoutManager(requireContext()));
         cities = new ArrayList<City>();
-        String[] cityArray = v().getStringArray(R.array.timezone_list_cities);
+        String[] cityArray = getResources().getStringArray(R.array.timezone_list_cities);
         for (int i = 0; i < cityArray.length; i++) {
             // Each entry is split on '=', ':' or '|' and needs at least three parts, or the
             // indexing throws ArrayIndexOutOfBoundsException. split drops trailing empty parts, so
@@ -61,9 +63,9 @@ public class CityPickerDialog extends h0.m_2 {
             String[] cityProperties = cityArray[i].split("[=:|]");
             cities.add(new City(cityProperties[1], i, cityProperties[2]));
         }
-        adapter = new ItemAdapter(m(), cities, this, 0);
+        adapter = new ItemAdapter((AppCompatActivity) getActivity(), cities, this, 0);
         cityList.setAdapter(adapter);
-        cityList.setItemAnimator(new y0.l_2());
+        cityList.setItemAnimator(new DefaultItemAnimator());
         noResultsLayout = view.findViewById(R.id.noResultView);
         hintLayout = view.findViewById(R.id.layout_enter_search);
         // Starts as the full list so that taps before any search index the same list the adapter
@@ -74,9 +76,9 @@ public class CityPickerDialog extends h0.m_2 {
     }
 
     @Override
-    public final void N() {
-        super.N();
-        Dialog dialog = this.o0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -89,7 +91,7 @@ public class CityPickerDialog extends h0.m_2 {
     }
 
     @Override
-    public final void P(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         toolbar.setNavigationOnClickListener(new ActionClickListener(10, this));
     }
 }

@@ -7,15 +7,15 @@ import com.ralteza.unitconverter.WorldTimeActivity;
 import com.ralteza.unitconverter.model.City;
 import com.ralteza.unitconverter.model.ClockDataModel;
 
-import j$.time.ZoneId;
+import androidx.recyclerview.widget.RecyclerView;
 
-import y0.m0_2;
+import java.time.ZoneId;
 
 /**
  * Row of the city picker. A tap adds the city as a new clock at the activity's base date-time,
  * saves the clock list and closes the picker.
  */
-public final class CityViewHolder extends m0_2 implements View.OnClickListener {
+public final class CityViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView cityName;
     public TextView offset;
     public CityPickerDialog owner;
@@ -25,21 +25,21 @@ public final class CityViewHolder extends m0_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = f();
+        int position = getAdapterPosition();
         WorldTimeActivity rootActivity = (WorldTimeActivity) owner
-                .S();
+                .requireActivity();
         // The position indexes filteredCities, the same list the adapter currently shows after a
         // search, not the full cities list.
         City selectedCity = (City) owner.filteredCities.get(position);
         rootActivity.clockList.add(new ClockDataModel(selectedCity.getCityName(),
                 selectedCity.getCountry(), selectedCity.getZoneId(),
-                "", rootActivity.baseDateTime.h(ZoneId.of(selectedCity.getZoneId())).E()));
+                "", rootActivity.baseDateTime.withZoneSameInstant(ZoneId.of(selectedCity.getZoneId())).toLocalDateTime()));
         WorldClockAdapter clockAdapter = rootActivity.clockAdapter;
-        clockAdapter.clocks = rootActivity.clockList;
-        int size = clockAdapter.clocks.size();
+        clockAdapter.items = rootActivity.clockList;
+        int size = clockAdapter.items.size();
         // Notify the clock list of the added item
-        clockAdapter.a.e(size, 1);
+        clockAdapter.notifyItemInserted(size);
         rootActivity.saveClockList(rootActivity.clockList);
-        owner.a0(false, false);
+        owner.dismiss();
     }
 }

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-public final class ClockViewHolder extends y0.m0_2{
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ClockViewHolder extends RecyclerView.ViewHolder {
 
 
     public TextView titleView;

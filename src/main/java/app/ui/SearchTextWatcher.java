@@ -8,10 +8,8 @@ import com.ralteza.unitconverter.MainSearchActivity;
 import com.ralteza.unitconverter.model.City;
 import com.ralteza.unitconverter.model.Unit;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-
 import java.util.List;
+import java.util.stream.Collectors;
 
 // Filters the list of the target (0: city picker, 1: search screen, other: unit list) as the query changes
 public final class SearchTextWatcher implements TextWatcher {
@@ -39,7 +37,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 CityPickerDialog picker = (CityPickerDialog) target;
                 String keyword = editable.toString();
                 // A city matches on its name or its country.
-                List filteredData = (List<City>) Collection$_EL.stream(picker.cities)
+                List filteredData = (List<City>) picker.cities.stream()
                         .filter(new SearchFilter(keyword, 0)
                         .or(new SearchFilter(keyword, 1)))
                         .collect(Collectors.toList());
@@ -66,13 +64,13 @@ public final class SearchTextWatcher implements TextWatcher {
                 // The adapter gets the same list object as filteredCities. CityViewHolder indexes
                 // filteredCities by adapter position, so the two must stay the same list.
                 picker.adapter.items = picker.filteredCities;
-                picker.adapter.d();
+                picker.adapter.notifyDataSetChanged();
                 break;
             case 1:
                 MainSearchActivity activity = (MainSearchActivity) target;
                 String searchKeyword = editable.toString();
                 // A unit matches on its long label, its short label or its category.
-                List filteredList = (List<Unit>) Collection$_EL.stream(activity.allUnits)
+                List filteredList = (List<Unit>) activity.allUnits.stream()
                         .filter(new SearchFilter(searchKeyword, 2)
                         .or(new SearchFilter(searchKeyword, 3))
                         .or(new SearchFilter(searchKeyword, 4)))
@@ -94,14 +92,14 @@ public final class SearchTextWatcher implements TextWatcher {
                     activity.clearButton.setVisibility(View.GONE);
                 }
                 activity.resultsAdapter.items = activity.visibleItems;
-                activity.resultsAdapter.d();
+                activity.resultsAdapter.notifyDataSetChanged();
                 break;
             default:
                 String unitKeyword = editable.toString();
                 UnitListFragment fragment = (UnitListFragment) target;
                 // Only the long and short labels are matched. With no empty-keyword branch,
                 // clearing the field shows every unit.
-                List filteredUnits = (List<Unit>) Collection$_EL.stream(fragment.unitItems)
+                List filteredUnits = (List<Unit>) fragment.unitItems.stream()
                         .filter(new SearchFilter(unitKeyword, 5)
                         .or(new SearchFilter(unitKeyword, 6)))
                         .collect(Collectors.toList());
@@ -115,7 +113,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     fragment.unitRecyclerView.setVisibility(View.VISIBLE);
                 }
                 fragment.unitAdapter.items = fragment.visibleUnits;
-                fragment.unitAdapter.d();
+                fragment.unitAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -9,17 +9,19 @@ import android.view.ViewGroup;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.card.MaterialCardView;
 import com.ralteza.unitconverter.WorldTimeActivity;
 import com.ralteza.unitconverter.model.Bookmark;
 import com.ralteza.unitconverter.model.ClockDataModel;
 
 import app.util.ViewUtils;
-import listener.ClockItemClickListener;
+import app.callbacks.ClockItemClickListener;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.DesugarTimeZone;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -33,7 +35,7 @@ import java.util.TimeZone;
  * LayoutInflater, extra is the activity and secondary is the header's model. The casts in f and e
  * depend on this pairing.
  */
-public final class WorldClockAdapter extends y0.M{
+public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final Object owner;
@@ -74,7 +76,7 @@ public final class WorldClockAdapter extends y0.M{
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List list;
 
         switch(this.mode) {
@@ -90,19 +92,19 @@ public final class WorldClockAdapter extends y0.M{
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         switch (this.mode) {
             case 1:
                 // Position 0 always gets the header view type and every later position gets the
                 // clock row type, so the counts in a and e stay in step.
                 return i == 0 ? 2131558501 : 2131558457;
             default:
-                return super.c(i);
+                return super.getItemViewType(i);
         }
     }
 
     @Override
-    public final y0.m0_2 f(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch(this.mode) {
             case 0:
                 View inflate = LayoutInflater.from(this.context).inflate(2131558452, null);
@@ -110,7 +112,7 @@ public final class WorldClockAdapter extends y0.M{
             default:
                 View inflate2 = ((LayoutInflater)this.owner).inflate(i, viewGroup, false);
                 WorldTimeActivity worldTimeActivity = (WorldTimeActivity)this.extra;
-                y0.m0_2 clockViewHolder;
+                RecyclerView.ViewHolder clockViewHolder;
                 if (i == 2131558457) {
                     clockViewHolder = new ClockViewHolder(inflate2);
                     ClockViewHolder clockViewHolder2 = (ClockViewHolder)clockViewHolder;
@@ -126,13 +128,13 @@ public final class WorldClockAdapter extends y0.M{
                     throw new IllegalArgumentException("View type not recognized");
                 }
 
-                return (y0.m0_2)clockViewHolder;
+                return clockViewHolder;
         }
 
     }
 
     @Override
-    public final void e(y0.m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch(this.mode) {
         case 0:
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder)holder;
@@ -153,17 +155,17 @@ public final class WorldClockAdapter extends y0.M{
             bookmarkViewHolder.extraView.setText((CharSequence)bookmarkItem.getToUnit());
             break;
         default:
-            int viewType = this.c(position);
+            int viewType = this.getItemViewType(position);
             // Only the mode 1 constructor puts an activity in context, so this cast holds only in
             // that mode.
             WorldTimeActivity activity = (WorldTimeActivity)this.context;
-            Typeface typeface = I.q_2.b(activity, 2131296257);
+            Typeface typeface = ResourcesCompat.getFont(activity, 2131296257);
             if (viewType == 2131558457) {
                 // position 0 is the header, so clocks are shifted by one
                 ClockDataModel clockData = (ClockDataModel)this.items.get(position - 1);
 
                 ClockViewHolder clockViewHolder = (ClockViewHolder)holder;
-                clockViewHolder.titleView.setText(clockData.getName());
+                clockViewHolder.titleView.setText(clockData.getCityName());
                 // With the flag set, the row shows the model's fixed date-time and hides the
                 // TextClock. Otherwise the TextClock ticks in the row's zone.
                 if (this.groupSeparator) {
@@ -179,7 +181,7 @@ public final class WorldClockAdapter extends y0.M{
                     // OpenType character variants cv03 and cv04 plus case-sensitive forms; they
                     // apply only if the typeface defines them.
                     clockViewHolder.clockView.setFontFeatureSettings("cv03,cv04,case");
-                    clockViewHolder.clockView.setTimeZone(clockData.getTimeZoneId());
+                    clockViewHolder.clockView.setTimeZone(clockData.getTimeZone());
                     TextClock clock = clockViewHolder.clockView;
                     if (clock != null) {
                         clock.setFormat12Hour(ViewUtils.getTimeFormatText());
@@ -194,7 +196,7 @@ public final class WorldClockAdapter extends y0.M{
                 // Both calendars hold the current instant and differ only in zone. A weekday
                 // mismatch therefore means the two zones are on different calendar days right now.
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                Calendar calendar2 = Calendar.getInstance(DesugarTimeZone.getTimeZone(clockData.getTimeZoneId()));
+                Calendar calendar2 = Calendar.getInstance(TimeZone.getTimeZone(clockData.getTimeZone()));
                 // compares the day of the week in both zones
                 boolean hasDateChanged = calendar.get(7) != calendar2.get(7);
                 if (this.groupSeparator) {
@@ -202,7 +204,7 @@ public final class WorldClockAdapter extends y0.M{
                 } else {
                     // offset of the clock's zone relative to the device zone
                     TimeZone timeZone = TimeZone.getDefault();
-                    TimeZone timeZone2 = DesugarTimeZone.getTimeZone(clockData.getTimeZoneId());
+                    TimeZone timeZone2 = TimeZone.getTimeZone(clockData.getTimeZone());
                     long currentTimeMillis = System.currentTimeMillis();
                     long offset = (long)timeZone.getOffset(currentTimeMillis);
                     // Positive when the clock's zone is ahead of the device. For +5:30 this is

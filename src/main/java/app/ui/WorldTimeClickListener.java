@@ -34,8 +34,6 @@ public final class WorldTimeClickListener implements View.OnClickListener{
 
             // Any nonzero viewID runs this branch, so the click may close the screen.
             default:
-                int worldTimeFlag = WorldTimeActivity.UNUSED_FLAG;
-
                 WorldTimeActivity currentActivity = activity;
                 boolean isAdShown = currentActivity.showInterstitialAd();
 

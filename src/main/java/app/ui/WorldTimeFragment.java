@@ -7,36 +7,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Tm;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 import com.ralteza.unitconverter.R;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.DesugarDate;
-
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.Date;
 import java.util.Locale;
 
 import app.callbacks.ActionClickListener;
-import handlers.ClockItemClickListener;
+import app.callbacks.ClockItemClickListener;
 
 /**
  * One clock card with time and date inputs and their pickers. Non-main clocks also show city,
  * offset and a remove card. Both listeners read and write hour, minute, date and time here.
  */
-public class WorldTimeFragment extends t2.f_2 {
+public class WorldTimeFragment extends BottomSheetDialogFragment {
 
     public String timezone;
     public int hour = 0;
@@ -45,13 +42,12 @@ public class WorldTimeFragment extends t2.f_2 {
     public LocalTime time = LocalTime.now();
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_time, container, false);
         TextView txtCity = view.findViewById(R.id.txtCityLabel);
         TextView txtOffset = view.findViewById(R.id.txtOffsetLabel);
@@ -62,6 +58,7 @@ public class WorldTimeFragment extends t2.f_2 {
         // and the date picker's initial selection then takes the fallback branch.
         LocalDateTime baseDateTime = LocalDateTime.now();
         // Read arguments
+        Bundle m = getArguments();
         if (m != null) {
             if (!m.getBoolean("MainClock", false)) {
                 txtCity.setText(m.getString("City"));
@@ -71,13 +68,13 @@ public class WorldTimeFragment extends t2.f_2 {
                     hour = baseDateTime.getHour();
                     minute = baseDateTime.getMinute();
                     time = baseDateTime.toLocalTime();
-                    date = baseDateTime.b();
+                    date = baseDateTime.toLocalDate();
                     // To Use with Date Class
-                    ZonedDateTime zonedDateTime = baseDateTime.n(ZoneId.systemDefault());
+                    ZonedDateTime zonedDateTime = baseDateTime.atZone(ZoneId.systemDefault());
                     // Extract the Date object
-                    Date date = DesugarDate.from(zonedDateTime.toInstant());
+                    Date date = Date.from(zonedDateTime.toInstant());
                     // Format time with system preference
-                    String pattern = DateFormat.is24HourFormat(T()) ? "Hm" : "hma";
+                    String pattern = DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hma";
                     String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
                     SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
                     inputTime.setText(dateFormat.format(date));
@@ -95,13 +92,13 @@ public class WorldTimeFragment extends t2.f_2 {
                     hour = baseDateTime.getHour();
                     minute = baseDateTime.getMinute();
                     time = baseDateTime.toLocalTime();
-                    date = baseDateTime.b();
+                    date = baseDateTime.toLocalDate();
                     // To Use with Date Class
-                    ZonedDateTime zonedDateTime = baseDateTime.n(ZoneId.systemDefault());
+                    ZonedDateTime zonedDateTime = baseDateTime.atZone(ZoneId.systemDefault());
                     // Extract the Date object
-                    Date date = DesugarDate.from(zonedDateTime.toInstant());
+                    Date date = Date.from(zonedDateTime.toInstant());
                     // Format time with system preference
-                    String pattern = DateFormat.is24HourFormat(T()) ? "Hm" : "hma";
+                    String pattern = DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hma";
                     String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
                     SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
                     inputTime.setText(dateFormat.format(date));
@@ -117,49 +114,33 @@ public class WorldTimeFragment extends t2.f_2 {
         int hour = this.hour;
         int minute = this.minute;
         // Define time format
-        boolean isSystem24Hour = DateFormat.is24HourFormat(S());
-        // In TimeModel, 1 selects the 24-hour clock format and 0 selects the 12-hour format.
+        boolean isSystem24Hour = DateFormat.is24HourFormat(requireActivity());
+        // In TimeFormat, CLOCK_24H is 1 and CLOCK_12H is 0.
         int clockFormat = isSystem24Hour ? 1 : 0;
-        TimeModel timeModel;
-        timeModel = new TimeModel(clockFormat);
-        timeModel.l = minute % 60;
-        // Gives 1 for hours 12..23 and 0 for hours 0..11.
-        timeModel.n = hour >= 12 ? 1 : 0;
-        timeModel.k = hour;
         MaterialTimePicker timePicker;
-        timePicker = new MaterialTimePicker();
-
-        Bundle timeModelArguments = new Bundle();
-        timeModelArguments.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-        timeModelArguments.putInt("TIME_PICKER_INPUT_MODE", 0);
-        timeModelArguments.putInt("TIME_PICKER_TITLE_RES", 0);
-        timeModelArguments.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        timeModelArguments.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-        timeModelArguments.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-        timePicker.W(timeModelArguments);
+        timePicker = new MaterialTimePicker.Builder().setTimeFormat(clockFormat).setHour(hour).setMinute(minute % 60).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK).build();
         // Show time picker
         inputTime.setOnClickListener(new ClockItemClickListener(this, 7, timePicker));
 
         TimeConfirmClickListener timeSelectListener = new TimeConfirmClickListener(this, timePicker, inputTime, txtOffset);
         // Registered before the picker is ever shown, so every confirm updates this fragment.
-        timePicker.t0.add(timeSelectListener);
+        timePicker.addOnPositiveButtonClickListener(timeSelectListener);
 
         // Build the date picker dialog
-        Tm materialDatePicker;
-        materialDatePicker = Tm.b();
-        materialDatePicker.b = "Select date";
-        materialDatePicker.a = 0;
+        MaterialDatePicker.Builder<Long> materialDatePicker;
+        materialDatePicker = MaterialDatePicker.Builder.datePicker();
+        materialDatePicker.setTitleText("Select date");
         // The wall-clock fields are read as UTC so the picker, which works in UTC millis, marks
         // the same calendar day. Going through a zone two hours behind UTC would turn 23:30 into
         // 01:30 UTC on the next day.
-        materialDatePicker.f = baseDateTime != null ? baseDateTime.n(ZoneId.ofOffset("UTC", ZoneOffset.UTC)).toInstant().toEpochMilli() : MaterialDatePicker.k0();
-        materialDatePicker.c = 0;
-        MaterialDatePicker datePicker = materialDatePicker.a();
+        materialDatePicker.setSelection(baseDateTime != null ? baseDateTime.atZone(ZoneId.ofOffset("UTC", ZoneOffset.UTC)).toInstant().toEpochMilli() : MaterialDatePicker.todayInUtcMilliseconds());
+        materialDatePicker.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+        MaterialDatePicker<Long> datePicker = materialDatePicker.build();
         // Show date picker
         inputDate.setOnClickListener(new ClockItemClickListener(this, 8, datePicker));
 
         DateSelectListener dateSelectListener = new DateSelectListener(this, inputDate, txtOffset);
-        datePicker.t0.add(dateSelectListener);
+        datePicker.addOnPositiveButtonClickListener(dateSelectListener);
 
 
         return view;

@@ -4,14 +4,16 @@ import android.view.View;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.ralteza.unitconverter.R;
 import com.ralteza.unitconverter.WorldTimeActivity;
 
-import N2.ClockItemClickListener;
+import app.callbacks.ClockItemClickListener;
 
-public final class WorldTimeViewHolder extends y0.m0_2{
+public final class WorldTimeViewHolder extends RecyclerView.ViewHolder {
 
 
     public final TextView titleView;

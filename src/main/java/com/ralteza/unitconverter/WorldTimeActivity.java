@@ -12,6 +12,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +24,11 @@ import com.ralteza.unitconverter.model.ClockDataModel;
 
 import checks.ConnectivityChecker;
 
-import appcompat.ActivityBase;
-import appcompat.AppCompatDelegate;
-
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -44,7 +43,7 @@ import app.ui.WorldClockAdapter;
 import app.ui.WorldTimeClickListener;
 import app.ui.WorldTimeFragment;
 
-public class WorldTimeActivity extends ActivityBase implements View.OnClickListener {
+public class WorldTimeActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Both times are epoch milliseconds read from settings in onCreate.
@@ -90,8 +89,8 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             ClockDataModel clock = (ClockDataModel) it2.next();
-            clocks.add(new ClockDataModel(clock.getCity(), clock.getCountry(), clock.getTimezone(), clock.getSubtitle(),
-                    baseDateTime.withZoneSameInstant(ZoneId.of(clock.getTimezone())).toLocalDateTime()));
+            clocks.add(new ClockDataModel(clock.getCityName(), clock.getCountry(), clock.getTimeZone(), clock.getTimeZoneName(),
+                    baseDateTime.withZoneSameInstant(ZoneId.of(clock.getTimeZone())).toLocalDateTime()));
         }
         return clocks;
     }
@@ -106,7 +105,7 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
             c.groupSeparator = false;
             // The count is one more than the city list, to include the local-time row.
             int count = c.items.size() + 1;
-            c.mObservable.notifyItemRangeChanged(0, null, count);
+            c.notifyItemRangeChanged(0, count);
             timeEditedMode = false;
             return;
         }
@@ -126,16 +125,16 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
         ClockDataModel clock = (ClockDataModel) clockList.get(position);
         WorldTimeFragment frag = new WorldTimeFragment();
         Bundle addArgs = new Bundle();
-        Serializable serializableExtra = timeEditedMode ? clock.getDateTime() : ZonedDateTime.now(ZoneId.of(clock.getTimezone())).toLocalDateTime();
+        Serializable serializableExtra = timeEditedMode ? clock.getDateTime() : ZonedDateTime.now(ZoneId.of(clock.getTimeZone())).toLocalDateTime();
         addArgs.putSerializable("DateTime", serializableExtra);
-        addArgs.putString("City", clock.getCity());
-        ZonedDateTime withZone = ZonedDateTime.of(clock.getDateTime(), ZoneId.of(clock.getTimezone()));
+        addArgs.putString("City", clock.getCityName());
+        ZonedDateTime withZone = ZonedDateTime.of(clock.getDateTime(), ZoneId.of(clock.getTimeZone()));
         // A zero offset prints as Z, so it is replaced to give GMT+00:00. An offset of +05:30
         // gives GMT+05:30.
         String offset = !withZone.getOffset().toString().equals("Z") ? withZone.getOffset().toString() : "+00:00";
         addArgs.putString("Offset", "GMT".concat(offset));
         addArgs.putInt("Position", position);
-        addArgs.putString("Timezone", clock.getTimezone());
+        addArgs.putString("Timezone", clock.getTimeZone());
         frag.setArguments(addArgs);
         frag.show(getSupportFragmentManager(), "WorldTimeBottomSheetFragment");
     }
@@ -149,7 +148,7 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
         if (position < 0) {
             baseDateTime = ZonedDateTime.of(localDateTime, ZoneId.systemDefault());
         } else {
-            baseDateTime = ZonedDateTime.of(localDateTime, ZoneId.of(((ClockDataModel) clockList.get(position)).getTimezone()));
+            baseDateTime = ZonedDateTime.of(localDateTime, ZoneId.of(((ClockDataModel) clockList.get(position)).getTimeZone()));
         }
         ArrayList<ClockDataModel> buildClockTimes = buildClockTimes(clockList);
         LocalDateTime localTime = baseDateTime.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
@@ -160,7 +159,7 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
         adapter.secondary = clockData;
         int size = buildClockTimes.size();
         // The count covers the local-time row plus every city.
-        adapter.mObservable.notifyItemRangeChanged(0, null, size + 1);
+        adapter.notifyItemRangeChanged(0, size + 1);
         clockList = buildClockTimes;
         mainClock = clockData;
         // Edit mode makes later sheets start from the edited times instead of from now.
@@ -209,20 +208,20 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
         super.onCreate(bundle);
         setContentView(2131558445);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new WorldTimeClickListener(this, 1));
         prefsHelper = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefsHelper.owner).getInt("default_night_mode", AppCompatDelegate.defaultNightMode));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefsHelper.getValues()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
         firstOpenTime = prefsHelper.getLong2("app_first_open_time");
         lastAdShownTime = prefsHelper.getLong2("ad_shown_at_time");
-        premiumPurchased = ((SharedPreferences) prefsHelper.owner).getBoolean("premium_removeads_purchased", false);
+        premiumPurchased = ((SharedPreferences) prefsHelper.getValues()).getBoolean("premium_removeads_purchased", false);
         // Ads, consent and interstitial loading are set up only without premium; otherwise
         // billingHelper stays null.
         if (!premiumPurchased) {
             MobileAds.initialize(this, new ActivityConstantsRunner(9));
             billingHelper = SettingsHandler.getInstance(getApplicationContext());
-            billingHelper.loadConsent(this, new CallbackAdapter(25, this));
+            billingHelper.requestConsent(this, new CallbackAdapter(25, this));
             // adLoadStarted lets the interstitial load start at most once per activity instance,
             // and only while connected.
             if (((ConnectivityChecker) billingHelper.owner).isAvailable() && !adLoadStarted.getAndSet(true)) {
@@ -232,7 +231,7 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.clock_items);
         clockRecyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
-        clockRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        clockRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // A fresh start reads the saved clocks at the current time. A recreated activity restores
         // the state written by onSaveInstanceState, using the same keys.
         if (bundle == null) {
@@ -241,12 +240,12 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
             SettingsHandler settings = prefsHelper;
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stored clocks are JSON strings joined by a fixed separator
-            ArrayList list = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.owner).getString("ClocksList", ""), "\u201a\u2017\u201a")));
+            ArrayList list = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getValues()).getString("ClocksList", ""), "\u201a\u2017\u201a")));
             ArrayList clockList = new ArrayList();
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 String data = (String) it2.next();
-                clockList.add((ClockDataModel) gson.fromJson(ClockDataModel.class, data));
+                clockList.add((ClockDataModel) gson.fromJson(data, ClockDataModel.class));
             }
             // Times are recomputed for baseDateTime, which was just set to now.
             clockList = buildClockTimes(clockList);
@@ -270,7 +269,7 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
             menu.findItem(R.id.upgrade_pro).setVisible(false);
         } else {
             // billingHelper is set only without premium, so it is used only in this branch.
-            menu.findItem(R.id.data_privacy_options_menu_item).setVisible(billingHelper.isPrivacyOptionsRequired());
+            menu.findItem(R.id.data_privacy_options_menu_item).setVisible(billingHelper.isConsentRequired());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -300,7 +299,7 @@ public class WorldTimeActivity extends ActivityBase implements View.OnClickListe
 
     @Override
     public final void onResume() {
-        clockAdapter.refresh();
+        clockAdapter.notifyDataSetChanged();
         super.onResume();
     }
 

@@ -46,8 +46,7 @@ public class City implements Parcelable {
         dest.writeString(cityName);
         dest.writeString(zoneId);
         dest.writeInt(cityId);
-        dest.writeInt(categoryId);
-        dest.writeString(category);
+        dest.writeString(country);
     }
 
     public static final Creator<City> CREATOR = new Creator<City>() {

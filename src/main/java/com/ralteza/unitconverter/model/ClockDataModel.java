@@ -3,7 +3,7 @@ package com.ralteza.unitconverter.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Parcelable holder for one clock entry: a city, its zone and the local date-time to show.
