@@ -1,7 +1,5 @@
 package com.ralteza.unitconverter;
 
-import ads.InterstitialAd;
-
 import app.callbacks.CallbackAdapter;
 
 import android.content.Intent;
@@ -19,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.ralteza.unitconverter.model.ClockDataModel;
-
-import checks.ConnectivityChecker;
 
 
 import java.io.Serializable;
@@ -212,10 +210,10 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         toolbar.setNavigationOnClickListener(new WorldTimeClickListener(this, 1));
         prefsHelper = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefsHelper.getValues()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefsHelper.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
         firstOpenTime = prefsHelper.getLong2("app_first_open_time");
         lastAdShownTime = prefsHelper.getLong2("ad_shown_at_time");
-        premiumPurchased = ((SharedPreferences) prefsHelper.getValues()).getBoolean("premium_removeads_purchased", false);
+        premiumPurchased = ((SharedPreferences) prefsHelper.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // Ads, consent and interstitial loading are set up only without premium; otherwise
         // billingHelper stays null.
         if (!premiumPurchased) {
@@ -224,7 +222,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
             billingHelper.requestConsent(this, new CallbackAdapter(25, this));
             // adLoadStarted lets the interstitial load start at most once per activity instance,
             // and only while connected.
-            if (((ConnectivityChecker) billingHelper.owner).isAvailable() && !adLoadStarted.getAndSet(true)) {
+            if (((ConsentInformation) billingHelper.getDelegate()).canRequestAds() && !adLoadStarted.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 9));
             }
         }
@@ -240,7 +238,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
             SettingsHandler settings = prefsHelper;
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stored clocks are JSON strings joined by a fixed separator
-            ArrayList list = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getValues()).getString("ClocksList", ""), "\u201a\u2017\u201a")));
+            ArrayList list = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getDelegate()).getString("ClocksList", ""), "\u201a\u2017\u201a")));
             ArrayList clockList = new ArrayList();
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
