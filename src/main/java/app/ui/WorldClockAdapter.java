@@ -231,15 +231,15 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                             int absMinutes = Math.abs(minutes);
                             offsetText = activity.getString(
                                 ahead ? 2131953208 : 2131953209,
-                                ViewUtils.formatQuantity(activity, 2131820545, absHours),
-                                ViewUtils.formatQuantity(activity, 2131820547, absMinutes));
+                                ViewUtils.formatQuantity((Context)activity, 2131820545, absHours),
+                                ViewUtils.formatQuantity((Context)activity, 2131820547, absMinutes));
                         } else {
                             // Exactly one unit is nonzero. Whole hours use the hours quantity and
                             // offsets under an hour use the minutes quantity.
                             int absHours = Math.abs(hours);
                             int absMinutes = Math.abs(minutes);
-                            String hoursStr = ViewUtils.formatQuantity(activity, 2131820544, absHours);
-                            String minutesStr = ViewUtils.formatQuantity(activity, 2131820546, absMinutes);
+                            String hoursStr = ViewUtils.formatQuantity((Context)activity,2131820544, absHours);
+                            String minutesStr = ViewUtils.formatQuantity((Context)activity,2131820546, absMinutes);
                             offsetText = activity.getString(
                                 ahead ? 2131953213 : 2131953214,
                                 hasMinutes ? minutesStr : hoursStr);
