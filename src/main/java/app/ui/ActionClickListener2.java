@@ -23,7 +23,7 @@ public final class ActionClickListener2 implements View.OnClickListener{
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                this.fragment.a0(false, false);
+                this.fragment.dismiss();
                 return;
             case 1:
                 this.fragment.walkthroughView.setVisibility(View.GONE);
@@ -36,8 +36,8 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 this.fragment.bookmarkStore.putBoolean2("bookmark_pro_walkthrough_required", false);
                 return;
             default:
-                h0.t_2 host = this.fragment;
-                host.Z(new Intent(host.T(), UpgradeActivity.class));
+                androidx.fragment.app.Fragment host = this.fragment;
+                host.startActivity(new Intent(host.requireContext(), UpgradeActivity.class));
         }
     }
 }

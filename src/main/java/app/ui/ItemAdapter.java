@@ -9,17 +9,16 @@ import com.ralteza.unitconverter.R;
 import com.ralteza.unitconverter.model.City;
 import com.ralteza.unitconverter.model.Unit;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.M;
-import y0.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // viewType 0: cities, 1: search results, other: units of a category
-public final class ItemAdapter extends M {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Fixed for the adapter's lifetime. It chooses layout, holder class and binding for every row,
      * and items must hold City for type 0 and Unit otherwise, or the casts throw
@@ -27,7 +26,7 @@ public final class ItemAdapter extends M {
      */
     public final int viewType;
     public List items;
-    public final i.i_2 context;
+    public final android.content.Context context;
     public final Object owner;
 
     /**
@@ -35,7 +34,7 @@ public final class ItemAdapter extends M {
      * MainSearchActivity for type 1 and a UnitListFragment otherwise. For type 1, context must
      * also be a MainSearchActivity.
      */
-    public ItemAdapter(i.i_2 context, ArrayList items, Object owner, int type) {
+    public ItemAdapter(android.content.Context context, ArrayList items, Object owner, int type) {
         viewType = type;
         this.context = context;
         this.items = items;
@@ -43,7 +42,7 @@ public final class ItemAdapter extends M {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Every type shows one row per item.
         switch (viewType) {
             case 0:
@@ -56,7 +55,7 @@ public final class ItemAdapter extends M {
     }
 
     @Override
-    public final void e(m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 CityViewHolder cityViewHolder = (CityViewHolder) holder;
@@ -84,7 +83,7 @@ public final class ItemAdapter extends M {
     }
 
     @Override
-    public final m0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // This switches on the field, not the viewType parameter, because each adapter holds only
         // one kind of row.

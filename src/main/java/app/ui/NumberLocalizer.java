@@ -42,6 +42,18 @@ public abstract class NumberLocalizer {
     }
 
     /**
+     * Groups the digits of str before end in threes with ',', which localizeNumber then turns into
+     * the locale's grouping separator: "1234567" gives "1,234,567".
+     */
+    public static String addCommas(int end, String str) {
+        StringBuilder sb = new StringBuilder(str.substring(0, end));
+        for (int i = end - 3; i > 0; i -= 3) {
+            sb.insert(i, ',');
+        }
+        return sb.toString();
+    }
+
+    /**
      * Swaps '.' for the locale's decimal separator and ',' for its grouping separator. Example:
      * with decimal ',' and grouping '.', "1,234.5" becomes "1.234,5". An empty input returns "".
      */

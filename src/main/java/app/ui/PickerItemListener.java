@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.ralteza.unitconverter.BmiCalculatorActivity;
 import com.ralteza.unitconverter.FdCalculatorActivity;
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener covers three pickers. The target chooses which host field receives the selected
@@ -14,10 +14,10 @@ import i.i_2;
 public final class PickerItemListener implements AdapterView.OnItemClickListener {
 
     public final int target;
-    public final i_2 host;
+    public final AppCompatActivity host;
     public final Integer[] options;
 
-    public PickerItemListener(i_2 holder, Integer[] selections, int caseSelector) {
+    public PickerItemListener(AppCompatActivity holder, Integer[] selections, int caseSelector) {
         target = caseSelector;
         host = holder;
         options = selections;
@@ -26,7 +26,7 @@ public final class PickerItemListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView aview, View v, int position, long id) {
         Integer[] sel = options;
-        i_2 hostActivity = host;
+        AppCompatActivity hostActivity = host;
         // Targets 0 and 1 need a BmiCalculatorActivity host, and all others an
         // FdCalculatorActivity, or the cast fails. The position must index into options.
         switch (target) {

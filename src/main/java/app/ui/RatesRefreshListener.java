@@ -7,9 +7,9 @@ import com.ralteza.unitconverter.ConverterActivity;
 
 public final class RatesRefreshListener implements DialogInterface.OnClickListener {
     private final int kind;
-    private final i.i_2 host;
+    private final androidx.appcompat.app.AppCompatActivity host;
 
-    public RatesRefreshListener(i.i_2 host, int kind) {
+    public RatesRefreshListener(androidx.appcompat.app.AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -26,15 +26,15 @@ public final class RatesRefreshListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 // The shared instance's owner must implement CurrencyRatesApi, otherwise the cast
                 // throws ClassCastException.
-                converter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().owner).fetchLatestRates();
-                converter.pendingUpdateTask.l(new SettingsHandler(4, converter));
+                converter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().values).fetchLatestRates();
+                converter.pendingUpdateTask.enqueue(new SettingsHandler(4, converter));
                 return;
             default:
                 BatchConverterActivity batchConverter = (BatchConverterActivity) this.host;
                 batchConverter.getClass();
                 dialog.dismiss();
-                batchConverter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().owner).fetchLatestRates();
-                batchConverter.pendingUpdateTask.l(new SettingsHandler(2, batchConverter));
+                batchConverter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().values).fetchLatestRates();
+                batchConverter.pendingUpdateTask.enqueue(new SettingsHandler(2, batchConverter));
                 return;
         }
     }

@@ -15,7 +15,7 @@ import com.ralteza.unitconverter.model.Unit;
  * Result row for the search screen. A click opens the chosen unit in the converter matching the
  * stored mode.
  */
-public final class SearchResultHolder extends y0.m0_2 implements View.OnClickListener {
+public final class SearchResultHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
 
     public TextView titleView;
     public TextView subtitleView;
@@ -25,11 +25,11 @@ public final class SearchResultHolder extends y0.m0_2 implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         // A position of -1 is ignored in both modes.
-        int ptn = f();
+        int ptn = getAdapterPosition();
         MainSearchActivity ctx = activity;
         // Only modes 100 (the default) and 200 start anything. Any other stored value makes the
         // click do nothing, unlike the category screen, which sends every non-100 value to batch.
-        if (((SharedPreferences) ctx.prefs.owner).getInt("conversion_mode", 100) == 100) {
+        if (((SharedPreferences) ctx.prefs.values).getInt("conversion_mode", 100) == 100) {
             if (ptn != -1) {
                 Intent intent = new Intent(ctx, ConverterActivity.class);
                 intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
@@ -37,7 +37,7 @@ public final class SearchResultHolder extends y0.m0_2 implements View.OnClickLis
                 intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));
                 ctx.startActivity(intent);
             }
-        } else if (((SharedPreferences) ctx.prefs.owner).getInt("conversion_mode", 100) == 200 && ptn != -1) {
+        } else if (((SharedPreferences) ctx.prefs.values).getInt("conversion_mode", 100) == 200 && ptn != -1) {
             Intent intent = new Intent(ctx, BatchConverterActivity.class);
             intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
             intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));

@@ -1,10 +1,6 @@
 package app.ui;
 
-import com.ralteza.unitconverter.BatchConverterActivity;
-import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.model.Unit;
-
-import j$.util.function.Consumer$_CC;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -27,19 +23,12 @@ public final class UnitIdCollector implements Consumer {
         switch (this.kind) {
             case 0:
                 Unit unit = (Unit) obj;
-                int i = BatchConverterActivity.decimalPlaces;
                 arrayList.add(Integer.valueOf(unit.getUnitId()));
                 return;
             default:
                 Unit unit2 = (Unit) obj;
-                boolean z = ConverterActivity.statusRefresh;
                 arrayList.add(Integer.valueOf(unit2.getUnitId()));
                 return;
         }
-    }
-
-    public final Consumer andThen(Consumer consumer) {
-        int i = this.kind;
-        return Consumer$_CC.$default$andThen(this, consumer);
     }
 }

@@ -9,7 +9,7 @@ import com.ralteza.unitconverter.R;
 /**
  * ViewHolder that looks up its views once.
  */
-public final class UnitItemHolder extends y0.m0_2 {
+public final class UnitItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View container;
     public final TextView titleText, subtitleText;
     public final ImageView iconImage;

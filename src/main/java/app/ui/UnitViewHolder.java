@@ -7,7 +7,7 @@ import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.model.Unit;
 
-public final class UnitViewHolder extends y0.m0_2 implements View.OnClickListener {
+public final class UnitViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView nameText;
     public TextView priceText;
     public UnitListFragment owner;
@@ -18,7 +18,7 @@ public final class UnitViewHolder extends y0.m0_2 implements View.OnClickListene
     public final void onClick(View view) {
         // With an empty list or a negative position the unit change is skipped, but the sheet
         // still closes below.
-        int position = this.f();
+        int position = this.getAdapterPosition();
         UnitListFragment owner = this.owner;
         if (owner.visibleUnits.size() > 0 && position >= 0) {
             int changeType = owner.changeUnitType;
@@ -28,15 +28,15 @@ public final class UnitViewHolder extends y0.m0_2 implements View.OnClickListene
             // ConverterActivity. Other values change nothing.
             if (changeType == 100) {
                 if (owner.conversionMode == 200) {
-                    ((BatchConverterActivity) owner.S()).setFromUnit((Unit) owner.visibleUnits.get(position));
+                    ((BatchConverterActivity) owner.requireActivity()).setFromUnit((Unit) owner.visibleUnits.get(position));
                 } else {
-                    ((ConverterActivity) owner.S()).setFromUnit((Unit) owner.visibleUnits.get(position));
+                    ((ConverterActivity) owner.requireActivity()).setFromUnit((Unit) owner.visibleUnits.get(position));
                 }
             } else if (changeType == 200) {
-                ((ConverterActivity) owner.S()).setToUnit((Unit) owner.visibleUnits.get(position));
+                ((ConverterActivity) owner.requireActivity()).setToUnit((Unit) owner.visibleUnits.get(position));
             }
         }
 
-        owner.a0(false, false);
+        owner.dismiss();
     }
 }

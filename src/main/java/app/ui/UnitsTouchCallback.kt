@@ -1,26 +1,34 @@
 package app.ui
 
-import android.support.v4.media.session.Utils
-import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.color.MaterialColors
 import com.ralteza.unitconverter.ManageUnitsActivity
 import com.ralteza.unitconverter.R
+import java.util.Collections
 
-class UnitsTouchCallback(private val adapter: ManageUnitsAdapter, activity: ManageUnitsActivity) : ItemTouchHelper.Callback() {
+class UnitsTouchCallback(private val adapter: ManageUnitsAdapter, private val activity: ManageUnitsActivity) : ItemTouchHelper.Callback() {
+
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+        makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+
+    // A drag moves the unit in the adapter's list, which is the list saveUnitList stores.
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        Collections.swap(adapter.units, viewHolder.adapterPosition, target.adapterPosition)
+        adapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
+        activity.modified = true
+        return true
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // Reset elevation
-        if (viewHolder.itemView.getTag(R.id.item) is Float) {
-            ViewCompat.setElevation(viewHolder.itemView, viewHolder.itemView.getTag(R.id.item) as Float)
-        }
-        viewHolder.itemView.setTag(R.id.item, null)
-        viewHolder.itemView.translationX = 0f
-        viewHolder.itemView.translationY = 0f
+        super.clearView(recyclerView, viewHolder)
 
         val thisViewHolder = viewHolder as UnitItemHolder
-        thisViewHolder.background.setBackgroundColor(
-            Utils.getColorAttr(adapter.context, R.attr.backgroundCardColor, -1)
+        thisViewHolder.container.setBackgroundColor(
+            MaterialColors.getColor(activity, R.attr.backgroundCardColor, -1)
         )
       }
 }

@@ -1,27 +1,24 @@
 package com.ralteza.unitconverter;
 
-import C1.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import api.ApiCall;
+import retrofit2.Call;
 
-import base.ActivityBase;
-import base.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.CallbackAdapter;
 
-import connectivity.ConnectivityChecker;
+import com.google.android.ump.ConsentInformation;
 
 import app.util2.BaseDecoder;
 
-import dialogs.InfoDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.dispatch.MultiHandler;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import i.p_2;
-
-import messages.ClockItemClickListener;
-import messages.MessageBar;
+import app.callbacks.ClockItemClickListener;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.tasks.TaskRunnable;
 
@@ -53,6 +50,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.chip.Chip;
 import com.ralteza.unitconverter.model.Bookmark;
 import com.ralteza.unitconverter.model.Unit;
@@ -81,16 +79,15 @@ import app.ui.UnitFilterPredicate;
 import app.ui.UnitIdCollector;
 import app.ui.UnitListFragment;
 
-import ads.BannerAdView;
-
-import r1.d_2;
-import r1.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Main converter screen with numeric keypad and real-time unit conversion.
  * Supports the unit categories, bookmarks, currency rate updates, and ads.
  */
-public class ConverterActivity extends ActivityBase
+public class ConverterActivity extends AppCompatActivity
         implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
     // global category selection
@@ -101,8 +98,8 @@ public class ConverterActivity extends ActivityBase
 
     // banner ad views
     public FrameLayout adContainer;
-    public BannerAdView bannerAdView;
-    public a_2 interstitialAd;
+    public AdView bannerAdView;
+    public InterstitialAd interstitialAd;
 
     // ad control
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
@@ -112,7 +109,7 @@ public class ConverterActivity extends ActivityBase
     public boolean premiumPurchased;
     public long appFirstOpenTime;
     public long adShownTime;
-    public ApiCall pendingUpdateTask;
+    public Call pendingUpdateTask;
 
     public MaterialButton backspaceButton, clearAllButton, decimalPointButton,
             digitButton0, digitButton1, digitButton2, digitButton3, digitButton4,
@@ -144,7 +141,7 @@ public class ConverterActivity extends ActivityBase
     public static long lastUpdateTime;
     public static long nextUpdateTime;
 
-    public HashMap<String, Double> currencyRates = new HashMap<>();
+    public HashMap<Integer, Double> currencyRates = new HashMap<>();
 
     public TextView upperText, resultText;
     public MaterialCardView updateCard, fromUnitCard, toUnitCard;
@@ -169,7 +166,7 @@ public class ConverterActivity extends ActivityBase
     public final String formatInput(boolean toWhole, boolean skipLast) {
         String s = wholePart;
         if (toWhole) {
-            s = android.support.v4.media.session.a_2.E(s.length(), s);
+            s = NumberLocalizer.addCommas(s.length(), s);
         }
         if (sawDecimal) {
             s = s + '.';
@@ -265,7 +262,7 @@ public class ConverterActivity extends ActivityBase
 
         Resources res = getResources();
 
-        boolean populated = ((SharedPreferences) preferenceStore.delegate)
+        boolean populated = ((SharedPreferences) preferenceStore.values)
                 .getBoolean("IsUnitPopulated" + conversionCategory, false);
         ArrayList localUnitList = ViewUtils.getUnitsForCategory(res, conversionCategory);
 
@@ -359,7 +356,7 @@ public class ConverterActivity extends ActivityBase
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             getWindow().setNavigationBarColor(
-                    android.support.v4.media.session.a_2.Z(this, 2130968854, Color.WHITE));
+                    MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface, Color.WHITE));
         }
 
         updateCard = findViewById(R.id.updateCard);
@@ -375,35 +372,35 @@ public class ConverterActivity extends ActivityBase
         conversionCategory = intent.getIntExtra("currentConversionCategory", 1);
 
         preferenceStore = new SettingsHandler(getApplicationContext(), 1);
-        p_2.l(((SharedPreferences) preferenceStore.delegate).getInt("default_night_mode", p_2.i_3));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) preferenceStore.values).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         appFirstOpenTime = preferenceStore.getLong2("app_first_open_time");
         adShownTime = preferenceStore.getLong2("ad_shown_at_time");
 
-        premiumPurchased = ((SharedPreferences) preferenceStore.delegate)
+        premiumPurchased = ((SharedPreferences) preferenceStore.values)
                 .getBoolean("premium_removeads_purchased", false);
 
         // Ad setup runs only without premium; adContainer and billingManager are assigned only on
         // this path, and getAdSize and the ads menu item read them.
         if (!premiumPurchased) {
-            MobileAds.a(this, new ActivityConstantsRunner(1));
+            MobileAds.initialize(this, new ActivityConstantsRunner(1));
             billingManager = SettingsHandler.getInstance(getApplicationContext());
-            billingManager.gatherConsent(this, new CallbackAdapter(9, this));
-            if (((ConnectivityChecker) billingManager.delegate).canRequestAds()) {
+            billingManager.requestConsent(this, new CallbackAdapter(9, this));
+            if (((ConsentInformation) billingManager.values).canRequestAds()) {
                 initAds();
             }
 
             adContainer = findViewById(R.id.adsContainerView);
 
-            adContainer.setMinimumHeight(getAdSize().b(this));
+            adContainer.setMinimumHeight(getAdSize().getHeightInPixels(this));
 
             ViewTreeObserver vto = adContainer.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new LayoutReadyListener(this, 0));
         }
 
         if (savedInstanceState == null) {
-            firstRun = ((SharedPreferences) preferenceStore.delegate).getBoolean("is_first_run", true);
-            boolean isUpdated = ((SharedPreferences) preferenceStore.delegate).getBoolean("is_updated", true);
+            firstRun = ((SharedPreferences) preferenceStore.values).getBoolean("is_first_run", true);
+            boolean isUpdated = ((SharedPreferences) preferenceStore.values).getBoolean("is_updated", true);
             // An app update makes this launch count as a first run as well.
             if (isUpdated) {
                 firstRun = true;
@@ -495,10 +492,10 @@ public class ConverterActivity extends ActivityBase
 
         Unit currentFromUnit = savedInstanceState.getParcelable("CurrentFromUnit");
         // Restored units are mapped through unitRepository, like stored ones.
-        fromUnit = unitRepository.resolveUnit(currentFromUnit);
+        fromUnit = unitRepository.getLastUnit(currentFromUnit);
 
         Unit currentToUnit = savedInstanceState.getParcelable("CurrentToUnit");
-        toUnit = unitRepository.resolveUnit(currentToUnit);
+        toUnit = unitRepository.getLastUnit(currentToUnit);
     }
 
     public final void restoreState(Bundle savedInstanceState) {
@@ -519,7 +516,7 @@ public class ConverterActivity extends ActivityBase
     }
 
     // pick banner size based on the ad container width
-    public final e_2 getAdSize() {
+    public final AdSize getAdSize() {
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -535,7 +532,7 @@ public class ConverterActivity extends ActivityBase
 
         // Converts the width from pixels to dp, truncating: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return e_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public final void applyBookmark(Bookmark bm) {
@@ -659,8 +656,7 @@ public class ConverterActivity extends ActivityBase
         decimalPointButton.setOnTouchListener(this);
         signToggleButton.setOnTouchListener(this);
 
-        HashMap<Integer, Unit> hashMap = ViewUtils.getUnitMapForCategory(getResources(), conversionCategory);
-        unitRepository = new SettingsHandler(7, hashMap);
+        unitRepository = new SettingsHandler(7, ViewUtils.getUnitMapForCategory(getResources(), conversionCategory));
 
         wholePart = "0";
         fractionPart = "";
@@ -675,7 +671,7 @@ public class ConverterActivity extends ActivityBase
         lastUpdateTime = preferenceStore.getLong2("LastUpdateTime");
 
         if (conversionCategory == 8) {
-            HashMap<String, Double> currencyRates1 = preferenceStore.getCurrencyRatesMap();
+            HashMap<Integer, Double> currencyRates1 = preferenceStore.getCurrencyRatesMap();
             if (currencyRates1 != null && !currencyRates1.isEmpty()) {
                 currencyRates = currencyRates1;
             }
@@ -691,7 +687,7 @@ public class ConverterActivity extends ActivityBase
             long currentTime = System.currentTimeMillis() / 1000;
             if (currentTime >= nextUpdateTime) {
                 updateCard.setVisibility(View.VISIBLE);
-                CurrencyRatesApi api = (CurrencyRatesApi) SettingsHandler.getSharedInstance().delegate;
+                CurrencyRatesApi api = (CurrencyRatesApi) SettingsHandler.getSharedInstance().values;
                 pendingUpdateTask = api.fetchLatestRates();
                 // The request is kept in pendingUpdateTask so onDestroy can cancel it.
                 pendingUpdateTask.enqueue(new SettingsHandler(4, this));
@@ -739,7 +735,7 @@ public class ConverterActivity extends ActivityBase
             if (storedFromUnit != null) {
                 // Stored units are mapped through unitRepository so the current category's unit
                 // instances are used.
-                this.fromUnit = this.unitRepository.resolveUnit(storedFromUnit);
+                this.fromUnit = this.unitRepository.getLastUnit(storedFromUnit);
             } else {
                 // With nothing stored, the first two units of unitList are the defaults, so the
                 // list needs at least two entries.
@@ -748,7 +744,7 @@ public class ConverterActivity extends ActivityBase
             }
 
             if (storedToUnit != null) {
-                this.toUnit = this.unitRepository.resolveUnit(storedToUnit);
+                this.toUnit = this.unitRepository.getLastUnit(storedToUnit);
             } else {
                 this.toUnit = (Unit) this.unitList.get(1);
                 this.preferenceStore.putUnit(tuk, this.toUnit);
@@ -780,9 +776,9 @@ public class ConverterActivity extends ActivityBase
 
         // decimal_places is stored as a string; a value that is not a number makes parseInt throw
         // NumberFormatException.
-        decimalPlaces = Integer.parseInt(((SharedPreferences) preferenceStore.delegate).getString("decimal_places", "5"));
-        hapticEnabled = ((SharedPreferences) preferenceStore.delegate).getBoolean("haptic", true);
-        groupSeparatorEnabled = ((SharedPreferences) preferenceStore.delegate).getBoolean("group_separator", true);
+        decimalPlaces = Integer.parseInt(((SharedPreferences) preferenceStore.values).getString("decimal_places", "5"));
+        hapticEnabled = ((SharedPreferences) preferenceStore.values).getBoolean("haptic", true);
+        groupSeparatorEnabled = ((SharedPreferences) preferenceStore.values).getBoolean("group_separator", true);
     }
 
     @Override
@@ -852,14 +848,11 @@ public class ConverterActivity extends ActivityBase
             DateFormat df = DateFormat.getDateInstance();
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(lastUpdateTime);
-            InfoDialogBuilder dialogBuilder = new InfoDialogBuilder(this);
-            DialogParams params = (DialogParams) dialogBuilder.params;
-            params.title = params.context.getText(2131953011);
-            params.message = String.format(getResources().getString(2131953010), df.format(cal.getTime()));
-            params.positiveButtonText = params.context.getText(2131953237);
-            params.positiveButtonListener = new RatesRefreshListener(this, 0);
-            params.negativeButtonText = params.context.getText(2131952867);
-            params.negativeButtonListener = new DismissClickListener(0);
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+            dialogBuilder.setTitle(2131953011);
+            dialogBuilder.setMessage(String.format(getResources().getString(2131953010), df.format(cal.getTime())));
+            dialogBuilder.setPositiveButton(2131953237, new RatesRefreshListener(this, 0));
+            dialogBuilder.setNegativeButton(2131952867, new DismissClickListener(0));
             dialogBuilder.create().show();
             return true;
         } else if (itemId == R.id.action_settings) {
@@ -944,9 +937,8 @@ public class ConverterActivity extends ActivityBase
                         ArrayList<Bookmark> newBookmarks = new ArrayList<>(this.bookmarks);
                         // The whole set is saved as a list, in insertion order.
                         this.preferenceStore.saveBookmarks(newBookmarks);
-                        MessageBar snackbar = MessageBar.make(upperText, 2131952066);
-                        snackbar.setActionListener(new ClockItemClickListener(this, 4, bi));
-                        snackbar.prepare();
+                        Snackbar snackbar = Snackbar.make(upperText, 2131952066, Snackbar.LENGTH_LONG);
+                        snackbar.setAction(R.string.snackbar_view_bookmarks, new ClockItemClickListener(this, 4, bi));
                         snackbar.show();
                     }
                 }
@@ -1071,14 +1063,14 @@ public class ConverterActivity extends ActivityBase
     public final void initAds() {
         // getAndSet makes this run once, even when both onCreate and the consent callback call it.
         if (adInitStarted.getAndSet(true)) return;
-        MobileAds.a(this, new InterstitialLoader(this, 1));
+        MobileAds.initialize(this, new InterstitialLoader(this, 1));
         if (adSdkReady.get()) {
             loadBannerAd();
         }
     }
 
     public final void loadBannerAd() {
-        bannerAdView = new BannerAdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         bannerAdView.setAdSize(getAdSize());
 
@@ -1086,9 +1078,7 @@ public class ConverterActivity extends ActivityBase
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
 
-        MultiHandler bannerHandler = new MultiHandler(28);
-        d_2 loadCallback = new d_2(bannerHandler);
-        bannerAdView.loadAd(loadCallback);
+        bannerAdView.loadAd(new AdRequest.Builder().build());
     }
 
     public final boolean showInterstitialIfDue() {
@@ -1097,7 +1087,7 @@ public class ConverterActivity extends ActivityBase
         // since the last one (60000 ms), and never with premium.
         if (interstitialAd != null && now - appFirstOpenTime > 5 * 60 * 1000
                 && now - adShownTime > 1 * 60 * 1000 && !premiumPurchased) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
             // The show time is saved at once, so the next back press within a minute goes straight
             // through.
             preferenceStore.putLong2("ad_shown_at_time", now);

@@ -1,6 +1,6 @@
 package com.ralteza.unitconverter
 
-import A2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -12,17 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralteza.unitconverter.model.Unit
 
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.ManageUnitsAdapter
+import app.ui.ManageUnitsClickListener
+import app.ui.ManageUnitsDialogListener
 import app.ui.SettingsHandler
 import app.ui.UnitsTouchCallback
 
 import app.util.ViewUtils
 
-import y0.B_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
-class ManageUnitsActivity : i_2() {
+class ManageUnitsActivity : AppCompatActivity() {
 
     lateinit var unitList: ArrayList<Unit>
     lateinit var unitListUtil: SettingsHandler
@@ -35,7 +37,7 @@ class ManageUnitsActivity : i_2() {
     val managedListKey = "managed_unit_list"
     val modifiedKey = "unit_list_modified"
 
-    lateinit var touchHelper: B_2
+    lateinit var touchHelper: ItemTouchHelper
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -47,7 +49,7 @@ class ManageUnitsActivity : i_2() {
      */
     fun saveUnitList() {
         val enabledUnitList = ArrayList<Int>()
-        unitList.forEach { unit ->
+        adapter.units.forEach { unit ->
             enabledUnitList.add(unit.unitId)
         }
         tinyDB.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
@@ -60,14 +62,10 @@ class ManageUnitsActivity : i_2() {
 
     fun showConfirmDialog() {
         // "No" closes without saving, so the changes are discarded. "Yes" saves, then closes.
-        b_2(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(R.string.save_unit_changes_dialog_title)
-            .setNegativeButton(R.string.no) { _, _ ->
-                finish()
-            }
-            .setPositiveButton(R.string.yes) { _, _ ->
-                saveUnitList()
-            }
+            .setNegativeButton(R.string.no, ManageUnitsDialogListener(this, 1))
+            .setPositiveButton(R.string.yes, ManageUnitsDialogListener(this, 0))
             .show()
     }
 
@@ -101,10 +99,10 @@ class ManageUnitsActivity : i_2() {
         // A fresh start loads from preferences. A recreation restores the list and the modified
         // flag from the bundle instead.
         if (savedInstanceState == null) {
-            if ((tinyDB.preferences as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
+            if ((tinyDB.values as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
 
                 val lastSavedUnitIds = tinyDB.getIntList("ManageableUnitList" + conversionCategory)
-                unitList = unitListUtil.getUnitsByIds(lastSavedUnitIds)
+                unitList = unitListUtil.getUnitsByIds(lastSavedUnitIds) as ArrayList<Unit>
             } else {
                 unitList = ViewUtils.getUnitsForCategory(
                     this.resources,
@@ -127,7 +125,7 @@ class ManageUnitsActivity : i_2() {
         adapter.units.addAll(unitList)
 
         val callback = UnitsTouchCallback(adapter, this)
-        touchHelper = B_2(callback)
+        touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(mainRecyclerView)
 
         mainRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -141,11 +139,8 @@ class ManageUnitsActivity : i_2() {
 
         val toolbar: Toolbar = findViewById(R.id.manage_units_toolbar)
 
-        // Routes the toolbar arrow through onBackPressed, so it gets the same unsaved-changes
-        // prompt.
-        toolbar.setNavigationOnClickListener {
-            onBackPressed()
-        }
+        // The toolbar arrow gets the same unsaved-changes prompt as back.
+        toolbar.setNavigationOnClickListener(ManageUnitsClickListener(this, 0))
         toolbar.inflateMenu(R.menu.manage_units_menu)
         toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
@@ -158,6 +153,7 @@ class ManageUnitsActivity : i_2() {
                     )
                     adapter.units.addAll(newUnits)
                     adapter.notifyDataSetChanged()
+                    modified = true
                 }
 
             }
@@ -166,14 +162,12 @@ class ManageUnitsActivity : i_2() {
             false
         }
         val btn_save_manage_units_list: Button = findViewById(R.id.btn_save_manage_unit_dialog)
-        btn_save_manage_units_list.setOnClickListener {
-            saveUnitList()
-        }
+        btn_save_manage_units_list.setOnClickListener(ManageUnitsClickListener(this, 1))
     }
 
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelableArrayList(managedListKey, unitList)
+        outState.putParcelableArrayList(managedListKey, ArrayList(adapter.units))
         outState.putBoolean(modifiedKey, modified)
 
         super.onSaveInstanceState(outState)

@@ -10,7 +10,7 @@ import com.ralteza.unitconverter.ManageUnitsActivity;
  * case 0: Close the sheet
  * other: Navigate to ManageUnitsActivity
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class UnitListClickListener implements View.OnClickListener {
     public final int mode;
     public final UnitListFragment owner;
 
@@ -18,7 +18,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * mode picks the branch in onClick: 0 closes the sheet, and every other value opens
      * ManageUnitsActivity.
      */
-    public ActionClickListener(UnitListFragment owner, int mode) {
+    public UnitListClickListener(UnitListFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -27,15 +27,15 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                owner.a0(false, false);
+                owner.dismiss();
                 break;
             default:
                 UnitListFragment fragment = this.owner;
-                Intent intent = new Intent(fragment.S(), ManageUnitsActivity.class);
+                Intent intent = new Intent(fragment.requireActivity(), ManageUnitsActivity.class);
                 // The current category goes along as an extra. The intent is handed to
                 // resultLauncher instead of startActivity, and this branch leaves the sheet open.
                 intent.putExtra("CurrentConversionCategory", fragment.conversionCategory);
-                fragment.resultLauncher.a(intent);
+                fragment.resultLauncher.launch(intent);
         }
 
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 
-class UnitTouchListener(private val adapter: ManageUnitsAdapter, private val viewHolder: UnitItemHolder) : View.OnTouchListener {
+class DragStartTouchListener(private val adapter: ManageUnitsAdapter, private val viewHolder: UnitItemHolder) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.action) {

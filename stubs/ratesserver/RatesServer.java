@@ -1,0 +1,65 @@
+package ratesserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Stand-in for the exchange-rate server (ExchangeRate-API's open-access endpoint, USD base), which
+ * the app cannot reach here. It answers GET &lt;base&gt;/latest with the JSON shape CurrencyRates
+ * reads: the rates come from the data file it ships (latest.json, USD = 1), the update times from
+ * this machine's clock (last update at the start of the current UTC day, next one a day later).
+ * Start: java stubs/ratesserver/RatesServer.java [port] [rates file]
+ */
+public final class RatesServer {
+
+    public static HttpServer start(int port, Path ratesFile) throws IOException {
+        String rates = new String(Files.readAllBytes(ratesFile), StandardCharsets.UTF_8).trim();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            int status = 404;
+            String body = "{\"result\":\"error\",\"error-type\":\"unsupported-code\"}";
+            if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().endsWith("/latest")) {
+                long now = System.currentTimeMillis() / 1000;
+                long last = now - now % 86400;
+                long next = last + 86400;
+                status = 200;
+                body = "{\"result\":\"success\",\"provider\":\"https://www.exchangerate-api.com\","
+                        + "\"documentation\":\"https://www.exchangerate-api.com/docs/free\","
+                        + "\"terms_of_use\":\"https://www.exchangerate-api.com/terms\","
+                        + "\"time_last_update_unix\":" + last + ",\"time_last_update_utc\":\"" + utc(last) + "\","
+                        + "\"time_next_update_unix\":" + next + ",\"time_next_update_utc\":\"" + utc(next) + "\","
+                        + "\"time_eol_unix\":0,\"base_code\":\"USD\",\"rates\":" + rates + "}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    static String utc(long seconds) {
+        return DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochSecond(seconds).atOffset(ZoneOffset.UTC));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path file = Paths.get(args.length > 1 ? args[1] : "stubs/ratesserver/latest.json");
+        HttpServer server = start(port, file);
+        System.out.println("Rates stand-in: http://127.0.0.1:" + server.getAddress().getPort() + "/v6/latest");
+    }
+}
