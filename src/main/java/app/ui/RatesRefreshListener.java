@@ -26,14 +26,14 @@ public final class RatesRefreshListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 // The shared instance's owner must implement CurrencyRatesApi, otherwise the cast
                 // throws ClassCastException.
-                converter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().getValues()).fetchLatestRates();
+                converter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate()).fetchLatestRates();
                 converter.pendingUpdateTask.enqueue(new SettingsHandler(4, converter));
                 return;
             default:
                 BatchConverterActivity batchConverter = (BatchConverterActivity) this.host;
                 batchConverter.getClass();
                 dialog.dismiss();
-                batchConverter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().getValues()).fetchLatestRates();
+                batchConverter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate()).fetchLatestRates();
                 batchConverter.pendingUpdateTask.enqueue(new SettingsHandler(2, batchConverter));
                 return;
         }

@@ -29,7 +29,7 @@ public final class SearchResultHolder extends androidx.recyclerview.widget.Recyc
         MainSearchActivity ctx = activity;
         // Only modes 100 (the default) and 200 start anything. Any other stored value makes the
         // click do nothing, unlike the category screen, which sends every non-100 value to batch.
-        if (((SharedPreferences) ctx.prefs.getValues()).getInt("conversion_mode", 100) == 100) {
+        if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 100) {
             if (ptn != -1) {
                 Intent intent = new Intent(ctx, ConverterActivity.class);
                 intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
@@ -37,7 +37,7 @@ public final class SearchResultHolder extends androidx.recyclerview.widget.Recyc
                 intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));
                 ctx.startActivity(intent);
             }
-        } else if (((SharedPreferences) ctx.prefs.getValues()).getInt("conversion_mode", 100) == 200 && ptn != -1) {
+        } else if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 200 && ptn != -1) {
             Intent intent = new Intent(ctx, BatchConverterActivity.class);
             intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
             intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));

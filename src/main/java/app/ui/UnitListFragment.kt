@@ -93,7 +93,7 @@ open class UnitListFragment : DialogFragment() {
         // Keys carry the category as a suffix so each category keeps its own flag and list;
         // category 3 reads "IsUnitPopulated3" and "ManageableUnitList3".
         val preferenceKey = "IsUnitPopulated" + conversionCategory
-        val isPopulated = (preferences.values as SharedPreferences).getBoolean(
+        val isPopulated = (preferences.delegate as SharedPreferences).getBoolean(
             preferenceKey,
             false
         )
@@ -151,7 +151,7 @@ open class UnitListFragment : DialogFragment() {
             .setLifecycleOwner(this)
             .build()
         // Defaults to true, so the walkthrough is offered until onViewCreated stores false.
-        walkthroughRequired = (preferences.values as SharedPreferences).getBoolean("units_walkthrough_required", true)
+        walkthroughRequired = (preferences.delegate as SharedPreferences).getBoolean("units_walkthrough_required", true)
 
         return initializedView
     }

@@ -262,7 +262,7 @@ public class ConverterActivity extends AppCompatActivity
 
         Resources res = getResources();
 
-        boolean populated = ((SharedPreferences) preferenceStore.getValues())
+        boolean populated = ((SharedPreferences) preferenceStore.getDelegate())
                 .getBoolean("IsUnitPopulated" + conversionCategory, false);
         ArrayList localUnitList = ViewUtils.getUnitsForCategory(res, conversionCategory);
 
@@ -372,12 +372,12 @@ public class ConverterActivity extends AppCompatActivity
         conversionCategory = intent.getIntExtra("currentConversionCategory", 1);
 
         preferenceStore = new SettingsHandler(getApplicationContext(), 1);
-        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) preferenceStore.getValues()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) preferenceStore.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         appFirstOpenTime = preferenceStore.getLong2("app_first_open_time");
         adShownTime = preferenceStore.getLong2("ad_shown_at_time");
 
-        premiumPurchased = ((SharedPreferences) preferenceStore.getValues())
+        premiumPurchased = ((SharedPreferences) preferenceStore.getDelegate())
                 .getBoolean("premium_removeads_purchased", false);
 
         // Ad setup runs only without premium; adContainer and billingManager are assigned only on
@@ -386,7 +386,7 @@ public class ConverterActivity extends AppCompatActivity
             MobileAds.initialize(this, new ActivityConstantsRunner(1));
             billingManager = SettingsHandler.getInstance(getApplicationContext());
             billingManager.requestConsent(this, new CallbackAdapter(9, this));
-            if (((ConsentInformation) billingManager.getValues()).canRequestAds()) {
+            if (((ConsentInformation) billingManager.getDelegate()).canRequestAds()) {
                 initAds();
             }
 
@@ -399,8 +399,8 @@ public class ConverterActivity extends AppCompatActivity
         }
 
         if (savedInstanceState == null) {
-            firstRun = ((SharedPreferences) preferenceStore.getValues()).getBoolean("is_first_run", true);
-            boolean isUpdated = ((SharedPreferences) preferenceStore.getValues()).getBoolean("is_updated", true);
+            firstRun = ((SharedPreferences) preferenceStore.getDelegate()).getBoolean("is_first_run", true);
+            boolean isUpdated = ((SharedPreferences) preferenceStore.getDelegate()).getBoolean("is_updated", true);
             // An app update makes this launch count as a first run as well.
             if (isUpdated) {
                 firstRun = true;
@@ -492,10 +492,10 @@ public class ConverterActivity extends AppCompatActivity
 
         Unit currentFromUnit = savedInstanceState.getParcelable("CurrentFromUnit");
         // Restored units are mapped through unitRepository, like stored ones.
-        fromUnit = unitRepository.getLastUnit(currentFromUnit);
+        fromUnit = unitRepository.resolveUnit(currentFromUnit);
 
         Unit currentToUnit = savedInstanceState.getParcelable("CurrentToUnit");
-        toUnit = unitRepository.getLastUnit(currentToUnit);
+        toUnit = unitRepository.resolveUnit(currentToUnit);
     }
 
     public final void restoreState(Bundle savedInstanceState) {
@@ -687,7 +687,7 @@ public class ConverterActivity extends AppCompatActivity
             long currentTime = System.currentTimeMillis() / 1000;
             if (currentTime >= nextUpdateTime) {
                 updateCard.setVisibility(View.VISIBLE);
-                CurrencyRatesApi api = (CurrencyRatesApi) SettingsHandler.getSharedInstance().getValues();
+                CurrencyRatesApi api = (CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate();
                 pendingUpdateTask = api.fetchLatestRates();
                 // The request is kept in pendingUpdateTask so onDestroy can cancel it.
                 pendingUpdateTask.enqueue(new SettingsHandler(4, this));
@@ -735,7 +735,7 @@ public class ConverterActivity extends AppCompatActivity
             if (storedFromUnit != null) {
                 // Stored units are mapped through unitRepository so the current category's unit
                 // instances are used.
-                this.fromUnit = this.unitRepository.getLastUnit(storedFromUnit);
+                this.fromUnit = this.unitRepository.resolveUnit(storedFromUnit);
             } else {
                 // With nothing stored, the first two units of unitList are the defaults, so the
                 // list needs at least two entries.
@@ -744,7 +744,7 @@ public class ConverterActivity extends AppCompatActivity
             }
 
             if (storedToUnit != null) {
-                this.toUnit = this.unitRepository.getLastUnit(storedToUnit);
+                this.toUnit = this.unitRepository.resolveUnit(storedToUnit);
             } else {
                 this.toUnit = (Unit) this.unitList.get(1);
                 this.preferenceStore.putUnit(tuk, this.toUnit);
@@ -776,9 +776,9 @@ public class ConverterActivity extends AppCompatActivity
 
         // decimal_places is stored as a string; a value that is not a number makes parseInt throw
         // NumberFormatException.
-        decimalPlaces = Integer.parseInt(((SharedPreferences) preferenceStore.getValues()).getString("decimal_places", "5"));
-        hapticEnabled = ((SharedPreferences) preferenceStore.getValues()).getBoolean("haptic", true);
-        groupSeparatorEnabled = ((SharedPreferences) preferenceStore.getValues()).getBoolean("group_separator", true);
+        decimalPlaces = Integer.parseInt(((SharedPreferences) preferenceStore.getDelegate()).getString("decimal_places", "5"));
+        hapticEnabled = ((SharedPreferences) preferenceStore.getDelegate()).getBoolean("haptic", true);
+        groupSeparatorEnabled = ((SharedPreferences) preferenceStore.getDelegate()).getBoolean("group_separator", true);
     }
 
     @Override

@@ -99,7 +99,7 @@ class ManageUnitsActivity : AppCompatActivity() {
         // A fresh start loads from preferences. A recreation restores the list and the modified
         // flag from the bundle instead.
         if (savedInstanceState == null) {
-            if ((tinyDB.values as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
+            if ((tinyDB.delegate as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
 
                 val lastSavedUnitIds = tinyDB.getIntList("ManageableUnitList" + conversionCategory)
                 unitList = unitListUtil.getUnitsByIds(lastSavedUnitIds) as ArrayList<Unit>
