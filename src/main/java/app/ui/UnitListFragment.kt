@@ -23,6 +23,7 @@ import app.util.ViewUtils
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.textfield.TextInputEditText
 import com.ralteza.unitconverter.R
+import com.ralteza.unitconverter.model.Unit
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
@@ -31,9 +32,9 @@ import com.skydoves.balloon.BalloonSizeSpec
 
 open class UnitListFragment : DialogFragment() {
 
-    var changeUnitType = 0
-    var conversionMode = 0
-    var conversionCategory = 0
+    @JvmField var changeUnitType = 0
+    @JvmField var conversionMode = 0
+    @JvmField var conversionCategory = 0
 
     lateinit var unitMapper: SettingsHandler
     lateinit var unitAdapter: ItemAdapter
@@ -41,14 +42,14 @@ open class UnitListFragment : DialogFragment() {
     lateinit var unitRecyclerView: RecyclerView
     lateinit var emptyLayout: ConstraintLayout
     lateinit var searchInput: TextInputEditText
-    var walkthroughRequired = false
+    @JvmField var walkthroughRequired = false
     lateinit var walkthroughTarget: View
     lateinit var tooltipBalloon: Balloon
 
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
-    var unitItems: ArrayList<Any>? = null
-    var visibleUnits: List<Any>? = null
+    @JvmField var unitItems: ArrayList<out Unit?>? = null
+    @JvmField var visibleUnits: List<Any?>? = null
 
     lateinit var preferences: SettingsHandler
 
@@ -102,9 +103,9 @@ open class UnitListFragment : DialogFragment() {
         if (isPopulated) {
             val listKey = "ManageableUnitList" + conversionCategory
             val unitIds = preferences.getIntList(listKey)
-            unitItems = unitMapper.getUnitsByIds(unitIds) as ArrayList<Any>
+            unitItems = unitMapper.getUnitsByIds(unitIds)
         } else {
-            unitItems = ViewUtils.getUnitsForCategory(resources, conversionCategory) as ArrayList<Any>
+            unitItems = ViewUtils.getUnitsForCategory(resources, conversionCategory)
         }
 
         unitAdapter = ItemAdapter(

@@ -64,8 +64,8 @@ public class ConverterTest {
             RecyclerView list = sheet.unitRecyclerView;
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 4000);
-            for (int i = 0; i < sheet.getVisibleUnits().size(); i++) {
-                if (((Unit) sheet.getVisibleUnits().get(i)).getLongLabel().equals(label)) {
+            for (int i = 0; i < sheet.visibleUnits.size(); i++) {
+                if (((Unit) sheet.visibleUnits.get(i)).getLongLabel().equals(label)) {
                     list.findViewHolderForAdapterPosition(i).itemView.performClick();
                 }
             }
@@ -104,8 +104,8 @@ public class ConverterTest {
     public void pickerFiltersByNameOrSymbol() {
         ConverterActivity a = open(1);
         UnitListFragment sheet = pick(a, R.id.unit_picker_card_up, "ft", null);
-        assertEquals(1, sheet.getVisibleUnits().size());
-        assertEquals("Foot", ((Unit) sheet.getVisibleUnits().get(0)).getLongLabel());
+        assertEquals(1, sheet.visibleUnits.size());
+        assertEquals("Foot", ((Unit) sheet.visibleUnits.get(0)).getLongLabel());
         sheet.searchInput.setText("no such unit");
         assertEquals(View.VISIBLE, sheet.emptyLayout.getVisibility());
         assertEquals(View.GONE, sheet.unitRecyclerView.getVisibility());
@@ -164,7 +164,7 @@ public class ConverterTest {
         assertTrue(prefs.getBoolean("IsUnitPopulated1", false));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(m).getResultCode());
         UnitListFragment again = pick(open(1), R.id.unit_picker_card_up, "", null);
-        assertEquals(102, ((Unit) again.getVisibleUnits().get(0)).getUnitId());
-        assertEquals(101, ((Unit) again.getVisibleUnits().get(1)).getUnitId());
+        assertEquals(102, ((Unit) again.visibleUnits.get(0)).getUnitId());
+        assertEquals(101, ((Unit) again.visibleUnits.get(1)).getUnitId());
     }
 }
