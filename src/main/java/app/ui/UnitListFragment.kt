@@ -78,16 +78,16 @@ open class UnitListFragment : DialogFragment() {
         val cp = requireActivity().applicationContext
         preferences = SettingsHandler(cp, 1)
 
-        toolbar = initializedView.findViewById(R.id.toolbarUnits)
-        searchInput = initializedView.findViewById(R.id.editTextSearch)
-        walkthroughTarget = initializedView.findViewById(R.id.divider12)
+        toolbar = initializedView.findViewById<Toolbar>(R.id.toolbarUnits)!!
+        searchInput = initializedView.findViewById<TextInputEditText>(R.id.editTextSearch)!!
+        walkthroughTarget = initializedView.findViewById<View>(R.id.divider12)!!
 
         arguments?.let { args ->
             changeUnitType = args.getInt("ChangeUnitType")
             conversionMode = args.getInt("ConversionMode")
         }
 
-        unitRecyclerView = initializedView.findViewById(R.id.recyclerViewUnits)
+        unitRecyclerView = initializedView.findViewById<RecyclerView>(R.id.recyclerViewUnits)!!
         unitRecyclerView.setHasFixedSize(true)
         unitRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
@@ -118,7 +118,7 @@ open class UnitListFragment : DialogFragment() {
         unitRecyclerView.adapter = unitAdapter
         unitRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        emptyLayout = initializedView.findViewById(R.id.layoutEmptyState)
+        emptyLayout = initializedView.findViewById<ConstraintLayout>(R.id.layoutEmptyState)!!
 
         // visibleUnits starts as the same list object as unitItems, so search begins from the
         // unfiltered list and must be set before the watcher is attached.

@@ -82,7 +82,7 @@ class ManageUnitsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_manage_units)
         setUpToolbar()
-        val mainRecyclerView: RecyclerView = findViewById(R.id.manage_units_recycler_view)
+        val mainRecyclerView: RecyclerView = findViewById<RecyclerView>(R.id.manage_units_recycler_view)!!
 
         adapter = ManageUnitsAdapter(this, this, this)
 
@@ -137,7 +137,7 @@ class ManageUnitsActivity : AppCompatActivity() {
 
     private fun setUpToolbar() {
 
-        val toolbar: Toolbar = findViewById(R.id.manage_units_toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.manage_units_toolbar)!!
 
         // The toolbar arrow gets the same unsaved-changes prompt as back.
         toolbar.setNavigationOnClickListener(ManageUnitsClickListener(this, 0))
@@ -161,7 +161,7 @@ class ManageUnitsActivity : AppCompatActivity() {
             // Returning false reports the menu click as not handled.
             false
         }
-        val btn_save_manage_units_list: Button = findViewById(R.id.btn_save_manage_unit_dialog)
+        val btn_save_manage_units_list: Button = findViewById<Button>(R.id.btn_save_manage_unit_dialog)!!
         btn_save_manage_units_list.setOnClickListener(ManageUnitsClickListener(this, 1))
     }
 
