@@ -1,9 +1,14 @@
 package app.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.transition.MaterialFadeThrough;
 
 import com.ralteza.unitconverter.AgeCalculatorActivity;
 import com.ralteza.unitconverter.BmiCalculatorActivity;
@@ -19,11 +24,11 @@ import com.ralteza.unitconverter.WorldTimeActivity;
 /**
  * Menu sheet of calculator shortcuts. onClick casts S() to MainActivity, so it needs that host.
  */
-public class CalculatorMenuFragment extends h0.t_2 implements View.OnClickListener {
+public class CalculatorMenuFragment extends Fragment implements View.OnClickListener {
     public CalculatorMenuFragment() {
     }
 
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.calculator_menu_sheet, container, false);
         root.findViewById(R.id.btn_bmi).setOnClickListener(this);
         root.findViewById(R.id.btn_date).setOnClickListener(this);
@@ -34,10 +39,10 @@ public class CalculatorMenuFragment extends h0.t_2 implements View.OnClickListen
         root.findViewById(R.id.btn_fd).setOnClickListener(this);
         root.findViewById(R.id.btn_age).setOnClickListener(this);
         // Enter and exit each get their own Q2.d_2 instance rather than one shared object.
-        Q2.d_2 enterTransition = new Q2.d_2();
-        this.j().g = enterTransition;
-        Q2.d_2 exitTransition = new Q2.d_2();
-        this.j().i = exitTransition;
+        MaterialFadeThrough enterTransition = new MaterialFadeThrough();
+        this.setEnterTransition(enterTransition);
+        MaterialFadeThrough exitTransition = new MaterialFadeThrough();
+        this.setExitTransition(exitTransition);
         return root;
     }
 
@@ -66,7 +71,7 @@ public class CalculatorMenuFragment extends h0.t_2 implements View.OnClickListen
 
         // The cast runs before the code check, so even an unmatched click needs a MainActivity
         // host. Nothing here closes the sheet after an activity starts.
-        MainActivity activity = (MainActivity) this.S();
+        MainActivity activity = (MainActivity) this.requireActivity();
         if (action == 9901) {
             activity.startActivity(new Intent(activity, BmiCalculatorActivity.class));
         } else if (action == 9902) {

@@ -39,7 +39,7 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
                 break;
             default:
                 // Every mode other than 0 takes this branch.
-                MainActivity.invokeSuperBackPressed(hostActivity);
+                MainActivity.callSuperOnBackPressed(hostActivity);
                 break;
         }
     }

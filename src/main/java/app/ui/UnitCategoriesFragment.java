@@ -2,27 +2,31 @@ package app.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.transition.MaterialFadeThrough;
 
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.MainActivity;
 import com.ralteza.unitconverter.MainSearchActivity;
-import h0.t_2;
 import app.common.ClockItemClickListener;
 import app.callbacks.ActionClickListener;
 
 /**
  * All category buttons and the search button share this fragment as their click listener.
  */
-public class UnitCategoriesFragment extends t_2 implements View.OnClickListener {
+public class UnitCategoriesFragment extends Fragment implements View.OnClickListener {
 
     @Override
-    public final View G(LayoutInflater li, ViewGroup vg) {
+    public final View onCreateView(LayoutInflater li, ViewGroup vg, Bundle savedInstanceState) {
         View v = li.inflate(2131558486, vg, false);
-        SettingsHandler setHanlr = new SettingsHandler(S().getApplicationContext(), 1);
+        SettingsHandler setHanlr = new SettingsHandler(requireActivity().getApplicationContext(), 1);
 
         // Every id registered here needs a branch in onClick. An id without one opens the
         // converter with category 0.
@@ -58,7 +62,7 @@ public class UnitCategoriesFragment extends t_2 implements View.OnClickListener 
         View pno_vw = v.findViewById(2131362438);
         View pno_tpwl = v.findViewById(2131362040);
 
-        SharedPreferences prefs = (SharedPreferences) setHanlr.owner;
+        SharedPreferences prefs = (SharedPreferences) setHanlr.getValues();
         // The banner is made visible only while the walkthrough is still required and remove-ads
         // is not purchased. If the keys are missing, these defaults apply: required true,
         // purchased false. Otherwise it keeps the visibility from the layout.
@@ -74,11 +78,11 @@ public class UnitCategoriesFragment extends t_2 implements View.OnClickListener 
         pno_vw.setOnClickListener(new ActionClickListener(15, this));
 
         // The two fields get separate instances, not one shared object.
-        Q2.d_2 transition = new Q2.d_2();
-        j().g = transition;
+        MaterialFadeThrough transition = new MaterialFadeThrough();
+        setEnterTransition(transition);
 
-        Q2.d_2 secondTransition = new Q2.d_2();
-        j().i = secondTransition;
+        MaterialFadeThrough secondTransition = new MaterialFadeThrough();
+        setExitTransition(secondTransition);
 
         return v;
     }
@@ -88,7 +92,7 @@ public class UnitCategoriesFragment extends t_2 implements View.OnClickListener 
         int btn_id = btn.getId();
         // Search returns early, so the category mapping below is never consulted for it.
         if (btn_id == 2131362279) {
-            MainActivity ma = (MainActivity) S();
+            MainActivity ma = (MainActivity) requireActivity();
             ma.startActivity(new Intent(ma, MainSearchActivity.class));
             return;
         }
@@ -151,10 +155,10 @@ public class UnitCategoriesFragment extends t_2 implements View.OnClickListener 
         } else if (btn_id == 2131361965) {
             dk = 27;
         }
-        MainActivity ma = (MainActivity) S();
+        MainActivity ma = (MainActivity) requireActivity();
         // Mode 100, also the default when unset, opens the single converter. Every other stored
         // value, not only 200, opens the batch converter.
-        if (((SharedPreferences) ma.prefs.owner).getInt("conversion_mode", 100) == 100) {
+        if (((SharedPreferences) ma.prefs.getValues()).getInt("conversion_mode", 100) == 100) {
             Intent intent = new Intent(ma, ConverterActivity.class);
             intent.putExtra("currentConversionCategory", dk);
             ma.startActivity(intent);

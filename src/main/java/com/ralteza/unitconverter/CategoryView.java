@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import attrs.StyleableAttrs;
-
 public class CategoryView extends LinearLayout {
     public CategoryView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,8 +16,8 @@ public class CategoryView extends LinearLayout {
         ImageView imageView = findViewById(R.id.image);
         TextView textView = findViewById(R.id.title);
 
-        // Indices 0 and 1 below follow the order of attributes in StyleableAttrs.CATEGORY_VIEW.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CATEGORY_VIEW);
+        // Indices 0 and 1 below follow the order of attributes in R.styleable.CategoryView.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CategoryView);
 
         // Attribute 0 is the category icon, attribute 1 the category name
         imageView.setImageDrawable(a.getDrawable(0));

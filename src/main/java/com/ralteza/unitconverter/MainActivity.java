@@ -1,11 +1,5 @@
 package com.ralteza.unitconverter;
 
-import A2.b_2;
-
-import G2.m_2;
-
-import Z1.g_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -17,26 +11,26 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.revenuecat.purchases.Purchases;
-
-import h0.H_2;
-import h0.I_2;
-import h0.a_2;
-import h0.t_2;
-
-import i.d_2;
-import i.i_2;
-import i.p_2;
 
 import app.ui.BookmarkListFragment;
 import app.ui.CalculatorMenuFragment;
 import app.ui.RateDialogListener;
 import app.ui.SettingsHandler;
 import app.ui.UnitCategoriesFragment;
-
-import p0.w_2;
 
 /**
  * MainActivity which shows all Categories
@@ -45,19 +39,19 @@ import p0.w_2;
  * Depending on what is selected, the Fragments are shown or hidden.
  * By default only the required fragment is displayed.
  */
-public class MainActivity extends i_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class MainActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public static final int DEFAULT_MODE = 0;
 	public boolean showRateAppDialog;
 	public int appRunCount;
-	public t_2 mainFragment, toolsFragment;
+	public Fragment mainFragment, toolsFragment;
 	/**
 	 * Only 0 (home) and 2 (tools) are handled. Any other value leaves fragment visibility
 	 * unchanged.
 	 */
 	public int selectedTab;
 	public SettingsHandler prefs;
-	public boolean isPremium;
-	public m_2 bottomNavigation;
+	public boolean premium;
+	public BottomNavigationView bottomNavigation;
 
 	/**
 	 * Lets the rate dialog listener fall back to the default back behaviour.
@@ -76,15 +70,15 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 		setContentView(R.layout.activity_main);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-			int color = android.support.v4.media.session.a_2.Z(this, com.google.android.material.R.attr.colorSurface, Color.WHITE);
+			int color = MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface, Color.WHITE);
 			super.getWindow().setNavigationBarColor(color);
 		}
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		E(toolbar);
-		g_2 actionBar = v();
+		setSupportActionBar(toolbar);
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.V();
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 
 		selectedTab = 0;
@@ -96,13 +90,13 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 				// write happens.
 				if (selectedTab != 0) {
 					selectedTab = 0;
-					showTabFragments(selectedTab).d(false);
+					showTabFragments(selectedTab).commit();
 				}
 				return true;
 			} else if (itemId == R.id.bottom_tools) {
 				if (selectedTab != 2) {
 					selectedTab = 2;
-					showTabFragments(selectedTab).d(false);
+					showTabFragments(selectedTab).commit();
 				}
 				return true;
 			}
@@ -110,22 +104,22 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 		});
 
 		prefs = new SettingsHandler(getApplicationContext(), 1);
-		SettingsHandler.SetDefaultAppPreferences(getApplicationContext());
+		SettingsHandler.setDefaultValuesOnce(getApplicationContext());
 		Context context = getApplicationContext();
-		SharedPreferences sharedPreferences = context.getSharedPreferences(w_2.a(context), Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Listens on the app's shared preferences so a dynamic_color change recreates this screen.
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
-		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", p_2.i_3);
-		p_2.l(nightMode);
+		int nightMode = ((SharedPreferences) prefs.getValues()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
+		AppCompatDelegate.setDefaultNightMode(nightMode);
 
-		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+		premium = ((SharedPreferences) prefs.getValues()).getBoolean("premium_removeads_purchased", false);
 		// Counters and first open time are touched only on a fresh start. A recreation, such as a
 		// rotation, does not count as another run.
 		if (savedInstanceState == null) {
-			showRateAppDialog = ((SharedPreferences) prefs.delegate).getBoolean("show_rate_app_dialog", true);
+			showRateAppDialog = ((SharedPreferences) prefs.getValues()).getBoolean("show_rate_app_dialog", true);
 			if (showRateAppDialog) {
-				appRunCount = ((SharedPreferences) prefs.delegate).getInt("app_run_count", 0) + 1;
+				appRunCount = ((SharedPreferences) prefs.getValues()).getInt("app_run_count", 0) + 1;
 				// The run count wraps after 120. For example, a stored 120 becomes 121 here and is
 				// reset to 1.
 				if (appRunCount > 120) {
@@ -147,22 +141,22 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 		}
 
 		// Create the Fragments and add it to the FrameLayout
-		I_2 fragmentManager = w();
-		a_2 fragmentTransaction = new a_2(fragmentManager);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		// Fragments are looked up by tag first, so after recreation the restored instances are
 		// reused instead of added twice.
-		mainFragment = w().C("MainFragment");
+		mainFragment = getSupportFragmentManager().findFragmentByTag("MainFragment");
 		if (mainFragment == null) {
 			mainFragment = new UnitCategoriesFragment();
-			fragmentTransaction.e(R.id.frame_layout, mainFragment, "MainFragment", 1);
+			fragmentTransaction.add(R.id.frame_layout, mainFragment, "MainFragment");
 		}
-		toolsFragment = w().C("ToolsFragment");
+		toolsFragment = getSupportFragmentManager().findFragmentByTag("ToolsFragment");
 		if (toolsFragment == null) {
 			toolsFragment = new CalculatorMenuFragment();
-			fragmentTransaction.e(R.id.frame_layout, toolsFragment, "ToolsFragment", 1);
+			fragmentTransaction.add(R.id.frame_layout, toolsFragment, "ToolsFragment");
 		}
-		fragmentTransaction.d(false);
+		fragmentTransaction.commit();
 
 		// Set selected tab from saved state
 		if (selectedTab == 0) {
@@ -171,10 +165,10 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 			bottomNavigation.setSelectedItemId(R.id.bottom_tools);
 		}
 		// Show the appropriate fragment
-		showTabFragments(selectedTab).d(false);
+		showTabFragments(selectedTab).commit();
 
 		// Sync purchases to restore earlier purchases
-		if (((SharedPreferences) prefs.delegate).getBoolean("rc_first_run", true)) {
+		if (((SharedPreferences) prefs.getValues()).getBoolean("rc_first_run", true)) {
 			Purchases.getSharedInstance().syncPurchases();
 			// Sync only on the first run
 			prefs.putBoolean2("rc_first_run", false);
@@ -189,21 +183,21 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 	 * @param selectedTab The current tab
 	 * @return The fragment transaction
 	 */
-	public final a_2 showTabFragments(int selectedTab) {
-		I_2 fragmentManager = w();
-		a_2 fragmentTransaction = new a_2(fragmentManager);
+	public final FragmentTransaction showTabFragments(int selectedTab) {
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		// Pop the back stack before switching tabs
-		fragmentManager.w(new H_2(fragmentManager, -1), false);
+		fragmentManager.popBackStack();
 
 		switch (selectedTab) {
 			case 0:
-				fragmentTransaction.h(mainFragment);
-				fragmentTransaction.g(toolsFragment);
+				fragmentTransaction.show(mainFragment);
+				fragmentTransaction.hide(toolsFragment);
 				break;
 			case 2:
-				fragmentTransaction.g(mainFragment);
-				fragmentTransaction.h(toolsFragment);
+				fragmentTransaction.hide(mainFragment);
+				fragmentTransaction.show(toolsFragment);
 				break;
 		}
 
@@ -224,15 +218,12 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 				prefs.putInt2(0, "app_run_count");
 
 				// Rate App Dialog
-				b_2 infoDialogBuilder = new b_2(this);
-				d_2 dialogParams = (d_2) infoDialogBuilder.j_2;
-				dialogParams.d = dialogParams.a.getText(R.string.rateDialogTitle);
-				dialogParams.f = dialogParams.a.getText(R.string.rateDialogText);
-				dialogParams.g = dialogParams.a.getText(R.string.rateDialogRate);
-				dialogParams.h = new RateDialogListener(this, 0);
-				dialogParams.i = dialogParams.a.getText(R.string.rateDialogNotNow);
-				dialogParams.j = new RateDialogListener(this, 1);
-				infoDialogBuilder.g().show();
+				MaterialAlertDialogBuilder infoDialogBuilder = new MaterialAlertDialogBuilder(this);
+				infoDialogBuilder.setTitle(R.string.rateDialogTitle);
+				infoDialogBuilder.setMessage(R.string.rateDialogText);
+				infoDialogBuilder.setPositiveButton(R.string.rateDialogRate, new RateDialogListener(this, 0));
+				infoDialogBuilder.setNegativeButton(R.string.rateDialogNotNow, new RateDialogListener(this, 1));
+				infoDialogBuilder.create().show();
 			} else {
 				//noinspection deprecation
 				super.onBackPressed();
@@ -250,7 +241,7 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_units, menu);
 
-		if (isPremium) {
+		if (premium) {
 			MenuItem removeAdsMenu = menu.findItem(R.id.menu_upgrade);
 			removeAdsMenu.setVisible(false);
 		}
@@ -268,9 +259,9 @@ public class MainActivity extends i_2 implements SharedPreferences.OnSharedPrefe
 			Bundle bundle = new Bundle();
 			bundle.putInt("currentCategory", 0);
 			// Falls back to 100 when no conversion mode is stored.
-			bundle.putInt("ConversionMode", ((SharedPreferences) prefs.delegate).getInt("conversion_mode", 100));
-			dialogFragment.W(bundle);
-			dialogFragment.e0(w(), "BookmarksFragment");
+			bundle.putInt("ConversionMode", ((SharedPreferences) prefs.getValues()).getInt("conversion_mode", 100));
+			dialogFragment.setArguments(bundle);
+			dialogFragment.show(getSupportFragmentManager(), "BookmarksFragment");
 
 			return super.onOptionsItemSelected(item);
 		} else if (itemId == R.id.menu_upgrade) {

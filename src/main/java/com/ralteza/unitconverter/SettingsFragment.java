@@ -5,29 +5,19 @@ import app.callbacks.CallbackAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Handler;
-import android.text.TextUtils;
+import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.ui.SettingsHandler;
 
-import appcompat.AppCompatDelegate;
+import java.util.Objects;
 
-import j$.util.Objects;
-
-import tasks.UpdateRunnable;
-
-import preference.PreferenceFragment;
-import preference.PreferenceHelper;
-import preference.PreferenceUpdater;
-
-import text.StringFormatter;
-
-public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SettingsHandler prefsHelper;
 
@@ -37,62 +27,34 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
      * before super.onCreate has run.
      */
     @Override
-    public final void onCreatePreferences(String str) {
-        PreferenceHelper preferenceHelper = this.preferenceHelper;
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+        PreferenceManager preferenceHelper = getPreferenceManager();
         if (preferenceHelper != null) {
-            PreferenceScreen screen = preferenceHelper.inflateScreen(requireContext());
-            if (str != null) {
-                Preference found = screen.findPreference(str);
-                // A key that is missing or names a non-screen preference is rejected rather than
-                // shown as an empty root.
-                if (!(found instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(StringFormatter.concat("Preference object with key ", str, " is not a PreferenceScreen"));
-                }
-                screen = (PreferenceScreen) found;
-            }
-            PreferenceHelper preferenceHelper2 = this.preferenceHelper;
-            PreferenceGroup current = preferenceHelper2.preferenceScreen;
-            // Only a different screen is swapped in, and the old one is detached first so it stops
-            // receiving updates.
-            if (screen != current) {
-                if (current != null) {
-                    current.onDetached();
-                }
-                preferenceHelper2.preferenceScreen = screen;
-                if (screen != null) {
-                    this.havePrefs = true;
-                    if (this.initDone) {
-                        Handler handler = this.handler;
-                        // Message 1 is posted only while none is queued, so several swaps before
-                        // it runs cause a single rebind.
-                        if (!handler.hasMessages(1)) {
-                            handler.obtainMessage(1).sendToTarget();
-                        }
-                    }
-                }
-            }
-            if (this.preferenceHelper.getSharedPreferences() != null) {
-                this.preferenceHelper.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            // A key that is missing or names a non-screen preference is rejected rather than
+            // shown as an empty root.
+            setPreferencesFromResource(R.xml.root_preferences, str);
+            if (preferenceHelper.getSharedPreferences() != null) {
+                preferenceHelper.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             }
             this.prefsHelper = new SettingsHandler(requireActivity().getApplicationContext(), 1);
             Context context = requireActivity().getApplicationContext();
             // Restores the mode that the theme branch of onSharedPreferenceChanged saves under
             // default_night_mode. The current mode is the fallback when nothing is stored.
-            AppCompatDelegate.setDefaultNightMode(context.getSharedPreferences(PreferenceHelper.getDefaultSharedPreferencesName(context), 0)
-                    .getInt("default_night_mode", AppCompatDelegate.defaultNightMode));
+            AppCompatDelegate.setDefaultNightMode(PreferenceManager.getDefaultSharedPreferences(context)
+                    .getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
             ListPreference listPreference = (ListPreference) findPreference("theme");
             if (listPreference != null) {
                 // Entry labels depend on API 29, matching the API 29 split in the theme branch of
                 // onSharedPreferenceChanged.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    listPreference.setEntries(listPreference.mContext.getResources().getTextArray(2130903045));
+                    listPreference.setEntries(listPreference.getContext().getResources().getTextArray(2130903045));
                 } else {
-                    listPreference.setEntries(listPreference.mContext.getResources().getTextArray(2130903046));
+                    listPreference.setEntries(listPreference.getContext().getResources().getTextArray(2130903046));
                 }
-                listPreference.mEntryValues = listPreference.mContext.getResources().getTextArray(2130903047);
+                listPreference.setEntryValues(listPreference.getContext().getResources().getTextArray(2130903047));
                 // This index mapping must stay the inverse of the theme branch below: mode 1 is
                 // index 0, mode 2 is index 1, and any other mode is index 2.
-                int i = AppCompatDelegate.defaultNightMode;
+                int i = AppCompatDelegate.getDefaultNightMode();
                 if (i == 1) {
                     listPreference.setValueIndex(0);
                 } else if (i == 2) {
@@ -108,46 +70,27 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             }
             Preference rateAppPreference = findPreference("rate_app");
             if (rateAppPreference != null) {
-                rateAppPreference.mOnClickListener = new CallbackAdapter(22, this);
+                rateAppPreference.setOnPreferenceClickListener(new CallbackAdapter(22, this));
             }
             Preference upgradePreference = findPreference("pro_upgrade");
             if (upgradePreference != null) {
                 Context applicationContext = requireActivity().getApplicationContext();
                 // The title follows the stored purchase flag. It is reassigned, and notifyChanged
                 // called, only when the text differs.
-                if (!applicationContext.getSharedPreferences(PreferenceHelper.getDefaultSharedPreferencesName(applicationContext), 0)
+                if (!PreferenceManager.getDefaultSharedPreferences(applicationContext)
                         .getBoolean("premium_removeads_purchased", false)) {
-                    String string = requireResources().getString(2131953175);
-                    if (!TextUtils.equals(string, upgradePreference.mTitle)) {
-                        upgradePreference.mTitle = string;
-                        upgradePreference.notifyChanged();
-                    }
+                    String string = getResources().getString(2131953175);
+                    upgradePreference.setTitle(string);
                 } else {
-                    String string2 = requireResources().getString(2131953167);
-                    if (!TextUtils.equals(string2, upgradePreference.mTitle)) {
-                        upgradePreference.mTitle = string2;
-                        upgradePreference.notifyChanged();
-                    }
+                    String string2 = getResources().getString(2131953167);
+                    upgradePreference.setTitle(string2);
                 }
             }
             Preference dynamicColorPreference = findPreference("dynamic_color");
             if (dynamicColorPreference != null) {
                 // Dynamic color is only offered from API 31 on
                 boolean z = Build.VERSION.SDK_INT >= 31;
-                // On a visibility change any pending sync runnable is removed before it is posted
-                // again, so at most one is queued.
-                if (dynamicColorPreference.mVisible != z) {
-                    dynamicColorPreference.mVisible = z;
-                    PreferenceUpdater preferenceUpdater = dynamicColorPreference.mListener;
-                    if (preferenceUpdater != null) {
-                        Handler handler2 = preferenceUpdater.handler;
-                        UpdateRunnable runnable = preferenceUpdater.syncRunnable;
-                        handler2.removeCallbacks(runnable);
-                        handler2.post(runnable);
-                        return;
-                    }
-                    return;
-                }
+                dynamicColorPreference.setVisible(z);
                 return;
             }
             return;
@@ -157,19 +100,19 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // Registered here and unregistered in onPause, so changes are pushed only while the screen
         // is in the foreground.
-        if (preferenceHelper.getSharedPreferences() != null) {
-            preferenceHelper.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        if (getPreferenceManager().getSharedPreferences() != null) {
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
     }
 
     @Override
     public final void onPause() {
-        this.called = true;
-        if (preferenceHelper.getSharedPreferences() != null) {
-            preferenceHelper.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
+        if (getPreferenceManager().getSharedPreferences() != null) {
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
     }
 
@@ -212,7 +155,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                     }
                     // Saved under the key that onCreatePreferences and WorldTimeActivity read to
                     // restore the mode.
-                    this.prefsHelper.putInt2(AppCompatDelegate.defaultNightMode, "default_night_mode");
+                    this.prefsHelper.putInt2(AppCompatDelegate.getDefaultNightMode(), "default_night_mode");
                     return;
                 }
                 case "haptic":

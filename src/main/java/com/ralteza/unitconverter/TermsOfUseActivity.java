@@ -5,11 +5,10 @@ import app.callbacks.ActionClickListener;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import appcompat.ActivityBase;
-
-public class TermsOfUseActivity extends ActivityBase {
+public class TermsOfUseActivity extends AppCompatActivity {
 
     /**
      * Shows the terms page bundled in the app's assets folder in a WebView, so it needs no network
@@ -20,7 +19,7 @@ public class TermsOfUseActivity extends ActivityBase {
         super.onCreate(bundle);
         setContentView(2131558442);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(2131230884);
         toolbar.setNavigationContentDescription(2131952266);
         toolbar.setNavigationOnClickListener(new ActionClickListener(19, this));

@@ -5,11 +5,10 @@ import app.callbacks.ActionClickListener;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import appcompat.ActivityBase;
-
-public class ThirdPartyNoticesActivity extends ActivityBase {
+public class ThirdPartyNoticesActivity extends AppCompatActivity {
 
     /**
      * Shows the license notices bundled in the app's assets folder in a WebView, so they need no
@@ -20,7 +19,7 @@ public class ThirdPartyNoticesActivity extends ActivityBase {
         super.onCreate(bundle);
         setContentView(2131558443);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(2131230884);
         toolbar.setNavigationContentDescription(2131952266);
         toolbar.setNavigationOnClickListener(new ActionClickListener(20, this));

@@ -6,20 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.revenuecat.purchases.Offerings;
 import com.revenuecat.purchases.PurchaseParams;
 import com.revenuecat.purchases.Purchases;
 
-import appcompat.ActivityBase;
-
 import app.ui.SettingsHandler;
 import app.ui.UpgradeClickListener;
 import app.ui.PurchaseResultListener;
 import app.ui.UpgradeCallback;
 
-public class UpgradeActivity extends ActivityBase {
+public class UpgradeActivity extends AppCompatActivity {
 
     public SettingsHandler prefsHelper;
     public TextView priceText;
@@ -49,7 +48,7 @@ public class UpgradeActivity extends ActivityBase {
      * the unpurchased one. It is driven only by the stored premium_removeads_purchased flag.
      */
     public final void updatePremiumViews() {
-        if (((SharedPreferences) prefsHelper.owner).getBoolean("premium_removeads_purchased", false)) {
+        if (((SharedPreferences) prefsHelper.getValues()).getBoolean("premium_removeads_purchased", false)) {
             findViewById(R.id.remove_ads_group).setVisibility(View.GONE);
             findViewById(R.id.thanks_group).setVisibility(View.VISIBLE);
             findViewById(R.id.remove_ads_button).setVisibility(View.GONE);
