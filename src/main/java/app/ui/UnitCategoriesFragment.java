@@ -62,7 +62,7 @@ public class UnitCategoriesFragment extends Fragment implements View.OnClickList
         View pno_vw = v.findViewById(2131362438);
         View pno_tpwl = v.findViewById(2131362040);
 
-        SharedPreferences prefs = (SharedPreferences) setHanlr.getValues();
+        SharedPreferences prefs = (SharedPreferences) setHanlr.getDelegate();
         // The banner is made visible only while the walkthrough is still required and remove-ads
         // is not purchased. If the keys are missing, these defaults apply: required true,
         // purchased false. Otherwise it keeps the visibility from the layout.
@@ -158,7 +158,7 @@ public class UnitCategoriesFragment extends Fragment implements View.OnClickList
         MainActivity ma = (MainActivity) requireActivity();
         // Mode 100, also the default when unset, opens the single converter. Every other stored
         // value, not only 200, opens the batch converter.
-        if (((SharedPreferences) ma.prefs.getValues()).getInt("conversion_mode", 100) == 100) {
+        if (((SharedPreferences) ma.prefs.getDelegate()).getInt("conversion_mode", 100) == 100) {
             Intent intent = new Intent(ma, ConverterActivity.class);
             intent.putExtra("currentConversionCategory", dk);
             ma.startActivity(intent);

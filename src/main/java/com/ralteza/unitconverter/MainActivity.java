@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	 */
 	public int selectedTab;
 	public SettingsHandler prefs;
-	public boolean premium;
+	public boolean isPremium;
 	public BottomNavigationView bottomNavigation;
 
 	/**
@@ -110,16 +110,16 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		// Listens on the app's shared preferences so a dynamic_color change recreates this screen.
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
-		int nightMode = ((SharedPreferences) prefs.getValues()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
+		int nightMode = ((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
 		AppCompatDelegate.setDefaultNightMode(nightMode);
 
-		premium = ((SharedPreferences) prefs.getValues()).getBoolean("premium_removeads_purchased", false);
+		isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 		// Counters and first open time are touched only on a fresh start. A recreation, such as a
 		// rotation, does not count as another run.
 		if (savedInstanceState == null) {
-			showRateAppDialog = ((SharedPreferences) prefs.getValues()).getBoolean("show_rate_app_dialog", true);
+			showRateAppDialog = ((SharedPreferences) prefs.getDelegate()).getBoolean("show_rate_app_dialog", true);
 			if (showRateAppDialog) {
-				appRunCount = ((SharedPreferences) prefs.getValues()).getInt("app_run_count", 0) + 1;
+				appRunCount = ((SharedPreferences) prefs.getDelegate()).getInt("app_run_count", 0) + 1;
 				// The run count wraps after 120. For example, a stored 120 becomes 121 here and is
 				// reset to 1.
 				if (appRunCount > 120) {
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		showTabFragments(selectedTab).commit();
 
 		// Sync purchases to restore earlier purchases
-		if (((SharedPreferences) prefs.getValues()).getBoolean("rc_first_run", true)) {
+		if (((SharedPreferences) prefs.getDelegate()).getBoolean("rc_first_run", true)) {
 			Purchases.getSharedInstance().syncPurchases();
 			// Sync only on the first run
 			prefs.putBoolean2("rc_first_run", false);
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_units, menu);
 
-		if (premium) {
+		if (isPremium) {
 			MenuItem removeAdsMenu = menu.findItem(R.id.menu_upgrade);
 			removeAdsMenu.setVisible(false);
 		}
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 			Bundle bundle = new Bundle();
 			bundle.putInt("currentCategory", 0);
 			// Falls back to 100 when no conversion mode is stored.
-			bundle.putInt("ConversionMode", ((SharedPreferences) prefs.getValues()).getInt("conversion_mode", 100));
+			bundle.putInt("ConversionMode", ((SharedPreferences) prefs.getDelegate()).getInt("conversion_mode", 100));
 			dialogFragment.setArguments(bundle);
 			dialogFragment.show(getSupportFragmentManager(), "BookmarksFragment");
 

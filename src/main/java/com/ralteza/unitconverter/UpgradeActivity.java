@@ -48,7 +48,7 @@ public class UpgradeActivity extends AppCompatActivity {
      * the unpurchased one. It is driven only by the stored premium_removeads_purchased flag.
      */
     public final void updatePremiumViews() {
-        if (((SharedPreferences) prefsHelper.getValues()).getBoolean("premium_removeads_purchased", false)) {
+        if (((SharedPreferences) prefsHelper.getDelegate()).getBoolean("premium_removeads_purchased", false)) {
             findViewById(R.id.remove_ads_group).setVisibility(View.GONE);
             findViewById(R.id.thanks_group).setVisibility(View.VISIBLE);
             findViewById(R.id.remove_ads_button).setVisibility(View.GONE);
