@@ -6,25 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.ralteza.unitconverter.R;
 
-public class AgeResultSheet extends t2.f_2 {
+public class AgeResultSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public final void F(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.F(savedInstanceState);
-
-        X();
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Text views left without a value keep the text from their layout, and that includes all of
-     * them when m is null.
+     * them when there are no arguments.
      */
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.age_result_layout, container, false);
@@ -39,13 +39,13 @@ public class AgeResultSheet extends t2.f_2 {
         // Keys must match the bundle built in CalculateClickListener's date branch. A missing int
         // or long reads as 0 and a missing string as null. DifferenceInMonth is also put there but
         // is not read here.
-        if (this.m != null) {
-            dateFromText.setText(this.m.getString("FromDate"));
-            dateToText.setText(this.m.getString("ToDate"));
-            yearText.setText(String.valueOf(this.m.getInt("Years")));
-            monthText.setText(String.valueOf(this.m.getInt("Months")));
-            dayText.setText(String.valueOf(this.m.getInt("Days")));
-            differenceInDays.setText(String.valueOf(this.m.getLong("DifferenceInDays")));
+        if (getArguments() != null) {
+            dateFromText.setText(getArguments().getString("FromDate"));
+            dateToText.setText(getArguments().getString("ToDate"));
+            yearText.setText(String.valueOf(getArguments().getInt("Years")));
+            monthText.setText(String.valueOf(getArguments().getInt("Months")));
+            dayText.setText(String.valueOf(getArguments().getInt("Days")));
+            differenceInDays.setText(String.valueOf(getArguments().getLong("DifferenceInDays")));
         }
 
         return view;

@@ -8,22 +8,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
-import t2.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Shows a BMI result from the bundle in m, read under the keys BmiOutput, Weight, Height and
+ * Shows a BMI result from its arguments, read under the keys BmiOutput, Weight, Height and
  * BmiLabelCategory.
  */
-public class BmiResultFragment extends f_2 {
+public class BmiResultFragment extends BottomSheetDialogFragment {
 
     @Override
-    public final void F(Bundle saveState) {
-        super.F(saveState);
-        X();
+    public final void onCreate(Bundle saveState) {
+        super.onCreate(saveState);
     }
 
     @Override
-    public final View G(LayoutInflater li, ViewGroup vg) {
+    public final View onCreateView(LayoutInflater li, ViewGroup vg, Bundle savedInstanceState) {
         View v = li.inflate(2131558478, vg, false);
         TextView bmi = v.findViewById(2131361912);
         TextView label = v.findViewById(2131361909);
@@ -31,31 +30,31 @@ public class BmiResultFragment extends f_2 {
         TextView heightView = v.findViewById(2131362212);
         MaterialCardView cw = v.findViewById(2131362050);
 
-        BaseBundle bdl = m;
+        BaseBundle bdl = getArguments();
         // Without a bundle, every text view keeps its layout default.
         if (bdl != null) {
             // The strings are shown exactly as stored, with no formatting here.
             bmi.setText(bdl.getString("BmiOutput"));
-            weightView.setText(m.getString("Weight"));
-            heightView.setText(m.getString("Height"));
+            weightView.setText(getArguments().getString("Weight"));
+            heightView.setText(getArguments().getString("Height"));
             // Categories 0 to 3 each set both the label text and its color. Any other value leaves
             // the label as laid out.
-            switch (m.getInt("BmiLabelCategory")) {
+            switch (getArguments().getInt("BmiLabelCategory")) {
                 case 1:
-                    label.setText(v().getText(2131952054));
-                    label.setTextColor(v().getColor(2131099701));
+                    label.setText(getResources().getText(2131952054));
+                    label.setTextColor(getResources().getColor(2131099701));
                     break;
                 case 2:
-                    label.setText(v().getText(2131952053));
-                    label.setTextColor(v().getColor(2131099703));
+                    label.setText(getResources().getText(2131952053));
+                    label.setTextColor(getResources().getColor(2131099703));
                     break;
                 case 3:
-                    label.setText(v().getText(2131952052));
-                    label.setTextColor(v().getColor(2131099702));
+                    label.setText(getResources().getText(2131952052));
+                    label.setTextColor(getResources().getColor(2131099702));
                     break;
                 case 0:
-                    label.setText(v().getText(2131952051));
-                    label.setTextColor(v().getColor(2131099700));
+                    label.setText(getResources().getText(2131952051));
+                    label.setTextColor(getResources().getColor(2131099700));
                     break;
             }
         }

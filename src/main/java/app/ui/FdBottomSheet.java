@@ -7,24 +7,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class FdBottomSheet extends t2.f_2 {
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public class FdBottomSheet extends BottomSheetDialogFragment {
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131558485, container, false);
         TextView maturityAmount = (TextView) root.findViewById(2131362312);
         TextView totalInterest = (TextView) root.findViewById(2131362639);
-        BaseBundle args = this.m;
+        BaseBundle args = getArguments();
         // Without arguments both views keep their layout text; MaturityAmount and TotalInterest
         // must match the caller's keys, and a missing one shows as empty.
         if (args != null) {
             maturityAmount.setText(args.getString("MaturityAmount"));
-            totalInterest.setText(this.m.getString("TotalInterest"));
+            totalInterest.setText(getArguments().getString("TotalInterest"));
         }
         return root;
     }

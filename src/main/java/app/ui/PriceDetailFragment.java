@@ -6,34 +6,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.ralteza.unitconverter.R;
 
 /**
- * Read-only sheet that shows a price breakdown from m. It has no click handling.
+ * Read-only sheet that shows a price breakdown from its arguments. It has no click handling.
  */
-public class PriceDetailFragment extends t2.f_2 {
+public class PriceDetailFragment extends BottomSheetDialogFragment {
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        this.X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.price_details_sheet, container, false);
         TextView txtOriginal = root.findViewById(R.id.txt_result_original_price);
         TextView txtTaxPercent = root.findViewById(R.id.txt_result_tax);
         TextView txtFinalPrice = root.findViewById(R.id.txt_result_final);
         TextView txtTaxAmount = root.findViewById(R.id.txt_result_tax_amount);
         TextView txtFinalTitle = root.findViewById(R.id.txt_final_price_title);
-        // When m is null the texts keep their layout values. A missing key gives null from
+        // Without arguments the texts keep their layout values. A missing key gives null from
         // getString, which leaves that view empty.
-        if (this.m != null) {
-            txtOriginal.setText(this.m.getString("OriginalPrice"));
-            txtTaxPercent.setText(this.m.getString("Tax"));
-            txtFinalPrice.setText(this.m.getString("FinalPrice"));
-            txtTaxAmount.setText(this.m.getString("TaxAmount"));
-            txtFinalTitle.setText(this.m.getString("FinalPriceTitle"));
+        if (getArguments() != null) {
+            txtOriginal.setText(getArguments().getString("OriginalPrice"));
+            txtTaxPercent.setText(getArguments().getString("Tax"));
+            txtFinalPrice.setText(getArguments().getString("FinalPrice"));
+            txtTaxAmount.setText(getArguments().getString("TaxAmount"));
+            txtFinalTitle.setText(getArguments().getString("FinalPriceTitle"));
         }
 
         return root;
