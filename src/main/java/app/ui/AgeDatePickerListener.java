@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.ralteza.unitconverter.AgeCalculatorActivity;
 
 /**
@@ -16,13 +16,13 @@ public final class AgeDatePickerListener implements View.OnClickListener
 
     public final AgeCalculatorActivity activity;
 
-    public final n_2 picker;
+    public final MaterialDatePicker<Long> picker;
 
     /**
-     * The picker is the one shown on click; the activity provides w() for showing it.
+     * The picker is the one shown on click; the activity provides the fragment manager for showing it.
      */
     public AgeDatePickerListener(AgeCalculatorActivity activity,
-                                 n_2 picker,
+                                 MaterialDatePicker<Long> picker,
                                  int viewID)
     {
         this.viewID = viewID;
@@ -43,14 +43,14 @@ public final class AgeDatePickerListener implements View.OnClickListener
             case 0:
                 int ageFlag = AgeCalculatorActivity.FLAG_NONE;
 
-                this.picker.e0(this.activity.w(), "TAG");
+                this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
                 break;
             
             // Same call as case 0, so any viewID value gives this result.
             default :
                 int ageFlagDefault = AgeCalculatorActivity.FLAG_NONE;
 
-                this.picker.e0(this.activity.w(), "TAG");
+                this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
 
         }
 

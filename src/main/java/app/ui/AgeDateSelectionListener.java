@@ -1,18 +1,19 @@
 package app.ui;
 
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralteza.unitconverter.AgeCalculatorActivity;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 /**
  * viewID 0 stores the selection as the from date; any other value stores it as the to date.
  */
-public final class AgeDateSelectionListener implements com.google.android.material.datepicker.o_2 {
+public final class AgeDateSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
     // Codes for different Views
     public final int viewID;
@@ -35,7 +36,7 @@ public final class AgeDateSelectionListener implements com.google.android.materi
 
 
     @Override
-    public final void a(Long selection) {
+    public final void onPositiveButtonClick(Long selection) {
 
         switch (viewID)
         {
@@ -50,7 +51,7 @@ public final class AgeDateSelectionListener implements com.google.android.materi
                 LocalDate date = Instant
                         .ofEpochMilli(selection)
                         .atZone(ZoneId.systemDefault())
-                        .b();
+                        .toLocalDate();
 
                 activity.fromDate = date;
 
@@ -70,7 +71,7 @@ public final class AgeDateSelectionListener implements com.google.android.materi
                 LocalDate date_ = Instant
                         .ofEpochMilli(selection)
                         .atZone(ZoneId.systemDefault())
-                        .b();
+                        .toLocalDate();
 
                 activity_.toDate = date_;
 

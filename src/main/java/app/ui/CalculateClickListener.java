@@ -12,10 +12,10 @@ import com.ralteza.unitconverter.DiscountCalculatorActivity;
 import com.ralteza.unitconverter.R;
 import com.ralteza.unitconverter.SalesTaxCalculatorActivity;
 
-import i.i_2;
-import j$.time.Period;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Objects;
+import androidx.appcompat.app.AppCompatActivity;
+import java.time.Period;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 /**
  * One listener serves five calculators. viewID picks the branch, and the activity is cast to that
@@ -26,7 +26,7 @@ public final class CalculateClickListener implements View.OnClickListener{
     // Codes for different Views
     public final int viewID;
 
-    public final i_2 activity;
+    public final AppCompatActivity activity;
 
     // Input fields
     public final TextInputEditText firstInput;
@@ -36,7 +36,7 @@ public final class CalculateClickListener implements View.OnClickListener{
     /**
      * activity must match viewID: 0 age, 1 BMI, 2 date, 3 discount, anything else sales tax.
      */
-    public CalculateClickListener(i_2 activity,
+    public CalculateClickListener(AppCompatActivity activity,
                                   TextInputEditText firstInput,
                                   TextInputEditText secondInput,
                                   int viewID)
@@ -90,8 +90,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                     // shows the dates exactly as displayed.
                     bundle.putString("FromDate", Objects.requireNonNull(this.firstInput.getText()).toString());
                     bundle.putString("ToDate", Objects.requireNonNull(this.secondInput.getText()).toString());
-                    ageResultSheet.W(bundle);
-                    ageResultSheet.e0(activity_age.w(), "AgeBottomSheet");
+                    ageResultSheet.setArguments(bundle);
+                    ageResultSheet.show(activity_age.getSupportFragmentManager(), "AgeBottomSheet");
                 }
 
                 break;
@@ -184,7 +184,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                             // One inch is exactly 0.0254 m, so height ends up in metres; 70 in
                             // becomes 1.778 m.
                             height_val = height_val * 0.0254;
-                            toHeightUnit = activity_bmi.getResources().getString(R.string.in);
+                            toHeightUnit = activity_bmi.getResources().getString(R.string.inch);
                             break;
                     }
 
@@ -227,8 +227,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                         String height_final = new NumberFormatter(2).formatDouble(Double.parseDouble(height_string)) + " " + toHeightUnit;
                         bmiProperties.putString("Weight", weight_final);
                         bmiProperties.putString("Height", height_final);
-                        bmiResultSheet.W(bmiProperties);
-                        bmiResultSheet.e0(activity_bmi.w(), "BmiBottomSheet");
+                        bmiResultSheet.setArguments(bmiProperties);
+                        bmiResultSheet.show(activity_bmi.getSupportFragmentManager(), "BmiBottomSheet");
 
                     }
 
@@ -277,8 +277,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                     }
                     bundle.putLong("DifferenceInDays", differanceDays);
 
-                    ageResultSheet.W(bundle);
-                    ageResultSheet.e0(activity_date.w(), "DateBottomSheet");
+                    ageResultSheet.setArguments(bundle);
+                    ageResultSheet.show(activity_date.getSupportFragmentManager(), "DateBottomSheet");
                 }else{
                     Toast.makeText(activity_date, activity_date.getResources().getString(R.string.date_toast), Toast.LENGTH_SHORT).show();
                     break;
@@ -331,8 +331,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                     // The grouping separator is removed from the rate only; with a comma
                     // separator, 1,000.00 becomes 1000.00. The prices keep the separator.
                     discount_bundle.putString("Discount", priceFormatter.formatDouble(discount_rate_value).replace(priceFormatter.groupingSeparator + "",""));
-                    discount_Sheet.W(discount_bundle);
-                    discount_Sheet.e0(activity_discount_activity.w(), "DiscountBottomSheet");
+                    discount_Sheet.setArguments(discount_bundle);
+                    discount_Sheet.show(activity_discount_activity.getSupportFragmentManager(), "DiscountBottomSheet");
 
                 }
 
@@ -398,8 +398,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                     price_bundle.putString("OriginalPrice", priceFormatter.formatDouble(price_value_));
                     price_bundle.putString("Tax", priceFormatter.formatDouble(salesTax_value_).replace(priceFormatter.groupingSeparator + "",""));
                     price_bundle.putString("FinalPriceTitle", final_price_title);
-                    priceDetailSheet.W(price_bundle);
-                    priceDetailSheet.e0(activity_sales_activity.w(), "SalesTaxBottomSheet");
+                    priceDetailSheet.setArguments(price_bundle);
+                    priceDetailSheet.show(activity_sales_activity.getSupportFragmentManager(), "SalesTaxBottomSheet");
 
                 }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.ralteza.unitconverter.DateCalculatorActivity;
 
 /**
@@ -15,12 +15,12 @@ public final class DateDatePickerListener implements View.OnClickListener{
 
     public final DateCalculatorActivity activity;
 
-    public final n_2 picker;
+    public final MaterialDatePicker<Long> picker;
     /**
-     * activity supplies w() for showing the picker; the picker is kept and reused on every click.
+     * activity supplies the fragment manager for showing the picker; the picker is kept and reused on every click.
      */
     public DateDatePickerListener(DateCalculatorActivity activity,
-                                  n_2 picker,
+                                  MaterialDatePicker<Long> picker,
                                   int viewID)
     {
         this.viewID = viewID;
@@ -41,15 +41,15 @@ public final class DateDatePickerListener implements View.OnClickListener{
             case 0:
                 int dateZero = DateCalculatorActivity.ZERO;
 
-                // Each click calls e0 again with the same tag, even if the picker is already
+                // Each click calls show again with the same tag, even if the picker is already
                 // showing.
-                this.picker.e0(this.activity.w(), "TAG");
+                this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
                 break;
 
             default :
                 int dateZeroDefault = DateCalculatorActivity.ZERO;
 
-                this.picker.e0(this.activity.w(), "TAG");
+                this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
 
         }
 

@@ -1,16 +1,17 @@
 package app.ui;
 
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralteza.unitconverter.DateCalculatorActivity;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 /**
  * Stores a picked date on DateCalculatorActivity as both millis and a LocalDate, and shows it in
  * the given field.
  */
-public final class DatePickedListener implements com.google.android.material.datepicker.o_2<Long> {
+public final class DatePickedListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     private final DateCalculatorActivity activity;
     private final TextInputEditText dateField;
     private final int kind;
@@ -22,7 +23,7 @@ public final class DatePickedListener implements com.google.android.material.dat
     }
 
     @Override
-    public final void a(Long dateMillis) {
+    public final void onPositiveButtonClick(Long dateMillis) {
         // Kind 0 writes fromMillis and fromDate; any other value writes toMillis and toDate.
         switch (this.kind) {
             case 0: {

@@ -6,17 +6,17 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralteza.unitconverter.WorldTimeActivity;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 /**
  * Applies a confirmed date pick to the fragment. It then sends the new date plus the fragment's
  * current time to the activity, the same way a time pick does.
  */
-public final class DateSelectListener implements MaterialPickerOnPositiveButtonClickListener {
+public final class DateSelectListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final WorldTimeFragment fragment;
     public final TextInputEditText input;
     public final TextView label;
@@ -28,16 +28,16 @@ public final class DateSelectListener implements MaterialPickerOnPositiveButtonC
     }
 
     @Override
-    public final void a(Long selection) {
+    public final void onPositiveButtonClick(Long selection) {
         WorldTimeFragment fragment = this.fragment;
         // The picker's selection is midnight UTC of the chosen day
-        fragment.date = Instant.ofEpochMilli(selection).atZone(ZoneOffset.UTC).b();
+        fragment.date = Instant.ofEpochMilli(selection).atZone(ZoneOffset.UTC).toLocalDate();
         String formattedTime = fragment.date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
         input.setText(formattedTime);
-        if (!fragment.m.getBoolean("MainClock", false)) {
+        if (!fragment.requireArguments().getBoolean("MainClock", false)) {
             label.setText(fragment.formatGmtOffset(LocalDateTime.of(fragment.date, fragment.time)));
         }
         // Call Activity Method to Set Base Date Time
-        ((WorldTimeActivity) fragment.S()).setBaseTime(fragment.m.getInt("Position"), LocalDateTime.of(fragment.date, fragment.time));
+        ((WorldTimeActivity) fragment.requireActivity()).setBaseTime(fragment.requireArguments().getInt("Position"), LocalDateTime.of(fragment.date, fragment.time));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralteza.unitconverter.EmiCalculatorActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class EmiCalculateClickListener implements View.OnClickListener {
     private final EmiCalculatorActivity activity;
@@ -94,8 +94,8 @@ public final class EmiCalculateClickListener implements View.OnClickListener {
             bundle.putString("EMI", new NumberFormatter(2).formatDouble(emi2));
             bundle.putString("TotalInterest", new NumberFormatter(2).formatDouble(dAmount - p));
             bundle.putString("TotalPayment", new NumberFormatter(2).formatDouble(dAmount));
-            frag.W(bundle);
-            frag.e0(act.w(), "EmiBottomSheet");
+            frag.setArguments(bundle);
+            frag.show(act.getSupportFragmentManager(), "EmiBottomSheet");
         }
     }
 }

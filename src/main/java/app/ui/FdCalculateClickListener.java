@@ -6,9 +6,9 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralteza.unitconverter.FdCalculatorActivity;
 
-import j$.time.LocalDate;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 /**
  * Reads principal, annual rate and tenure from the form, computes fixed-deposit interest and shows
@@ -142,8 +142,8 @@ public final class FdCalculateClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("MaturityAmount", new NumberFormatter(2).formatDouble(maturityAmount));
             args.putString("TotalInterest", new NumberFormatter(2).formatDouble(totalInterest));
-            frag.W(args);
-            frag.e0(this.activity.w(), "FdBottomSheet");
+            frag.setArguments(args);
+            frag.show(this.activity.getSupportFragmentManager(), "FdBottomSheet");
         }
     }
 }

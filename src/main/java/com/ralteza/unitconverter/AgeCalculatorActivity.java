@@ -1,10 +1,5 @@
 package com.ralteza.unitconverter;
 
-import activity.ActivityBase;
-import activity.NightModeDelegate;
-
-import adsupport.InterstitialAdHandle;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,32 +7,34 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.CallbackAdapter;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Tm;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.TextInputEditText;
 
-import connectivity.ConnectivityChecker;
+import com.google.android.ump.ConsentInformation;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.AgeDatePickerListener;
 import app.ui.AgeDateSelectionListener;
 import app.ui.CalculateClickListener;
-import ui.ConsentFormListener;
-import ui.InitializationListener;
+import app.ui.ActivityConstantsHolder;
+import app.ui.ActivityConstantsRunner;
 import app.ui.InterstitialLoader;
 import app.ui.SettingsHandler;
 
@@ -45,27 +42,27 @@ import app.ui.SettingsHandler;
  * Both dates are kept as epoch millis across recreation. LocalDate values are rebuilt from them in
  * the system zone.
  */
-public class AgeCalculatorActivity extends ActivityBase {
-    public static final int DEFAULT_STATE;
+public class AgeCalculatorActivity extends AppCompatActivity {
+    public static final int FLAG_NONE;
     /**
-     * 0 means no date has been picked. The pickers then start at n_2.k0().
+     * 0 means no date has been picked. The pickers then start at today.
      */
     public Long fromDateMillis = 0L;
     public Long toDateMillis = 0L;
     public LocalDate fromDate;
     public LocalDate toDate;
 
-    public InterstitialAdHandle interstitialAd;
+    public InterstitialAd interstitialAd;
     public SettingsHandler prefs;
     public long appFirstOpenTime;
     public long adShownAtTime;
     public boolean isPremium;
     public SettingsHandler billingManager;
-    public boolean adFlag;
+    public boolean adLoading;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
 
     static {
-        DEFAULT_STATE = 0;
+        FLAG_NONE = 0;
     }
 
     // the ad is not shown in the first five minutes after the first open, nor within a minute of the last one
@@ -101,8 +98,8 @@ public class AgeCalculatorActivity extends ActivityBase {
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);
         // Applies the stored night mode, using the current default when none is stored.
-        NightModeDelegate.setDefaultNightMode(((SharedPreferences) prefs.delegate).getInt("default_night_mode",
-                NightModeDelegate.defaultNightMode));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.delegate).getInt("default_night_mode",
+                AppCompatDelegate.getDefaultNightMode()));
         appFirstOpenTime = prefs.getLong2("app_first_open_time");
         adShownAtTime = prefs.getLong2("ad_shown_at_time");
         isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
@@ -110,12 +107,12 @@ public class AgeCalculatorActivity extends ActivityBase {
         // Premium users skip all ad setup, and billingManager stays null. The menu code reads it
         // only in the non-premium branch.
         if (!isPremium) {
-            MobileAds.initialize(this, new InitializationListener(0));
+            MobileAds.initialize(this, new ActivityConstantsRunner(0));
             billingManager = SettingsHandler.getInstance(context);
             billingManager.requestConsent(this, new CallbackAdapter(8, this));
             // getAndSet makes the loader initialization run at most once per activity, and only
             // when connected.
-            if (((ConnectivityChecker) billingManager.delegate).isConnected() && !adRequested.getAndSet(true)) {
+            if (((ConsentInformation) billingManager.delegate).canRequestAds() && !adRequested.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 0));
             }
         }
@@ -125,7 +122,7 @@ public class AgeCalculatorActivity extends ActivityBase {
         if (savedInstanceState == null) {
             // On a fresh start only the "to" date is filled. The "from" field stays empty with
             // millis 0.
-            toDateMillis = n_2.k0();
+            toDateMillis = MaterialDatePicker.todayInUtcMilliseconds();
             toDate = Instant.ofEpochMilli(toDateMillis).atZone(ZoneId.systemDefault()).toLocalDate();
             toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
         } else {
@@ -137,25 +134,23 @@ public class AgeCalculatorActivity extends ActivityBase {
             toDate = Instant.ofEpochMilli(toDateMillis.longValue()).atZone(ZoneId.systemDefault()).toLocalDate();
             toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
         }
-        Tm builderFromPicker = Tm.b();
-        builderFromPicker.b = "Select date";
-        builderFromPicker.a = 0;
-        builderFromPicker.c = 1;
-        // Each picker opens at the stored date, or at n_2.k0() when the stored value is 0.
-        builderFromPicker.f = fromDateMillis.longValue() != 0L ? fromDateMillis.longValue() : n_2.k0();
-        n_2 fromPicker = builderFromPicker.a();
+        MaterialDatePicker.Builder<Long> builderFromPicker = MaterialDatePicker.Builder.datePicker();
+        builderFromPicker.setTitleText("Select date");
+        builderFromPicker.setInputMode(MaterialDatePicker.INPUT_MODE_TEXT);
+        // Each picker opens at the stored date, or at today when the stored value is 0.
+        builderFromPicker.setSelection(fromDateMillis.longValue() != 0L ? fromDateMillis.longValue() : MaterialDatePicker.todayInUtcMilliseconds());
+        MaterialDatePicker<Long> fromPicker = builderFromPicker.build();
         // Kind 0 handles the "from" field and kind 1 the "to" field. The selection listener writes
         // back into the matching text field.
         fromEditText.setOnClickListener(new AgeDatePickerListener(this, fromPicker, 0));
-        fromPicker.t0.add(new AgeDateSelectionListener(this, fromEditText, 0));
+        fromPicker.addOnPositiveButtonClickListener(new AgeDateSelectionListener(this, fromEditText, 0));
 
-        Tm builderToPicker = Tm.b();
-        builderToPicker.b = "Select date";
-        builderToPicker.a = 0;
-        builderToPicker.f = toDateMillis.longValue() != 0L ? toDateMillis.longValue() : n_2.k0();
-        n_2 toPicker = builderToPicker.a();
+        MaterialDatePicker.Builder<Long> builderToPicker = MaterialDatePicker.Builder.datePicker();
+        builderToPicker.setTitleText("Select date");
+        builderToPicker.setSelection(toDateMillis.longValue() != 0L ? toDateMillis.longValue() : MaterialDatePicker.todayInUtcMilliseconds());
+        MaterialDatePicker<Long> toPicker = builderToPicker.build();
         toEditText.setOnClickListener(new AgeDatePickerListener(this, toPicker, 1));
-        toPicker.t0.add(new AgeDateSelectionListener(this, toEditText, 1));
+        toPicker.addOnPositiveButtonClickListener(new AgeDateSelectionListener(this, toEditText, 1));
 
         final MaterialButton calculateButton = (MaterialButton) findViewById(2131361944);
         calculateButton.setOnClickListener(new CalculateClickListener(this, fromEditText, toEditText, 0));
@@ -192,7 +187,7 @@ public class AgeCalculatorActivity extends ActivityBase {
                 return super.onOptionsItemSelected(item);
             }
             selected = true;
-            SettingsHandler.requestConsentUpdate(this, new ConsentFormListener(0));
+            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(0));
             return selected;
         }
 

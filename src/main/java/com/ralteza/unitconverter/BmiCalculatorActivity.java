@@ -1,10 +1,5 @@
 package com.ralteza.unitconverter;
 
-import activity.ActivityBase;
-import activity.NightModeDelegate;
-
-import adsupport.InterstitialAdHandle;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,22 +10,25 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.CallbackAdapter;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import connectivity.ConnectivityChecker;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.CalculateClickListener;
-import ui.ConsentFormListener;
-import ui.InitializationListener;
+import app.ui.ActivityConstantsHolder;
+import app.ui.ActivityConstantsRunner;
 import app.ui.InterstitialLoader;
 import app.ui.PickerItemListener;
 import app.ui.SettingsHandler;
@@ -38,25 +36,25 @@ import app.ui.SettingsHandler;
 /**
  * Stores the unit code chosen in each dropdown and keeps it across recreation.
  */
-public class BmiCalculatorActivity extends ActivityBase {
-    public static final int DEFAULT_STATE;
+public class BmiCalculatorActivity extends AppCompatActivity {
+    public static final int FLAG_NONE;
     /**
      * Boxed, but always assigned in onCreate before onSaveInstanceState unboxes it.
      */
     public Integer weightUnit;
     public Integer heightUnit;
 
-    public InterstitialAdHandle interstitialAd;
+    public InterstitialAd interstitialAd;
     public SettingsHandler prefs;
     public long appFirstOpenTime;
     public long adShownAtTime;
     public boolean isPremium;
     public SettingsHandler billingManager;
-    public boolean adFlag;
+    public boolean unused;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
 
     static {
-        DEFAULT_STATE = 0;
+        FLAG_NONE = 0;
     }
 
     // the ad is not shown in the first five minutes after the first open, nor within a minute of the last one
@@ -88,7 +86,7 @@ public class BmiCalculatorActivity extends ActivityBase {
         final Context context = getApplicationContext();
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);
-        NightModeDelegate.setDefaultNightMode(((SharedPreferences) prefs.delegate).getInt("default_night_mode", NightModeDelegate.defaultNightMode));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.delegate).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
         appFirstOpenTime = prefs.getLong2("app_first_open_time");
         adShownAtTime = prefs.getLong2("ad_shown_at_time");
         isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
@@ -96,12 +94,12 @@ public class BmiCalculatorActivity extends ActivityBase {
         // Premium users skip all ad setup, and billingManager stays null. The menu code reads it
         // only in the non-premium branch.
         if (!isPremium) {
-            MobileAds.initialize(this, new InitializationListener(3));
+            MobileAds.initialize(this, new ActivityConstantsRunner(3));
             billingManager = SettingsHandler.getInstance(context);
             billingManager.requestConsent(this, new CallbackAdapter(11, this));
             // getAndSet makes the loader initialization run at most once per activity, and only
             // when connected.
-            if (((ConnectivityChecker) billingManager.delegate).isConnected() && !adRequested.getAndSet(true)) {
+            if (((ConsentInformation) billingManager.delegate).canRequestAds() && !adRequested.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 3));
             }
         }
@@ -168,7 +166,7 @@ public class BmiCalculatorActivity extends ActivityBase {
                 return super.onOptionsItemSelected(item);
 
             mark = true;
-            SettingsHandler.requestConsentUpdate(this, new ConsentFormListener(3));
+            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(3));
             return mark;
         }
         Intent intent = new Intent(this, activityClass);

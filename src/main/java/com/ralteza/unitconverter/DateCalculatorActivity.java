@@ -1,37 +1,33 @@
 package com.ralteza.unitconverter;
 
-import C1.a_2;
-
-import O2.ActionClickListener;
-import O2.CallbackAdapter;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Tm;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e2.ConnectivityChecker;
+import com.google.android.ump.ConsentInformation;
 
-import i.AppCompatActivity;
-import i.AppCompatDelegate;
-
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.DesugarTimeZone;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.callbacks.ActionClickListener;
+import app.callbacks.CallbackAdapter;
 import app.ui.ActivityConstantsHolder;
 import app.ui.ActivityConstantsRunner;
 import app.ui.CalculateClickListener;
@@ -52,9 +48,9 @@ public class DateCalculatorActivity extends AppCompatActivity
     public long adShownTime;
     public SettingsHandler billing;
     public long firstOpenTime;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean premium;
-    public boolean dialogShown;
+    public boolean adLoading;
     public Long fromMillis = 0L,toMillis = 0L;
     public LocalDate fromDate, toDate;
     /**
@@ -64,7 +60,7 @@ public class DateCalculatorActivity extends AppCompatActivity
      */
     public static LocalDate toLocalDate(Long dateInMillis)
     {
-        Calendar calendarUTC = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar calendarUTC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendarUTC.setTimeInMillis(dateInMillis);
         Calendar calendarLocal = Calendar.getInstance();
         calendarLocal.clear();
@@ -90,7 +86,7 @@ public class DateCalculatorActivity extends AppCompatActivity
 			&& now - adShownTime > 60000L
 			&& !premium			)
 		{
-			interstitialAd.c(this);
+			interstitialAd.show(this);
 			// The stored time is read back on the next onCreate. The same key is used by the other
 			// calculator screens.
 			adPrefs.putLong2("ad_shown_at_time", now);
@@ -114,7 +110,7 @@ public class DateCalculatorActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_calculator);
         Toolbar toolbar = findViewById(2131362080);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ActionClickListener(11,this));
 		
 		adPrefs = new SettingsHandler(getApplicationContext(), 1);
@@ -126,16 +122,16 @@ public class DateCalculatorActivity extends AppCompatActivity
         // Anything that uses billing must check premium first.
         if (!premium)
         {
-            MobileAds.a(this, new ActivityConstantsRunner(4));
+            MobileAds.initialize(this, new ActivityConstantsRunner(4));
             billing = SettingsHandler.getInstance(getApplicationContext());
             billing.requestConsent(this, new CallbackAdapter(14, this));
             // getAndSet makes the load request happen at most once per activity instance.
-            if (((ConnectivityChecker) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
+            if (((ConsentInformation) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
 			{
-                MobileAds.a(this, new InterstitialLoader(this, 4));
+                MobileAds.initialize(this, new InterstitialLoader(this, 4));
             }
         }
-        AppCompatDelegate.l(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.i_3));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         TextInputEditText fromEditText = findViewById(R.id.fromEditText);
         TextInputEditText toEditText = findViewById(R.id.toEditText);
@@ -149,27 +145,25 @@ public class DateCalculatorActivity extends AppCompatActivity
             toDate = toLocalDate(toMillis);
             toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
         }
-        Tm builder;
-        MaterialDatePicker picker;
+        MaterialDatePicker.Builder<Long> builder;
+        MaterialDatePicker<Long> picker;
         //fromEditText
-        builder = Tm.b();
-        builder.a = R.string.tf_hint_nth_number;
-        builder.b = null;
+        builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText(R.string.tf_hint_nth_number);
         // 0 means no date was chosen, so today is preselected instead.
-        builder.f = fromMillis != ZERO?fromMillis:MaterialDatePicker.k0();  //preselect the saved date, else today
-        picker = builder.a();
+        builder.setSelection(fromMillis != ZERO?fromMillis:MaterialDatePicker.todayInUtcMilliseconds());  //preselect the saved date, else today
+        picker = builder.build();
         fromEditText.setOnClickListener(new DateDatePickerListener(this, picker , 0));
         // Each picker is paired with its own field and the same index as its click listener.
-        picker.t0.add(new DatePickedListener(this, fromEditText,0));
+        picker.addOnPositiveButtonClickListener(new DatePickedListener(this, fromEditText,0));
 
         //toEditText
-        builder = Tm.b();
-        builder.a = R.string.tf_hint_nt_number;
-        builder.b = null;
-        builder.f = toMillis != ZERO?toMillis:MaterialDatePicker.k0();  //preselect the saved date, else today
-        picker = builder.a();
+        builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText(R.string.tf_hint_nt_number);
+        builder.setSelection(toMillis != ZERO?toMillis:MaterialDatePicker.todayInUtcMilliseconds());  //preselect the saved date, else today
+        picker = builder.build();
         toEditText.setOnClickListener(new DateDatePickerListener(this, picker, 1));
-        picker.t0.add(new DatePickedListener(this, toEditText,1));
+        picker.addOnPositiveButtonClickListener(new DatePickedListener(this, toEditText,1));
 
         //calculate
         MaterialButton calculateButton = findViewById(R.id.calculateButton);

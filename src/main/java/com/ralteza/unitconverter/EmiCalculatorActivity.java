@@ -1,29 +1,26 @@
 package com.ralteza.unitconverter;
 
-import C1.a_2;
-
-import O2.ActionClickListener;
-import O2.CallbackAdapter;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e2.ConnectivityChecker;
-
-import i.AppCompatActivity;
-import i.AppCompatDelegate;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.callbacks.ActionClickListener;
+import app.callbacks.CallbackAdapter;
 import app.ui.ActivityConstantsHolder;
 import app.ui.ActivityConstantsRunner;
 import app.ui.EmiCalculateClickListener;
@@ -42,7 +39,7 @@ public class EmiCalculatorActivity extends AppCompatActivity
     public long adShownTime;
     public SettingsHandler billing;
     public long firstOpenTime;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean premium, dialogShown;
 	
 	/**
@@ -57,7 +54,7 @@ public class EmiCalculatorActivity extends AppCompatActivity
 			&& now - adShownTime > 60000L
 			&& !premium			)
 		{
-			interstitialAd.c(this);
+			interstitialAd.show(this);
 			// This key is shared with the other screens, so the spacing holds across them once the
 			// value is reread on create.
 			adPrefs.putLong2("ad_shown_at_time", now);
@@ -79,11 +76,11 @@ public class EmiCalculatorActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emi_calculator);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ActionClickListener(13,this));
 		adPrefs = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-		AppCompatDelegate.l(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.i_3));
+		AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 		
 		firstOpenTime = adPrefs.getLong2("app_first_open_time");
 		adShownTime = adPrefs.getLong2("ad_shown_at_time");
@@ -93,13 +90,13 @@ public class EmiCalculatorActivity extends AppCompatActivity
 		// first.
 		if (!premium)
         {
-            MobileAds.a(this, new ActivityConstantsRunner(6));
+            MobileAds.initialize(this, new ActivityConstantsRunner(6));
             billing = SettingsHandler.getInstance(getApplicationContext());
             billing.requestConsent(this, new CallbackAdapter(16, this));
             // getAndSet limits the load request to once per activity instance.
-            if (((ConnectivityChecker) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
+            if (((ConsentInformation) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
 			{
-                MobileAds.a(this, new InterstitialLoader(this, 6));
+                MobileAds.initialize(this, new InterstitialLoader(this, 6));
             }
         }
         TextInputEditText priceEditText = findViewById(R.id.priceEditText);

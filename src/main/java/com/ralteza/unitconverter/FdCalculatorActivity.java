@@ -1,7 +1,5 @@
 package com.ralteza.unitconverter;
 
-import C1.a_2;
-
 import app.callbacks.CallbackAdapter;
 
 import android.annotation.SuppressLint;
@@ -14,16 +12,16 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e2.S_2;
-
-import i.i_2;
-import i.p_2;
+import com.google.android.ump.ConsentInformation;
 
 import app.ui.FdCalculateClickListener;
 import app.ui.InterstitialLoader;
@@ -36,12 +34,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Calculator screen for fixed deposits. For users without the premium purchase it asks for
  * consent, loads one interstitial and may show it on back press.
  */
-public class FdCalculatorActivity extends i_2 {
+public class FdCalculatorActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
 	public int defaultUnitId = 8902;
 	public SettingsHandler billing;
 	public boolean isPremium;
-	public a_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	public SettingsHandler prefs;
 	public long appFirstOpenTime, adShownAtTime;
 	public boolean adPending;
@@ -57,7 +55,7 @@ public class FdCalculatorActivity extends i_2 {
 		setContentView(R.layout.activity_fd_calculator);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		E(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 		prefs = new SettingsHandler(getApplicationContext(), 1);
@@ -65,8 +63,8 @@ public class FdCalculatorActivity extends i_2 {
 
 		// The stored night mode is applied on every screen's creation, so opening this screen
 		// directly still honours the user's choice.
-		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", p_2.i_3);
-		p_2.l(nightMode);
+		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
+		AppCompatDelegate.setDefaultNightMode(nightMode);
 
 		appFirstOpenTime = prefs.getLong2("app_first_open_time");
 		adShownAtTime = prefs.getLong2("ad_shown_at_time");
@@ -76,15 +74,15 @@ public class FdCalculatorActivity extends i_2 {
 		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
 
 		if (!isPremium) {
-			MobileAds.a(this, initializationStatus -> {
+			MobileAds.initialize(this, initializationStatus -> {
 			});
 
 			billing = SettingsHandler.getInstance(getApplicationContext());
 			billing.requestConsent(this, new CallbackAdapter(17, this));
 
 			// Load ads only once and only when allowed
-			if (((S_2) billing.delegate).a() && !adLoadRequested.getAndSet(true)) {
-				MobileAds.a(this, new InterstitialLoader(this, 7));
+			if (((ConsentInformation) billing.delegate).canRequestAds() && !adLoadRequested.getAndSet(true)) {
+				MobileAds.initialize(this, new InterstitialLoader(this, 7));
 			}
 		}
 
@@ -106,8 +104,9 @@ public class FdCalculatorActivity extends i_2 {
 		unitType.setOnItemClickListener(new PickerItemListener(this, units, 2));
 
 		MaterialButton calculate = findViewById(R.id.btnCalculate);
+		// The listener takes principal, rate, years, months and days; tiedtInterestYearly is the days field.
 		calculate.setOnClickListener(new FdCalculateClickListener(
-				this, principal, depositedForInMonths, depositedForInYears, interestRate, interestYearly));
+				this, principal, interestRate, depositedForInYears, depositedForInMonths, interestYearly));
 	}
 
 	/**
@@ -122,7 +121,7 @@ public class FdCalculatorActivity extends i_2 {
 		// open at 0 and last ad at 400000 gives no ad at 450000, because only 50000 ms have
 		// passed.
 		if (interstitialAd != null && currentTime - appFirstOpenTime > 300000L && currentTime - adShownAtTime > 60000L && !isPremium) {
-			interstitialAd.c(this);
+			interstitialAd.show(this);
 			// The time is stored in shared preferences under a key the other calculator screens
 			// also read, so the one-minute gap holds across screens.
 			prefs.putLong2("ad_shown_at_time", currentTime);

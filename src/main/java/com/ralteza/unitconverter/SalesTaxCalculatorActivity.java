@@ -1,7 +1,5 @@
 package com.ralteza.unitconverter;
 
-import C1.a_2;
-
 import app.callbacks.CallbackAdapter;
 
 import android.annotation.SuppressLint;
@@ -13,16 +11,16 @@ import android.view.MenuItem;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e2.S_2;
-
-import i.i_2;
-import i.p_2;
+import com.google.android.ump.ConsentInformation;
 
 import app.ui.CalculateClickListener;
 import app.ui.InterstitialLoader;
@@ -35,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Sales tax calculator. It follows the same consent, interstitial and back-press rules as the
  * other calculator screens.
  */
-public class SalesTaxCalculatorActivity extends i_2 {
+public class SalesTaxCalculatorActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
 	/**
 	 * Rate type before the user picks an option in the tax type radio group.
@@ -43,7 +41,7 @@ public class SalesTaxCalculatorActivity extends i_2 {
 	public Integer selectedRateType = 1;
 	public SettingsHandler billing;
 	public boolean isPremium;
-	public a_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	public SettingsHandler prefs;
 	public long appFirstOpenTime, adShownAtTime;
 	public boolean adPending;
@@ -55,14 +53,14 @@ public class SalesTaxCalculatorActivity extends i_2 {
 		setContentView(R.layout.activity_sales_tax_calculator);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		E(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 		prefs = new SettingsHandler(getApplicationContext(), 1);
 		SettingsHandler.SetDefaultAppPreferences(getApplicationContext());
 
-		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", p_2.i_3);
-		p_2.l(nightMode);
+		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
+		AppCompatDelegate.setDefaultNightMode(nightMode);
 
 		appFirstOpenTime = prefs.getLong2("app_first_open_time");
 		adShownAtTime = prefs.getLong2("ad_shown_at_time");
@@ -70,15 +68,15 @@ public class SalesTaxCalculatorActivity extends i_2 {
 		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
 
 		if (!isPremium) {
-			MobileAds.a(this, initializationStatus -> {
+			MobileAds.initialize(this, initializationStatus -> {
 			});
 
 			billing = SettingsHandler.getInstance(getApplicationContext());
 			billing.requestConsent(this, new CallbackAdapter(21, this));
 
 			// Load ads only once and only when allowed
-			if (((S_2) billing.delegate).a() && !adLoadRequested.getAndSet(true)) {
-				MobileAds.a(this, new InterstitialLoader(this, 8));
+			if (((ConsentInformation) billing.delegate).canRequestAds() && !adLoadRequested.getAndSet(true)) {
+				MobileAds.initialize(this, new InterstitialLoader(this, 8));
 			}
 		}
 
@@ -104,7 +102,7 @@ public class SalesTaxCalculatorActivity extends i_2 {
 		// the last ad, and no premium purchase. Example: last ad at 100000 means no ad before
 		// 160001.
 		if (interstitialAd != null && currentTime - appFirstOpenTime > 300000L && currentTime - adShownAtTime > 60000L && !isPremium) {
-			interstitialAd.c(this);
+			interstitialAd.show(this);
 			// The shared timestamp also holds back ads on the other calculator screens for the
 			// next minute.
 			prefs.putLong2("ad_shown_at_time", currentTime);
