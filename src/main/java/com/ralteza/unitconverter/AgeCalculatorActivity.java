@@ -58,7 +58,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
     public long adShownAtTime;
     public boolean isPremium;
     public SettingsHandler billingManager;
-    public boolean adLoading;
+    public boolean adFlag;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
 
     static {
@@ -98,11 +98,11 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);
         // Applies the stored night mode, using the current default when none is stored.
-        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.delegate).getInt("default_night_mode",
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode",
                 AppCompatDelegate.getDefaultNightMode()));
         appFirstOpenTime = prefs.getLong2("app_first_open_time");
         adShownAtTime = prefs.getLong2("ad_shown_at_time");
-        isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+        isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
         // Premium users skip all ad setup, and billingManager stays null. The menu code reads it
         // only in the non-premium branch.
@@ -112,7 +112,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
             billingManager.requestConsent(this, new CallbackAdapter(8, this));
             // getAndSet makes the loader initialization run at most once per activity, and only
             // when connected.
-            if (((ConsentInformation) billingManager.delegate).canRequestAds() && !adRequested.getAndSet(true)) {
+            if (((ConsentInformation) billingManager.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 0));
             }
         }

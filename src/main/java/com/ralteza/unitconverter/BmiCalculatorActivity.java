@@ -50,7 +50,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     public long adShownAtTime;
     public boolean isPremium;
     public SettingsHandler billingManager;
-    public boolean unused;
+    public boolean adFlag;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
 
     static {
@@ -86,10 +86,10 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         final Context context = getApplicationContext();
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);
-        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.delegate).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
         appFirstOpenTime = prefs.getLong2("app_first_open_time");
         adShownAtTime = prefs.getLong2("ad_shown_at_time");
-        isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+        isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
         // Premium users skip all ad setup, and billingManager stays null. The menu code reads it
         // only in the non-premium branch.
@@ -99,7 +99,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
             billingManager.requestConsent(this, new CallbackAdapter(11, this));
             // getAndSet makes the loader initialization run at most once per activity, and only
             // when connected.
-            if (((ConsentInformation) billingManager.delegate).canRequestAds() && !adRequested.getAndSet(true)) {
+            if (((ConsentInformation) billingManager.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 3));
             }
         }

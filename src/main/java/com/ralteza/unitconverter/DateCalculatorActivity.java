@@ -50,7 +50,7 @@ public class DateCalculatorActivity extends AppCompatActivity
     public long firstOpenTime;
     public InterstitialAd interstitialAd;
     public boolean premium;
-    public boolean adLoading;
+    public boolean dialogShown;
     public Long fromMillis = 0L,toMillis = 0L;
     public LocalDate fromDate, toDate;
     /**
@@ -117,7 +117,7 @@ public class DateCalculatorActivity extends AppCompatActivity
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
         firstOpenTime = adPrefs.getLong2("app_first_open_time");
 		adShownTime = adPrefs.getLong2("ad_shown_at_time");
-        premium = ((SharedPreferences) adPrefs.connectivity).getBoolean("premium_removeads_purchased", false);
+        premium = ((SharedPreferences) adPrefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // Ads and consent run only for non-premium users, so billing stays null for premium users.
         // Anything that uses billing must check premium first.
         if (!premium)
@@ -126,12 +126,12 @@ public class DateCalculatorActivity extends AppCompatActivity
             billing = SettingsHandler.getInstance(getApplicationContext());
             billing.requestConsent(this, new CallbackAdapter(14, this));
             // getAndSet makes the load request happen at most once per activity instance.
-            if (((ConsentInformation) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
+            if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) 
 			{
                 MobileAds.initialize(this, new InterstitialLoader(this, 4));
             }
         }
-        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
+        AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         TextInputEditText fromEditText = findViewById(R.id.fromEditText);
         TextInputEditText toEditText = findViewById(R.id.toEditText);
@@ -198,7 +198,7 @@ public class DateCalculatorActivity extends AppCompatActivity
         }
         else if(id == R.id.consent)
         {
-            billing.requestConsentUpdate(this, new ActivityConstantsHolder(4));
+            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(4));
             return true;
         }
         else

@@ -79,11 +79,11 @@ public class DiscountCalculatorActivity extends AppCompatActivity
         toolbar.setNavigationOnClickListener(new ActionClickListener(12,this));
         adPrefs = new SettingsHandler(getApplicationContext() , 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-		AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.connectivity).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
+		AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 		
 		firstOpenTime = adPrefs.getLong2("app_first_open_time");
 		adShownTime = adPrefs.getLong2("ad_shown_at_time");
-        premium = ((SharedPreferences) adPrefs.connectivity).getBoolean("premium_removeads_purchased", false);
+        premium = ((SharedPreferences) adPrefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 		
 		// billing stays null for premium users, so code that uses billing must check premium
 		// first.
@@ -93,7 +93,7 @@ public class DiscountCalculatorActivity extends AppCompatActivity
             billing = SettingsHandler.getInstance(getApplicationContext());
             billing.requestConsent(this, new CallbackAdapter(15, this));
             // getAndSet limits the load request to once per activity instance.
-            if (((ConsentInformation) billing.connectivity).canRequestAds() && !adRequested.getAndSet(true)) 
+            if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) 
 			{
                 MobileAds.initialize(this, new InterstitialLoader(this, 5));
             }
@@ -134,7 +134,7 @@ public class DiscountCalculatorActivity extends AppCompatActivity
         }
         else if(id == R.id.consent)
         {
-            billing.requestConsentUpdate(this, new ActivityConstantsHolder(5));
+            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(5));
             return true;
         }
         else

@@ -59,11 +59,11 @@ public class FdCalculatorActivity extends AppCompatActivity {
 		toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 		prefs = new SettingsHandler(getApplicationContext(), 1);
-		SettingsHandler.SetDefaultAppPreferences(getApplicationContext());
+		SettingsHandler.setDefaultValuesOnce(getApplicationContext());
 
 		// The stored night mode is applied on every screen's creation, so opening this screen
 		// directly still honours the user's choice.
-		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
+		int nightMode = ((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
 		AppCompatDelegate.setDefaultNightMode(nightMode);
 
 		appFirstOpenTime = prefs.getLong2("app_first_open_time");
@@ -71,7 +71,7 @@ public class FdCalculatorActivity extends AppCompatActivity {
 
 		// Read once per creation. The menu and ad checks below use this value, so a purchase made
 		// while the screen is open takes effect only after it is recreated.
-		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+		isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
 		if (!isPremium) {
 			MobileAds.initialize(this, initializationStatus -> {
@@ -81,7 +81,7 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			billing.requestConsent(this, new CallbackAdapter(17, this));
 
 			// Load ads only once and only when allowed
-			if (((ConsentInformation) billing.delegate).canRequestAds() && !adLoadRequested.getAndSet(true)) {
+			if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adLoadRequested.getAndSet(true)) {
 				MobileAds.initialize(this, new InterstitialLoader(this, 7));
 			}
 		}
@@ -171,7 +171,7 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			startActivity(intent);
 			return true;
 		} else if (itemId == R.id.menu_consent) {
-			billing.requestConsentUpdate(this, (activity) -> {
+			SettingsHandler.requestConsentUpdate(this, (activity) -> {
 			});
 			return true;
 		} else {

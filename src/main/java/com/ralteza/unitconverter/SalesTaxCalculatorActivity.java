@@ -57,15 +57,15 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 		toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 		prefs = new SettingsHandler(getApplicationContext(), 1);
-		SettingsHandler.SetDefaultAppPreferences(getApplicationContext());
+		SettingsHandler.setDefaultValuesOnce(getApplicationContext());
 
-		int nightMode = ((SharedPreferences) prefs.delegate).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
+		int nightMode = ((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
 		AppCompatDelegate.setDefaultNightMode(nightMode);
 
 		appFirstOpenTime = prefs.getLong2("app_first_open_time");
 		adShownAtTime = prefs.getLong2("ad_shown_at_time");
 
-		isPremium = ((SharedPreferences) prefs.delegate).getBoolean("premium_removeads_purchased", false);
+		isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
 		if (!isPremium) {
 			MobileAds.initialize(this, initializationStatus -> {
@@ -75,7 +75,7 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 			billing.requestConsent(this, new CallbackAdapter(21, this));
 
 			// Load ads only once and only when allowed
-			if (((ConsentInformation) billing.delegate).canRequestAds() && !adLoadRequested.getAndSet(true)) {
+			if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adLoadRequested.getAndSet(true)) {
 				MobileAds.initialize(this, new InterstitialLoader(this, 8));
 			}
 		}
@@ -149,7 +149,7 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 			startActivity(intent);
 			return true;
 		} else if (itemId == R.id.menu_consent) {
-			billing.requestConsentUpdate(this, (activity) -> {
+			SettingsHandler.requestConsentUpdate(this, (activity) -> {
 			});
 			return true;
 		} else {
