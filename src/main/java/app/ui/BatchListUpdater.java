@@ -23,27 +23,27 @@ public final class BatchListUpdater implements Runnable {
         switch (mode) {
             case 0:
                 BatchConverterActivity batchConverterActivity = this.activity;
-                BatchListAdapter batchListAdapter = batchConverterActivity.batchAdapter;
+                UnitListAdapter unitListAdapter = batchConverterActivity.unitAdapter;
                 List arrayList = this.items;
                 // Mode 0 keeps the current units and swaps only the values, notifying as many rows
                 // as there are values.
-                batchListAdapter.values = arrayList;
-                batchListAdapter.a.d(0, (Object) null, arrayList.size());
+                unitListAdapter.values = arrayList;
+                unitListAdapter.notifyItemRangeChanged(0, arrayList.size());
                 // The activity keeps the same list instance that the adapter shows.
-                batchConverterActivity.shownValues = arrayList;
+                batchConverterActivity.valuesSnapshot = arrayList;
                 return;
             default:
                 BatchConverterActivity batchConverterActivity2 = this.activity;
-                BatchListAdapter batchListAdapter2 = batchConverterActivity2.batchAdapter;
+                UnitListAdapter unitListAdapter2 = batchConverterActivity2.unitAdapter;
                 // Other modes also install the activity's unit list. The row count comes from that
                 // list, so values are expected to line up with units index for index.
                 ArrayList arrayList2 = batchConverterActivity2.unitList;
-                batchListAdapter2.units = arrayList2;
+                unitListAdapter2.units = arrayList2;
                 List list = this.items;
-                batchListAdapter2.values = list;
-                batchListAdapter2.a.d(0, (Object) null, arrayList2.size());
-                batchConverterActivity2.shownUnits = batchConverterActivity2.unitList;
-                batchConverterActivity2.shownValues = list;
+                unitListAdapter2.values = list;
+                unitListAdapter2.notifyItemRangeChanged(0, arrayList2.size());
+                batchConverterActivity2.unitsSnapshot = batchConverterActivity2.unitList;
+                batchConverterActivity2.valuesSnapshot = list;
                 return;
         }
     }

@@ -7,12 +7,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralteza.unitconverter.BatchConverterActivity;
 
-import showcase.ConverterList;
-import target.ShowcaseTarget;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -38,27 +35,18 @@ public final class BatchLoadRunnable implements Runnable {
 
                 try {
                     Resources resources = activity.getResources();
-                    ConverterList tour = new ConverterList(activity);
-                    Collection targets = (LinkedList) tour.targets;
+                    TapTargetSequence tour = new TapTargetSequence(activity);
                     Toolbar toolbar = activity.toolbar;
                     String title = resources.getString(2131952447);
                     String description = resources.getString(2131952446);
-                    ShowcaseTarget firstTarget = new ShowcaseTarget(toolbar, 2131362319, title, description);
-                    firstTarget.cancelable = false;
+                    TapTarget firstTarget = TapTarget.forToolbarMenuItem(toolbar, 2131362319, title, description).cancelable(false);
                     int menuItemId = 2131361923;
                     Toolbar toolbar2 = activity.toolbar;
                     title = resources.getString(2131952449);
                     String description2 = resources.getString(2131952448);
-                    ShowcaseTarget secondTarget = new ShowcaseTarget(toolbar2, menuItemId, title, description2);
-                    secondTarget.cancelable = false;
-                    Collections.addAll(targets, new ShowcaseTarget[]{firstTarget, secondTarget});
-                    // The started flag keeps the tour from starting twice.
-                    if (targets.isEmpty() || tour.started) {
-                        return;
-                    }
-
-                    tour.started = true;
-                    tour.start();
+                    TapTarget secondTarget = TapTarget.forToolbarMenuItem(toolbar2, menuItemId, title, description2).cancelable(false);
+                    // start() keeps the tour from starting twice.
+                    tour.targets(firstTarget, secondTarget).start();
                 } catch (Exception e) {
                     Log.w("BaseClassBatch", e.toString());
                 }
@@ -68,16 +56,14 @@ public final class BatchLoadRunnable implements Runnable {
                 places = BatchConverterActivity.decimalPlaces;
                 // Values are converted and formatted off the UI thread. Views are touched only
                 // inside runOnUiThread.
-                values = activity.convertValues(false, false);
-                values = activity.formatValues(values);
+                values = activity.convertAll(activity.buildInputText(false, false));
                 // Mode 0 of BatchListUpdater replaces only the values, while mode 1 below also
                 // swaps in the unit list.
                 activity.runOnUiThread(new BatchListUpdater(activity, values, 0));
                 return;
             default:
                 places = BatchConverterActivity.decimalPlaces;
-                values = activity.convertValues(false, false);
-                values = activity.formatValues(values);
+                values = activity.convertAll(activity.buildInputText(false, false));
                 activity.runOnUiThread(new BatchListUpdater(activity, values, 1));
                 return;
         }

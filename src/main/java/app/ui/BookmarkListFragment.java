@@ -10,24 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import com.ralteza.unitconverter.R;
 
 /**
  * Lists saved bookmarks, optionally filtered by category, and shows walkthrough banners.
  */
-public class BookmarkListFragment extends h0.m_2 {
+public class BookmarkListFragment extends DialogFragment {
 
     public RecyclerView recyclerView;
-    public BookmarkStore bookmarkStore;
+    public SettingsHandler bookmarkStore;
     public LinkedHashSet bookmarkSet = new LinkedHashSet();
     public Toolbar toolbar;
     public View emptyView;
@@ -41,29 +43,28 @@ public class BookmarkListFragment extends h0.m_2 {
     public boolean groupSeparatorEnabled;
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        this.c0();
-        this.X();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(STYLE_NORMAL, R.style.BookmarkListDialog);
     }
 
     @Override
-    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(2131558479, viewGroup, false);
         this.toolbar = (Toolbar)view.findViewById(2131361929);
-        Context context = this.S().getApplicationContext();
+        Context context = this.requireActivity().getApplicationContext();
         // The store must exist before the preference and bookmark reads below.
-        this.bookmarkStore = new BookmarkStore(context, 1);
+        this.bookmarkStore = new SettingsHandler(context, 1);
         this.recyclerView = (RecyclerView)view.findViewById(2131362155);
         this.emptyView = view.findViewById(2131361925);
-        Bundle bundle = this.m;
+        Bundle bundle = this.getArguments();
         // Without a bundle, currentCategory stays 0 and every bookmark is shown.
         if (bundle != null) {
             this.currentCategory = ((BaseBundle)bundle).getInt("currentCategory", 0);
-            this.conversionMode = this.m.getInt("ConversionMode");
+            this.conversionMode = bundle.getInt("ConversionMode");
         }
 
-        this.groupSeparatorEnabled = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("group_separator", true);
+        this.groupSeparatorEnabled = ((SharedPreferences) this.bookmarkStore.values).getBoolean("group_separator", true);
         this.bookmarks = this.bookmarkStore.getBookmarks();
         // LinkedHashSet drops duplicate bookmarks but keeps their stored order.
         this.bookmarkSet = new LinkedHashSet<>(this.bookmarks);
@@ -71,15 +72,15 @@ public class BookmarkListFragment extends h0.m_2 {
         View walkthroughDismissView = view.findViewById(2131362039);
         this.proWalkthroughView = view.findViewById(2131361920);
         View proWalkthroughDismissView = view.findViewById(2131362040);
-        boolean walkthroughRequired = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("bookmark_walkthrough_required", true);
-        boolean proWalkthroughRequired = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("bookmark_pro_walkthrough_required", true);
-        boolean removeAdsPurchased = ((SharedPreferences) this.bookmarkStore.preferences).getBoolean("premium_removeads_purchased", false);
+        boolean walkthroughRequired = ((SharedPreferences) this.bookmarkStore.values).getBoolean("bookmark_walkthrough_required", true);
+        boolean proWalkthroughRequired = ((SharedPreferences) this.bookmarkStore.values).getBoolean("bookmark_pro_walkthrough_required", true);
+        boolean removeAdsPurchased = ((SharedPreferences) this.bookmarkStore.values).getBoolean("premium_removeads_purchased", false);
         // category 0 shows every bookmark
         if (this.currentCategory == 0) {
             this.visibleBookmarks = this.bookmarks;
         } else {
             UnitFilterPredicate predicate = new UnitFilterPredicate(2, this);
-            this.visibleBookmarks = (List)Collection$_EL.stream(this.bookmarks).filter(predicate).collect(Collectors.toList());
+            this.visibleBookmarks = (List)this.bookmarks.stream().filter(predicate).collect(Collectors.toList());
         }
 
         List bookmarksList = this.visibleBookmarks;
@@ -90,11 +91,10 @@ public class BookmarkListFragment extends h0.m_2 {
         } else {
 
             this.recyclerView.setHasFixedSize(true);
-            this.T();
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            WorldClockAdapter adapter = new WorldClockAdapter(this.T(), this.visibleBookmarks, this.groupSeparatorEnabled, this, this);
-            this.recyclerView.setAdapter((y0.M) adapter);
-            this.recyclerView.setItemAnimator(new y0.l_2());
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
+            WorldClockAdapter adapter = new WorldClockAdapter(this.requireContext(), this.visibleBookmarks, this.groupSeparatorEnabled, this, this);
+            this.recyclerView.setAdapter(adapter);
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             this.emptyView.setVisibility(View.GONE);
             if (walkthroughRequired)
                 this.walkthroughView.setVisibility(View.VISIBLE);
@@ -119,9 +119,9 @@ public class BookmarkListFragment extends h0.m_2 {
     }
 
     @Override
-    public final void N() {
-        super.N();
-        Dialog dialog = this.o0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // -1 is MATCH_PARENT for width and height.
             dialog.getWindow().setLayout(-1, -1);
@@ -130,7 +130,7 @@ public class BookmarkListFragment extends h0.m_2 {
     }
 
     @Override
-    public final void P(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.toolbar.setNavigationOnClickListener((View.OnClickListener)new ActionClickListener2(this, 0));
     }
 }

@@ -6,18 +6,21 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.model.Bookmark;
-import app.common.MessageBar;
 import app.callbacks.CallbackAdapter;
 
 /**
  * Row for one bookmark. The menu button opens a popup, and any other click applies or opens the
  * bookmark.
  */
-public final class BookmarkViewHolder extends y0.m0_2 implements View.OnClickListener {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
     public final WorldClockAdapter adapter;
@@ -54,7 +57,7 @@ public final class BookmarkViewHolder extends y0.m0_2 implements View.OnClickLis
         // Every click that is not the menu button, which means the card, lands here.
         if (v.getId() != 2131362086) {
 
-            int position = f();
+            int position = getAdapterPosition();
             // The position indexes the primary fragment's visible list. The secondary fragment is
             // never read in this method.
             Bookmark bookmark = (Bookmark) pno_lf.visibleBookmarks.get(position);
@@ -62,7 +65,7 @@ public final class BookmarkViewHolder extends y0.m0_2 implements View.OnClickLis
             // A bookmark whose from or to unit does not resolve only shows a message and opens
             // nothing.
             if (bookmark.getFromUnitObj() == null || bookmark.getToUnitObj() == null) {
-                MessageBar.make(pno_lf.recyclerView, 2131952063).show();
+                Snackbar.make(pno_lf.recyclerView, 2131952063, Snackbar.LENGTH_SHORT).show();
                 return;
             }
 
@@ -72,11 +75,11 @@ public final class BookmarkViewHolder extends y0.m0_2 implements View.OnClickLis
             if (pno_lf.currentCategory != 0) {
                 if (pno_lf.conversionMode == 100) {
                     ((ConverterActivity) pno_lf.S()).applyBookmark(bookmark);
-                    pno_lf.a0(false, false);
+                    pno_lf.dismiss();
                     return;
                 } else if (pno_lf.conversionMode == 200) {
                     ((BatchConverterActivity) pno_lf.S()).applyBookmark(bookmark);
-                    pno_lf.a0(false, false);
+                    pno_lf.dismiss();
                     return;
                 } else {
                     return;
@@ -84,17 +87,17 @@ public final class BookmarkViewHolder extends y0.m0_2 implements View.OnClickLis
             }
             // With category 0 a new converter is started from the stored mode. Every value other
             // than 100 goes to batch.
-            if (((SharedPreferences) pno_lf.bookmarkStore.owner).getInt("conversion_mode", 100) == 100) {
-                Intent intent = new Intent(pno_lf.T(), ConverterActivity.class);
+            if (((SharedPreferences) pno_lf.bookmarkStore.values).getInt("conversion_mode", 100) == 100) {
+                Intent intent = new Intent(pno_lf.requireContext(), ConverterActivity.class);
                 intent.putExtra("currentConversionCategory", bookmark.getConversionCategory());
                 intent.putExtra("Bookmark", bookmark);
-                pno_lf.Z(intent);
+                pno_lf.startActivity(intent);
                 return;
             }
-            Intent intent = new Intent(pno_lf.T(), BatchConverterActivity.class);
+            Intent intent = new Intent(pno_lf.requireContext(), BatchConverterActivity.class);
             intent.putExtra("currentConversionCategory", bookmark.getConversionCategory());
             intent.putExtra("Bookmark", bookmark);
-            pno_lf.Z(intent);
+            pno_lf.startActivity(intent);
             return;
 
         } else {
@@ -103,22 +106,14 @@ public final class BookmarkViewHolder extends y0.m0_2 implements View.OnClickLis
             Context ctx = pno_wclka.context;
 
             // The popup is anchored to the tapped menu button.
-            y1.n_2 pno_pmnu = new y1.n_2(ctx, v);
+            PopupMenu pno_pmnu = new PopupMenu(ctx, v);
 
-            n.h_2 pno_nh = new n.h_2(ctx);
-            pno_nh.inflate(2131689479, (o.l_2) pno_pmnu.i);
+            pno_pmnu.inflate(2131689479);
 
-            pno_pmnu.l = new CallbackAdapter(12, this);
-            pno_pmnu.m = new I0.q_2(11);
+            pno_pmnu.setOnMenuItemClickListener(new CallbackAdapter(12, this));
 
             // show the popup unless it is already showing
-            o.v_2 pno_helper = (o.v_2) pno_pmnu.k;
-            if (!pno_helper.b()) {
-                if (pno_helper.e == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                pno_helper.d(0, 0, false, false);
-            }
+            pno_pmnu.show();
 
         }
 

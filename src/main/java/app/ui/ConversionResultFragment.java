@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.snackbar.Snackbar;
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.CalculatorActivity;
 import com.ralteza.unitconverter.R;
@@ -22,23 +24,17 @@ import com.ralteza.unitconverter.model.Unit;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import snackbar.BookmarkSnackbarAction;
+import app.callbacks.ClockItemClickListener;
 
 /**
  * Sheet showing one conversion result, with buttons to bookmark, copy or open the calculator.
- * onClick casts S() to BatchConverterActivity, so only that activity can host it.
+ * onClick casts requireActivity() to BatchConverterActivity, so only that activity can host it.
  */
-public class ConversionResultFragment extends t2.f_2 implements View.OnClickListener {
+public class ConversionResultFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     public int position;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        this.X();
-    }
-
-    @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.conversion_result_sheet, container, false);
         TextView fromText = root.findViewById(R.id.number_from_unit);
         TextView fromUnit = root.findViewById(R.id.unit_type_from_unit);
@@ -47,18 +43,18 @@ public class ConversionResultFragment extends t2.f_2 implements View.OnClickList
         View btnAdd = root.findViewById(R.id.add_new_bookmark);
         View btnCopy = root.findViewById(R.id.btn_copy);
         View btnCalc = root.findViewById(R.id.btn_calculator);
-        // When m is null the texts keep their inflated values, position stays 0 and the bookmark
+        // Without arguments the texts keep their inflated values, position stays 0 and the bookmark
         // button stays visible.
-        if (this.m != null) {
-            fromText.setText(this.m.getString("FromText"));
-            fromUnit.setText(this.m.getString("FromUnit"));
-            numberTo.setText(this.m.getString("ToText"));
-            unitTo.setText(this.m.getString("ToUnit"));
+        if (getArguments() != null) {
+            fromText.setText(getArguments().getString("FromText"));
+            fromUnit.setText(getArguments().getString("FromUnit"));
+            numberTo.setText(getArguments().getString("ToText"));
+            unitTo.setText(getArguments().getString("ToUnit"));
             // position indexes both resultValues and targetUnits in onClick, so it must be valid
             // in both lists.
-            this.position = this.m.getInt("Position");
+            this.position = getArguments().getInt("Position");
             // A missing flag counts as enabled. Only an explicit false hides the bookmark button.
-            if (!this.m.getBoolean("EnableBookmark", true)) {
+            if (!getArguments().getBoolean("EnableBookmark", true)) {
                 btnAdd.setVisibility(View.GONE);
             }
         }
@@ -71,58 +67,57 @@ public class ConversionResultFragment extends t2.f_2 implements View.OnClickList
 
     public void onClick(View view) {
         if (view.getId() == R.id.add_new_bookmark) {
-            BatchConverterActivity activity = (BatchConverterActivity) this.S();
+            BatchConverterActivity activity = (BatchConverterActivity) requireActivity();
             int position = this.position;
-            int category = BatchConverterActivity.currentCategory;
+            int category = BatchConverterActivity.conversionCategory;
             // Category 8 never gets a bookmark. A toast is shown instead.
             if (category != 8) {
                 Bookmark bookmark;
                 // Either the texts as displayed are stored, or the input is reformatted and the
                 // result is parsed and formatted again.
-                if (BatchConverterActivity.useDisplayedValues) {
-                    bookmark = new Bookmark(category, activity.inputField.getText().toString(),
-                            (String) activity.resultValues.get(position), activity.categoryTitle,
-                            ((Unit) activity.targetUnits.get(position)).getLongLabel(), activity.fromUnit,
-                            (Unit) activity.targetUnits.get(position), activity.fromState, activity.toState,
-                            activity.fromFlag ? 1 : 0, activity.toFlag ? 1 : 0);
+                if (BatchConverterActivity.groupSeparatorEnabled) {
+                    bookmark = new Bookmark(category, activity.upperText.getText().toString(),
+                            (String) activity.valuesSnapshot.get(position), activity.fromUnitLabel,
+                            ((Unit) activity.unitsSnapshot.get(position)).getLongLabel(), activity.fromUnit,
+                            (Unit) activity.unitsSnapshot.get(position), activity.wholePart, activity.fractionPart,
+                            activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 } else {
-                    String fromValue = activity.formatInput(true, true);
-                    String resultText = (String) activity.resultValues.get(position);
+                    String fromValue = activity.buildInputText(true, true);
+                    String resultText = (String) activity.valuesSnapshot.get(position);
                     // An ∞ result becomes null, which formatDecimal turns into an empty string.
                     // Otherwise the U+2212 minus and the locale decimal separator are normalised
                     // for BigDecimal, e.g. "−1,5" with a comma separator becomes "-1.5".
                     BigDecimal result = resultText.contains("\u221e") ? null
                             : new BigDecimal(resultText.replace('\u2212', '-').replace(activity.decimalSeparator, "."));
                     String toValue = new NumberFormatter(BatchConverterActivity.decimalPlaces).formatDecimal(result);
-                    bookmark = new Bookmark(BatchConverterActivity.currentCategory, fromValue, toValue,
-                            activity.categoryTitle, ((Unit) activity.targetUnits.get(position)).getLongLabel(),
-                            activity.fromUnit, (Unit) activity.targetUnits.get(position), activity.fromState,
-                            activity.toState, activity.fromFlag ? 1 : 0, activity.toFlag ? 1 : 0);
+                    bookmark = new Bookmark(BatchConverterActivity.conversionCategory, fromValue, toValue,
+                            activity.fromUnitLabel, ((Unit) activity.unitsSnapshot.get(position)).getLongLabel(),
+                            activity.fromUnit, (Unit) activity.unitsSnapshot.get(position), activity.wholePart,
+                            activity.fractionPart, activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 }
                 // Free users are limited to 10 bookmarks
-                if (!activity.isPremium && !activity.bookmarks.isEmpty() && activity.bookmarks.size() >= 10) {
+                if (!activity.premiumPurchased && !activity.bookmarks.isEmpty() && activity.bookmarks.size() >= 10) {
                     activity.startActivity(new Intent(activity, UpgradeActivity.class));
                 } else if (activity.bookmarks.add(bookmark)) {
                     // The whole collection is written again after each successful add.
                     ArrayList list = new ArrayList<>(activity.bookmarks);
-                    activity.bookmarkStore.saveBookmarks(list);
-                    N2.l_2 snackbar = N2.l_2.h(activity.inputField, 2131952066);
-                    snackbar.i(new BookmarkSnackbarAction(activity, 1, bookmark));
-                    snackbar.e();
-                    snackbar.j();
+                    activity.settings.saveBookmarks(list);
+                    Snackbar snackbar = Snackbar.make(activity.upperText, 2131952066, Snackbar.LENGTH_LONG);
+                    snackbar.setAction(R.string.bookmark_snackbar_action, new ClockItemClickListener(activity, 1, bookmark));
+                    snackbar.show();
                 }
             } else {
                 Toast.makeText(activity, 2131952062, 0).show();
             }
         } else if (view.getId() == R.id.btn_copy) {
-            BatchConverterActivity activity = (BatchConverterActivity) this.S();
+            BatchConverterActivity activity = (BatchConverterActivity) requireActivity();
             int position = this.position;
             // With no results, copying is skipped, so get(position) is never reached on an empty
             // list.
-            if (!activity.resultValues.isEmpty()) {
+            if (!activity.valuesSnapshot.isEmpty()) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
                 // Clip text has the form "<input> <from long label> = <result> <to long label>".
-                ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.inputField.getText().toString(), activity.fromUnit.getLongLabel(), activity.resultValues.get(position), ((Unit) activity.targetUnits.get(position)).getLongLabel()));
+                ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.upperText.getText().toString(), activity.fromUnit.getLongLabel(), activity.valuesSnapshot.get(position), ((Unit) activity.unitsSnapshot.get(position)).getLongLabel()));
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
@@ -135,12 +130,12 @@ public class ConversionResultFragment extends t2.f_2 implements View.OnClickList
 
             }
         } else if (view.getId() == R.id.btn_calculator) {
-            Context context = (BatchConverterActivity) this.S();
+            Context context = (BatchConverterActivity) requireActivity();
             context.startActivity(new Intent(context, CalculatorActivity.class));
         }
 
         // Runs after every branch, including unmatched views and the redirect to the upgrade
         // screen.
-        this.f0();
+        this.dismiss();
     }
 }

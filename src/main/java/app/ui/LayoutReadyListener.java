@@ -2,6 +2,10 @@ package app.ui;
 
 import android.view.ViewTreeObserver;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.ump.ConsentInformation;
+
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 
@@ -10,9 +14,9 @@ import com.ralteza.unitconverter.ConverterActivity;
  */
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final int kind;
-    private final i.i_2 host;
+    private final AppCompatActivity host;
 
-    public LayoutReadyListener(i.i_2 host, int kind) {
+    public LayoutReadyListener(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -26,14 +30,14 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // Only the first layout pass gets past getAndSet; the flag is consumed even when
                 // the second check returns false, so later passes skip the banner unless
                 // adSdkReady is reset.
-                if (!a.adSdkReady.getAndSet(true) && ((e2.S_2) a.billingManager.connectivityChecker).a()) {
+                if (!a.adSdkReady.getAndSet(true) && ((ConsentInformation) a.billingManager.values).canRequestAds()) {
                     a.loadBannerAd();
                 }
                 return;
             }
             default: {
                 BatchConverterActivity b = (BatchConverterActivity) this.host;
-                if (!b.adSdkReady.getAndSet(true) && ((e2.S_2) b.billingManager.connectivityChecker).a()) {
+                if (!b.adSdkReady.getAndSet(true) && ((ConsentInformation) b.consentHandler.values).canRequestAds()) {
                     b.loadBannerAd();
                 }
                 return;

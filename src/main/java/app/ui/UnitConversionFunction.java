@@ -3,8 +3,6 @@ package app.ui;
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.model.Unit;
 
-import j$.util.function.Function$_CC;
-
 import app.util2.BaseDecoder;
 
 import java.math.BigDecimal;
@@ -30,7 +28,7 @@ public final class UnitConversionFunction implements Function {
      */
     public final Function andThen(Function function) {
         int i = this.kind;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     /**
@@ -43,62 +41,62 @@ public final class UnitConversionFunction implements Function {
         Unit unit2 = (Unit) unit;
         switch (i) {
             case 0:
-                return BaseDecoder.convertLength(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertLength(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 1:
                 // Only this kind takes the activity's conversionFactors table instead of fixed
                 // factors.
-                return BaseDecoder.convertWithFactors(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId(), this.activity.conversionFactors);
+                return BaseDecoder.convertWithFactors(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId(), this.activity.currencyRates);
             case 2:
-                return BaseDecoder.convertWeight(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertWeight(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 3:
-                return BaseDecoder.convertDecimalPrefix(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertDecimalPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 4:
-                return BaseDecoder.convertVolume(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertVolume(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 5:
-                return BaseDecoder.convertVolumeFlowRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertVolumeFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 6:
-                return BaseDecoder.convertVolumeFlow(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertVolumeFlow(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 7:
-                return BaseDecoder.convertFlowRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 8:
-                return BaseDecoder.convertTorque(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertTorque(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 9:
-                return BaseDecoder.convertBytePrefix(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertBytePrefix(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 10:
-                return BaseDecoder.convertForce(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertForce(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 11:
-                return BaseDecoder.convertDataRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertDataRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 12:
-                return BaseDecoder.convertDataSize(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertDataSize(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 13:
-                return BaseDecoder.convertTime(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertTime(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 14:
-                return BaseDecoder.convertFrequency(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertArea(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 15:
-                return BaseDecoder.convertFuelEfficiency(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertFuelEfficiency(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 16:
-                return BaseDecoder.convertPressure(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertPressure(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 17:
-                return BaseDecoder.convertLogarithmic(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertLogarithmic(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 18:
-                return BaseDecoder.convertCapacity(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertCapacity(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 19:
-                return BaseDecoder.convertEnergy(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertEnergy(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 20:
-                return BaseDecoder.convertAngle(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertAngle(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 21:
-                return BaseDecoder.convertAcceleration(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertAcceleration(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 22:
-                return BaseDecoder.convertLuminance(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertLuminance(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 23:
-                return BaseDecoder.convertTemperature(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertTemperature(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 24:
-                return BaseDecoder.convertSpeed(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertSpeed(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             case 25:
-                return BaseDecoder.convertRate(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
             // Every kind outside 0 to 25 falls through to metric prefix conversion.
             default:
-                return BaseDecoder.convertMetricPrefix(this.amount, this.activity.sourceUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertMetricPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
         }
     }
 
@@ -107,6 +105,6 @@ public final class UnitConversionFunction implements Function {
      */
     public final Function compose(Function function) {
         int i = this.kind;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.ralteza.unitconverter.BatchConverterActivity;
@@ -16,7 +18,7 @@ import java.util.List;
 /**
  * Binds one row per unit. The values list is read by the same position as the units list.
  */
-public final class UnitListAdapter extends y0.M {
+public final class UnitListAdapter extends RecyclerView.Adapter {
 
     public final BatchConverterActivity activity;
     public ArrayList units;
@@ -33,14 +35,14 @@ public final class UnitListAdapter extends y0.M {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count comes from units alone, so values must be either empty or at least as long
         // as units.
         return units.size();
     }
 
     @Override
-    public final void e(y0.m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UnitViewHolder2 odm = (UnitViewHolder2) holder;
         Unit u = (Unit) units.get(position);
         odm.titleView.setText(u.getLongLabel());
@@ -52,7 +54,7 @@ public final class UnitListAdapter extends y0.M {
     }
 
     @Override
-    public final y0.m0_2 f(ViewGroup vg, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int type) {
         View v = LayoutInflater.from(activity).inflate(2131558450, null);
         UnitViewHolder2 res = new UnitViewHolder2(v);
         res.titleView = (TextView) v.findViewById(2131362613);
@@ -66,7 +68,7 @@ public final class UnitListAdapter extends y0.M {
         odm_nppr_boot.setOnClickListener(res);
         // Every new holder gets both hosts, whichever one it ends up using.
         res.converterActivity = converterHost;
-        res.batchActivity = batchHost;
+        res.selectionActivity = batchHost;
         return res;
     }
 

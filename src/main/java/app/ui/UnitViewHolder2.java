@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.model.Unit;
 
-import y0.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class UnitViewHolder2 extends m0_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class UnitViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public TextView titleView;
     public TextView subtitleView;
     public TextView valueView;
@@ -16,22 +16,22 @@ public final class UnitViewHolder2 extends m0_2 implements View.OnClickListener,
     public BatchConverterActivity selectionActivity;
 
     /**
-     * A click on that one view id converts the unit in shownUnits at the index f() returns. Any
+     * A click on that one view id converts the unit in unitsSnapshot at the holder's adapter position. Any
      * other click selects the row.
      */
     public final void onClick(View view) {
         if (view.getId() == 2131361901) {
-            this.converterActivity.onUnitValueClick((Unit) this.converterActivity.shownUnits.get(f()));
+            this.converterActivity.setFromUnit((Unit) this.converterActivity.unitsSnapshot.get(getAdapterPosition()));
             return;
         }
-        this.selectionActivity.onUnitClick(f());
+        this.selectionActivity.showMoreOptions(getAdapterPosition());
     }
 
     /**
      * Returns true so the long press is consumed and no click follows.
      */
     public final boolean onLongClick(View view) {
-        this.selectionActivity.onUnitClick(f());
+        this.selectionActivity.showMoreOptions(getAdapterPosition());
         return true;
     }
 

@@ -1,9 +1,5 @@
 package com.ralteza.unitconverter;
 
-import dialog.InfoDialogBuilder;
-
-import interstitial.InterstitialAd;
-
 import app.callbacks.ActionClickListener;
 import app.callbacks.CallbackAdapter;
 
@@ -29,23 +25,25 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.MultiHandler;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.ump.ConsentInformation;
 import com.ralteza.unitconverter.model.Bookmark;
+import com.ralteza.unitconverter.model.CurrencyRates;
 import com.ralteza.unitconverter.model.Unit;
-
-import consent.ConnectivityChecker;
-
-import appcompat.ActivityBase;
-import appcompat.AlertParams;
-import appcompat.AppCompatDelegate;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -61,7 +59,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 import app.ui.ActivityConstantsHolder;
 import app.ui.ActivityConstantsRunner;
@@ -84,16 +82,12 @@ import app.ui.UnitIdCollector;
 import app.ui.UnitListAdapter;
 import app.ui.UnitListFragment;
 
-import banner.AdLoadCallback;
-import banner.AdSize;
-import banner.BannerAdView;
-
 /**
  * Batch converter screen: one number typed on the keypad in fromUnit is converted to every unit of
  * conversionCategory at once. The static settings fields are shared by every instance in the
  * process and are reloaded in onCreate.
  */
-public class BatchConverterActivity extends ActivityBase
+public class BatchConverterActivity extends AppCompatActivity
         implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
     public Toolbar toolbar;
     public TextView upperText, fromUnitSymbol, fromUnitName;
@@ -117,11 +111,11 @@ public class BatchConverterActivity extends ActivityBase
     public String fromUnitLabel;
     public ViewGroup containerView;
     // Rate API state
-    public ApiCall rateRequest;
+    public Call<CurrencyRates> rateRequest;
     public static long lastUpdateTime, nextUpdateTime;
 
     // Ad state
-    public BannerAdView bannerAdView;
+    public AdView bannerAdView;
     public InterstitialAd interstitialAd;
     public FrameLayout adContainer;
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
@@ -156,50 +150,50 @@ public class BatchConverterActivity extends ActivityBase
         BigDecimal amount = new BigDecimal(upperText.replace('\u2212', '-')); // Convert unicode minus to standard minus
 
         List<String> mValueList;
-        // Each category passes two different indexes to the conversion and formatting functions,
-        // and they do not follow the category order (category 2 uses 9 and 15, category 7 uses 0
-        // and 0). Change them only as a pair.
+        // Each category passes the UnitConversionFunction kind of the converter ConverterActivity
+        // uses for it (category 2 Area is kind 14, category 7 Luminance kind 22); only the
+        // formatting kind 1 (currency) changes the format.
         switch (conversionCategory) {
             case 1:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 25))
+                        .map(new UnitConversionFunction(this, amount, 0))
                         .map(new BooleanConversionFunction(this, 4))
                         .collect(Collectors.toList());
                 break;
 
             case 2:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 9))
+                        .map(new UnitConversionFunction(this, amount, 14))
                         .map(new BooleanConversionFunction(this, 15))
                         .collect(Collectors.toList());
                 break;
             case 3:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 20))
+                        .map(new UnitConversionFunction(this, amount, 2))
                         .map(new BooleanConversionFunction(this, 23))
                         .collect(Collectors.toList());
                 break;
             case 4:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 24))
+                        .map(new UnitConversionFunction(this, amount, 23))
                         .map(new BooleanConversionFunction(this, 25))
                         .collect(Collectors.toList());
                 break;
             case 5:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 23))
+                        .map(new UnitConversionFunction(this, amount, 24))
                         .map(new BooleanConversionFunction(this, 24))
                         .collect(Collectors.toList());
                 break;
             case 6:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 26))
+                        .map(new UnitConversionFunction(this, amount, 4))
                         .map(new BooleanConversionFunction(this, 26))
                         .collect(Collectors.toList());
                 break;
             case 7:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 0))
+                        .map(new UnitConversionFunction(this, amount, 22))
                         .map(new BooleanConversionFunction(this, 0))
                         .collect(Collectors.toList());
                 break;
@@ -211,115 +205,115 @@ public class BatchConverterActivity extends ActivityBase
                 break;
             case 9:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 3))
+                        .map(new UnitConversionFunction(this, amount, 20))
                         .map(new BooleanConversionFunction(this, 3))
                         .collect(Collectors.toList());
                 break;
             case 10:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 4))
+                        .map(new UnitConversionFunction(this, amount, 19))
                         .map(new BooleanConversionFunction(this, 5))
                         .collect(Collectors.toList());
                 break;
             case 11:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 7))
+                        .map(new UnitConversionFunction(this, amount, 16))
                         .map(new BooleanConversionFunction(this, 8))
                         .collect(Collectors.toList());
                 break;
             case 12:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 5))
+                        .map(new UnitConversionFunction(this, amount, 18))
                         .map(new BooleanConversionFunction(this, 6))
                         .collect(Collectors.toList());
                 break;
             case 13:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 2))
+                        .map(new UnitConversionFunction(this, amount, 21))
                         .map(new BooleanConversionFunction(this, 2))
                         .collect(Collectors.toList());
                 break;
             case 14:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 6))
+                        .map(new UnitConversionFunction(this, amount, 17))
                         .map(new BooleanConversionFunction(this, 7))
                         .collect(Collectors.toList());
                 break;
             case 15:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 8))
+                        .map(new UnitConversionFunction(this, amount, 15))
                         .map(new BooleanConversionFunction(this, 9))
                         .collect(Collectors.toList());
                 break;
             case 16:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 10))
+                        .map(new UnitConversionFunction(this, amount, 13))
                         .map(new BooleanConversionFunction(this, 10))
                         .collect(Collectors.toList());
                 break;
             case 17:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 11))
+                        .map(new UnitConversionFunction(this, amount, 12))
                         .map(new BooleanConversionFunction(this, 11))
                         .collect(Collectors.toList());
                 break;
             case 18:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 12))
+                        .map(new UnitConversionFunction(this, amount, 11))
                         .map(new BooleanConversionFunction(this, 12))
                         .collect(Collectors.toList());
                 break;
             case 19:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 13))
+                        .map(new UnitConversionFunction(this, amount, 10))
                         .map(new BooleanConversionFunction(this, 13))
                         .collect(Collectors.toList());
                 break;
             case 20:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 15))
+                        .map(new UnitConversionFunction(this, amount, 8))
                         .map(new BooleanConversionFunction(this, 16))
                         .collect(Collectors.toList());
                 break;
             case 21:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 14))
+                        .map(new UnitConversionFunction(this, amount, 9))
                         .map(new BooleanConversionFunction(this, 14))
                         .collect(Collectors.toList());
                 break;
             case 22:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 16))
+                        .map(new UnitConversionFunction(this, amount, 7))
                         .map(new BooleanConversionFunction(this, 17))
                         .collect(Collectors.toList());
                 break;
             case 23:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 17))
+                        .map(new UnitConversionFunction(this, amount, 6))
                         .map(new BooleanConversionFunction(this, 18))
                         .collect(Collectors.toList());
                 break;
             case 24:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 18))
+                        .map(new UnitConversionFunction(this, amount, 5))
                         .map(new BooleanConversionFunction(this, 19))
                         .collect(Collectors.toList());
                 break;
             case 25:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 19))
+                        .map(new UnitConversionFunction(this, amount, 3))
                         .map(new BooleanConversionFunction(this, 20))
                         .collect(Collectors.toList());
                 break;
             case 26:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 21))
+                        .map(new UnitConversionFunction(this, amount, 26))
                         .map(new BooleanConversionFunction(this, 21))
                         .collect(Collectors.toList());
                 break;
             case 27:
                 mValueList = unitList.stream()
-                        .map(new UnitConversionFunction(this, amount, 22))
+                        .map(new UnitConversionFunction(this, amount, 25))
                         .map(new BooleanConversionFunction(this, 22))
                         .collect(Collectors.toList());
                 break;
@@ -359,7 +353,7 @@ public class BatchConverterActivity extends ActivityBase
         // This converts pixels to dp for the adaptive size. For example, 1080 px at density 2.75
         // is 392.7, cast down to 392 dp.
         ratio /= density;
-        return AdSize.forWidth(this, (int)ratio);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)ratio);
     }
 
     // Build the number string shown in the upper text view
@@ -398,7 +392,7 @@ public class BatchConverterActivity extends ActivityBase
 
         // conversionCategory is set in initActivity() before this method is called
         Resources res = getResources();
-        boolean isUnitPopulated = ((SharedPreferences) settings.owner).getBoolean("IsUnitPopulated" + conversionCategory, false);
+        boolean isUnitPopulated = ((SharedPreferences) settings.values).getBoolean("IsUnitPopulated" + conversionCategory, false);
         ArrayList<Unit> allUnits = ViewUtils.getUnitsForCategory(res, conversionCategory);
 
         if (isUnitPopulated) {
@@ -421,10 +415,10 @@ public class BatchConverterActivity extends ActivityBase
             // On the first load for a category, the resource order becomes the saved id list, and
             // the populated flag stops this branch from running again.
             List<Integer> manageableUnitList = unitList.stream()
-                    .map(new com.ezylang.evalex.parser.a_2(1))
+                    .map(Unit::getUnitId)
                     .collect(Collectors.toList());
             settings.putIntList("ManageableUnitList" + conversionCategory, manageableUnitList);
-            settings.putBoolean("IsUnitPopulated" + conversionCategory, true);
+            settings.putBoolean2("IsUnitPopulated" + conversionCategory, true);
         }
     }
 
@@ -433,21 +427,20 @@ public class BatchConverterActivity extends ActivityBase
         // getAndSet makes initialization run once, even though both the connectivity check and the
         // layout listener call this method.
         if (adInitStarted.getAndSet(true)) return;
-        MobileAds.a(this, new InterstitialLoader(this, 2));
+        MobileAds.initialize(this, new InterstitialLoader(this, 2));
         // If the SDK is not ready yet, no banner is loaded here.
         if (adSdkReady.get()) loadBannerAd();
     }
 
     /** Create the banner view, put it into the container and load an ad. */
     public final void loadBannerAd() {
-        bannerAdView = new BannerAdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         bannerAdView.setAdSize(computeAdSize());
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
-        MultiHandler handler = new MultiHandler(28);
-        AdLoadCallback adLoadCallback = new AdLoadCallback(handler);
-        bannerAdView.loadAd(adLoadCallback);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
     }
 
 
@@ -472,8 +465,8 @@ public class BatchConverterActivity extends ActivityBase
         // Tint the navigation bar with a theme color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Window window = getWindow();
-            int bottomSheetBgColor = android.support.v4.media.session.a_2.Z(this,
-                    2130968854, Color.WHITE);
+            int bottomSheetBgColor = MaterialColors.getColor(this,
+                    com.google.android.material.R.attr.colorSurface, Color.WHITE);
             window.setNavigationBarColor(bottomSheetBgColor);
         }
 
@@ -496,28 +489,28 @@ public class BatchConverterActivity extends ActivityBase
 
         // Respect the user's saved dark/light preference on every launch.
         AppCompatDelegate.setDefaultNightMode(
-            ((SharedPreferences) settings.owner).getInt("default_night_mode", AppCompatDelegate.defaultNightMode));
+            ((SharedPreferences) settings.values).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         // Read the first launch time and the time the last interstitial was shown.
-        appFirstOpenTime = settings.getLong("app_first_open_time");
-        adShownTime      = settings.getLong("ad_shown_at_time");
+        appFirstOpenTime = settings.getLong2("app_first_open_time");
+        adShownTime      = settings.getLong2("ad_shown_at_time");
 
         // Check if user has removed ads through In-App purchase
-        premiumPurchased = ((SharedPreferences) settings.owner).getBoolean("premium_removeads_purchased", false);
+        premiumPurchased = ((SharedPreferences) settings.values).getBoolean("premium_removeads_purchased", false);
         // Skip ad containers and banner lifecycle if premium is purchased
         if (!premiumPurchased) {
             // Ensure ad SDK is initialized early so banner can be shown
-            MobileAds.a(this, new ActivityConstantsRunner(2));
+            MobileAds.initialize(this, new ActivityConstantsRunner(2));
             consentHandler = SettingsHandler.getInstance(getApplicationContext());
             consentHandler.requestConsent(this, new CallbackAdapter(10, this));
-            if (((ConnectivityChecker) consentHandler.owner).isConnected()) {
+            if (((ConsentInformation) consentHandler.values).canRequestAds()) {
                 initAds();
             }
             // Find the banner container and ensure its min height is set now
             adContainer = findViewById(R.id.adContainer);
             // This reserves the banner height before any ad loads. At this point the container is
             // usually not laid out yet, so computeAdSize falls back to the screen width.
-            adContainer.setMinimumHeight(computeAdSize().getHeight(this));
+            adContainer.setMinimumHeight(computeAdSize().getHeightInPixels(this));
 
             // After layout completes, init ads and load banner
             adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, 1));
@@ -525,8 +518,8 @@ public class BatchConverterActivity extends ActivityBase
 
         // On a fresh start read the first run / app updated flags and set the title
         if (savedInstanceState == null) {
-            firstRun = ((SharedPreferences) settings.owner).getBoolean("is_first_run", true);
-            boolean appUpdated = ((SharedPreferences) settings.owner).getBoolean("is_updated", true);
+            firstRun = ((SharedPreferences) settings.values).getBoolean("is_first_run", true);
+            boolean appUpdated = ((SharedPreferences) settings.values).getBoolean("is_updated", true);
             // An app update is treated as a first run, so the one-time task in onCreateOptionsMenu
             // runs again.
             if (appUpdated) firstRun = true;
@@ -646,7 +639,7 @@ public class BatchConverterActivity extends ActivityBase
         if (interstitialReady) { // if the interstitial failed to load, skip
             interstitialAd.show(this);
             // The show time is recorded only when an ad is actually shown.
-            settings.putLong("ad_shown_at_time", now);
+            settings.putLong2("ad_shown_at_time", now);
             return true;
         }
         return false;
@@ -774,16 +767,16 @@ public class BatchConverterActivity extends ActivityBase
         // obtain reference to decimal point, negative sign and digits buttons
         decimalPointButton = findViewById(R.id.button_dot);
         signToggleButton = findViewById(R.id.button_negative);
-        digitButton0 = findViewById(R.id.button_0);
-        digitButton1 = findViewById(R.id.button_1);
-        digitButton2 = findViewById(R.id.button_2);
-        digitButton3 = findViewById(R.id.button_3);
-        digitButton4 = findViewById(R.id.button_4);
-        digitButton5 = findViewById(R.id.button_5);
-        digitButton6 = findViewById(R.id.button_6);
-        digitButton7 = findViewById(R.id.button_7);
-        digitButton8 = findViewById(R.id.button_8);
-        digitButton9 = findViewById(R.id.button_9);
+        digitButton0 = findViewById(R.id.key_09);
+        digitButton1 = findViewById(R.id.key_10);
+        digitButton2 = findViewById(R.id.key_11);
+        digitButton3 = findViewById(R.id.key_12);
+        digitButton4 = findViewById(R.id.key_13);
+        digitButton5 = findViewById(R.id.key_14);
+        digitButton6 = findViewById(R.id.key_15);
+        digitButton7 = findViewById(R.id.key_16);
+        digitButton8 = findViewById(R.id.key_17);
+        digitButton9 = findViewById(R.id.key_18);
         fromUnitSymbol = findViewById(R.id.labelSwitch);
         fromUnitName = findViewById(R.id.labelFromUnit);
 
@@ -840,7 +833,7 @@ public class BatchConverterActivity extends ActivityBase
         decimalPointButton.setText(decimalSeparator);
 
         // Retrieve the last update time
-        lastUpdateTime = settings.getLong("LastUpdateTime");
+        lastUpdateTime = settings.getLong2("LastUpdateTime");
         if (conversionCategory == 8) {
             // Retrieve cached currency map if available
             HashMap cached = settings.getCurrencyRatesMap();
@@ -850,7 +843,7 @@ public class BatchConverterActivity extends ActivityBase
 
             // A stored value of 0 means "none", so the static nextUpdateTime keeps its value. Its
             // initial value is 0, which triggers a fetch.
-            long storedNext = settings.getLong("NextUpdateTime");
+            long storedNext = settings.getLong2("NextUpdateTime");
             if (storedNext != 0L) {
                 nextUpdateTime = storedNext;
             }
@@ -860,7 +853,7 @@ public class BatchConverterActivity extends ActivityBase
             if (currentTime >= nextUpdateTime) {
                 // Show update card and fetch latest rates
                     mUpdateCard.setVisibility(View.VISIBLE);
-                    CurrencyRatesApi currencyRatesApi = (CurrencyRatesApi) SettingsHandler.getSharedInstance().owner;
+                    CurrencyRatesApi currencyRatesApi = (CurrencyRatesApi) SettingsHandler.getSharedInstance().values;
                     rateRequest = currencyRatesApi.fetchLatestRates();
                     // Request asynchronous rates update
                     rateRequest.enqueue(new SettingsHandler(2, this));
@@ -885,10 +878,10 @@ public class BatchConverterActivity extends ActivityBase
         // unitList.get(0). A category with no units would throw here.
         loadUnitList();
 
-        removeAdsPurchased = ((SharedPreferences) settings.owner).getBoolean("premium_removeads_purchased", false);
+        removeAdsPurchased = ((SharedPreferences) settings.values).getBoolean("premium_removeads_purchased", false);
 
         // Store the batch conversion mode
-        settings.putInt(200, "conversion_mode");
+        settings.putInt2(200, "conversion_mode");
 
         final String saveFromUnitString;
         // On a fresh start, a unit from search and then a bookmark may override the stored From
@@ -897,7 +890,7 @@ public class BatchConverterActivity extends ActivityBase
             saveFromUnitString = conversionCategory + "FromU";
             Unit storedUnit = settings.getUnit(saveFromUnitString);
             if (storedUnit != null) {// stored From unit loaded from preferences
-                fromUnit = unitMapper.resolveUnit(storedUnit);
+                fromUnit = unitMapper.getLastUnit(storedUnit);
             } else {// no stored From unit (first run or cleared)
                 // The first unit becomes the default and is saved, so later starts take the stored
                 // branch.
@@ -924,13 +917,13 @@ public class BatchConverterActivity extends ActivityBase
         fromUnitName.setText(fromUnit.getLongLabel());
 
         // Load decimal places, haptic feedback and group separator from the shared preferences file
-        decimalPlaces = Integer.parseInt(((SharedPreferences) settings.owner).getString("decimal_places", "5"));
-        hapticEnabled = ((SharedPreferences) settings.owner).getBoolean("haptic", true);
-        groupSeparatorEnabled = ((SharedPreferences) settings.owner).getBoolean("group_separator", true);
+        decimalPlaces = Integer.parseInt(((SharedPreferences) settings.values).getString("decimal_places", "5"));
+        hapticEnabled = ((SharedPreferences) settings.values).getBoolean("haptic", true);
+        groupSeparatorEnabled = ((SharedPreferences) settings.values).getBoolean("group_separator", true);
 
         unitRecyclerView = findViewById(R.id.unit_recycler);
         unitRecyclerView.setHasFixedSize(true);
-        unitRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        unitRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         unitAdapter = new UnitListAdapter(this, unitList, convertedValues, this, this);
         unitRecyclerView.setAdapter(unitAdapter);
         unitRecyclerView.setItemAnimator(null); // Disable item animations
@@ -944,26 +937,26 @@ public class BatchConverterActivity extends ActivityBase
     public final boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(2131689473, menu);
         // Hide the Help menu option
-        MenuItem helpItem = menu.findItem(R.id.menu_item_help);
+        MenuItem helpItem = menu.findItem(R.id.action_edit_bookmark);
         helpItem.setVisible(false);
         // Show relevant mode icons
-        MenuItem quickModeIcon = menu.findItem(R.id.menu_item_quick_convert);
+        MenuItem quickModeIcon = menu.findItem(R.id.action_quick_convert);
         quickModeIcon.setVisible(true);
         // consentHandler is only created when the user has not purchased premium, which is why it
         // is used only in this branch.
         if (premiumPurchased) {
             // Hide In-App Purchase Option
-            MenuItem removeAdsMenuItem = menu.findItem(R.id.menu_item_remove_ad);
+            MenuItem removeAdsMenuItem = menu.findItem(R.id.action_premium);
             removeAdsMenuItem.setVisible(false);
         } else {
             // Show or Hide the Consent Option based on ad consent requirement
-            MenuItem consentItem = menu.findItem(R.id.menu_item_consent);
+            MenuItem consentItem = menu.findItem(R.id.action_ads_settings);
             consentItem.setVisible(consentHandler.isConsentRequired());
         }
 
         // Assign the refresh and bookmarks menu items to class variable
-        refreshMenuItem = menu.findItem(R.id.menu_item_refresh);
-        bookmarksMenuItem = menu.findItem(R.id.menu_item_bookmark);
+        refreshMenuItem = menu.findItem(R.id.action_refresh);
+        bookmarksMenuItem = menu.findItem(R.id.action_bookmarks);
         // Also show/hide the options menu
         if (statusRefresh) {
             refreshMenuItem.setVisible(true);
@@ -979,8 +972,8 @@ public class BatchConverterActivity extends ActivityBase
             Handler h = new Handler();
             h.post(new BatchLoadRunnable(this,0));
             firstRun = false;
-            settings.putBoolean("is_first_run",false);
-            settings.putBoolean("is_updated",false);
+            settings.putBoolean2("is_first_run",false);
+            settings.putBoolean2("is_updated",false);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -988,7 +981,7 @@ public class BatchConverterActivity extends ActivityBase
     @Override
     public final void onDestroy() {
         // The rate request is cancelled before the activity is torn down.
-        if (rateRequest != null && rateRequest.isRunning()) rateRequest.cancel();
+        if (rateRequest != null && rateRequest.isExecuted()) rateRequest.cancel();
         releaseAdView();
     }
 
@@ -1011,7 +1004,7 @@ public class BatchConverterActivity extends ActivityBase
 
         // Handle item selection
         final int id = item.getItemId();
-        if (id == R.id.menu_item_bookmark) {
+        if (id == R.id.action_bookmarks) {
             BookmarkListFragment dialogFragment = new BookmarkListFragment();
             Bundle args = new Bundle();
             args.putInt("currentCategory", conversionCategory);
@@ -1020,34 +1013,31 @@ public class BatchConverterActivity extends ActivityBase
             dialogFragment.show(getSupportFragmentManager(), "BookmarksFragment");
             return true;
 
-        } else if (id == R.id.menu_item_remove_ad) {
+        } else if (id == R.id.action_premium) {
             Intent inAppPurchaseIntent = new Intent(this, UpgradeActivity.class);
             startActivity(inAppPurchaseIntent);
             return true;
 
-        } else if (id == R.id.menu_item_settings) {
+        } else if (id == R.id.action_settings) {
             Intent settingsIntent = new Intent(this, SettingsActivity.class);
             startActivity(settingsIntent);
             return true;
 
-        } else if (id == R.id.menu_item_refresh) {
+        } else if (id == R.id.action_refresh) {
             DateFormat dateFormat = DateFormat.getDateInstance();
             Calendar cal = Calendar.getInstance();
             // lastUpdateTime is treated as milliseconds here.
             cal.setTimeInMillis(lastUpdateTime);
-            InfoDialogBuilder builder = new InfoDialogBuilder(this);
-            AlertParams p = builder.params;
-            p.title = p.context.getText(2131953011);
-            p.message = String.format(getResources().getString(2131953010), dateFormat.format(cal.getTime()));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(2131953011);
+            builder.setMessage(String.format(getResources().getString(2131953010), dateFormat.format(cal.getTime())));
             final RatesRefreshListener listener = new RatesRefreshListener(this, 1);
-            p.positiveButtonText = p.context.getText(2131953237);
-            p.positiveButtonListener = listener;
+            builder.setPositiveButton(2131953237, listener);
             final DismissClickListener listener2 = new DismissClickListener(1);
-            p.negativeButtonText = p.context.getText(2131952867);
-            p.negativeButtonListener = listener2;
+            builder.setNegativeButton(2131952867, listener2);
             builder.create().show();
             return true;
-        } else if (id == R.id.menu_item_quick_convert) {
+        } else if (id == R.id.action_quick_convert) {
             Intent quickConverterIntent = new Intent(this, ConverterActivity.class);
             // The following line is to retain last selected Unit Category
             quickConverterIntent.putExtra("currentConversionCategory", conversionCategory);
@@ -1056,7 +1046,7 @@ public class BatchConverterActivity extends ActivityBase
             // closed.
             finish();
 
-        } else if (id == R.id.menu_item_consent) {
+        } else if (id == R.id.action_ads_settings) {
             ActivityConstantsHolder holder = new ActivityConstantsHolder(2);
             SettingsHandler.requestConsentUpdate(this, holder);
             return true;
@@ -1082,7 +1072,7 @@ public class BatchConverterActivity extends ActivityBase
         fromUnit = savedInstanceState.getParcelable("CurrentFromUnit");
         // The parcel gives back a copy, which is mapped back to the matching unit from this
         // category's unit map.
-        fromUnit = unitMapper.resolveUnit(fromUnit);
+        fromUnit = unitMapper.getLastUnit(fromUnit);
     }
 
     @Override
