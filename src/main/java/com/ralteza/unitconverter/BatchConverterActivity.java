@@ -362,7 +362,7 @@ public class BatchConverterActivity extends AppCompatActivity
         // Only the whole part is grouped. The fraction is appended afterwards, so it never gets
         // separators.
         if (groupSeparator) {
-            numberString = android.support.v4.media.session.a_2.E(wholePart.length(), wholePart);
+            numberString = NumberLocalizer.addCommas(wholePart.length(), wholePart);
         } else {
             numberString = wholePart;
         }
