@@ -9,7 +9,7 @@ import java.util.function.Function;
  * Turns a BigDecimal into display text through the static formatValue. The result depends only on
  * the value and the flag, not on the activity held here.
  */
-public final class BooleanConversionFunction implements Function {
+public final class BooleanConversionFunction implements Function<BigDecimal, String> {
     public final BatchConverterActivity activity;
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class BooleanConversionFunction implements Function {
         return Function.super.andThen(function);
     }
 
-    public Object apply(Object obj) {
+    public String apply(BigDecimal obj) {
         // Only kind 1 passes true. Every other kind, including any value outside 0 to 25, formats
         // with false.
         switch (this.kind) {

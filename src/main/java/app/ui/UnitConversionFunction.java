@@ -12,7 +12,7 @@ import java.util.function.Function;
  * Converts one fixed amount from the activity's current source unit into each unit passed to
  * apply. The kind picks the category converter.
  */
-public final class UnitConversionFunction implements Function {
+public final class UnitConversionFunction implements Function<Unit, BigDecimal> {
     public final BatchConverterActivity activity;
     public final BigDecimal amount;
     public final int kind;
@@ -35,10 +35,8 @@ public final class UnitConversionFunction implements Function {
      * The source unit is read at apply time, not at construction. A source change between calls
      * changes later results.
      */
-    public Object apply(Object unit) {
+    public BigDecimal apply(Unit unit2) {
         int i = this.kind;
-        // Any input that is not a Unit throws ClassCastException.
-        Unit unit2 = (Unit) unit;
         switch (i) {
             case 0:
                 return BaseDecoder.convertLength(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());

@@ -817,7 +817,7 @@ public class BatchConverterActivity extends AppCompatActivity
 
         // Map of this category's units, used to resolve stored units
         Resources res = getResources();
-        Map<Unit, Integer> unitMap = ViewUtils.getUnitMapForCategory(res, conversionCategory);
+        Map<Integer, Unit> unitMap = ViewUtils.getUnitMapForCategory(res, conversionCategory);
         // unitMapper must exist before any stored or restored From unit is resolved through it.
         unitMapper = new SettingsHandler(7, unitMap);
 
