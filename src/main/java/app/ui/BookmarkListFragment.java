@@ -64,7 +64,7 @@ public class BookmarkListFragment extends DialogFragment {
             this.conversionMode = bundle.getInt("ConversionMode");
         }
 
-        this.groupSeparatorEnabled = ((SharedPreferences) this.bookmarkStore.values).getBoolean("group_separator", true);
+        this.groupSeparatorEnabled = ((SharedPreferences) this.bookmarkStore.getDelegate()).getBoolean("group_separator", true);
         this.bookmarks = this.bookmarkStore.getBookmarks();
         // LinkedHashSet drops duplicate bookmarks but keeps their stored order.
         this.bookmarkSet = new LinkedHashSet<>(this.bookmarks);
@@ -72,9 +72,9 @@ public class BookmarkListFragment extends DialogFragment {
         View walkthroughDismissView = view.findViewById(2131362039);
         this.proWalkthroughView = view.findViewById(2131361920);
         View proWalkthroughDismissView = view.findViewById(2131362040);
-        boolean walkthroughRequired = ((SharedPreferences) this.bookmarkStore.values).getBoolean("bookmark_walkthrough_required", true);
-        boolean proWalkthroughRequired = ((SharedPreferences) this.bookmarkStore.values).getBoolean("bookmark_pro_walkthrough_required", true);
-        boolean removeAdsPurchased = ((SharedPreferences) this.bookmarkStore.values).getBoolean("premium_removeads_purchased", false);
+        boolean walkthroughRequired = ((SharedPreferences) this.bookmarkStore.getDelegate()).getBoolean("bookmark_walkthrough_required", true);
+        boolean proWalkthroughRequired = ((SharedPreferences) this.bookmarkStore.getDelegate()).getBoolean("bookmark_pro_walkthrough_required", true);
+        boolean removeAdsPurchased = ((SharedPreferences) this.bookmarkStore.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // category 0 shows every bookmark
         if (this.currentCategory == 0) {
             this.visibleBookmarks = this.bookmarks;

@@ -87,7 +87,7 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements
             }
             // With category 0 a new converter is started from the stored mode. Every value other
             // than 100 goes to batch.
-            if (((SharedPreferences) pno_lf.bookmarkStore.values).getInt("conversion_mode", 100) == 100) {
+            if (((SharedPreferences) pno_lf.bookmarkStore.getDelegate()).getInt("conversion_mode", 100) == 100) {
                 Intent intent = new Intent(pno_lf.requireContext(), ConverterActivity.class);
                 intent.putExtra("currentConversionCategory", bookmark.getConversionCategory());
                 intent.putExtra("Bookmark", bookmark);

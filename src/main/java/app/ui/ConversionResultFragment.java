@@ -103,7 +103,7 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                     ArrayList list = new ArrayList<>(activity.bookmarks);
                     activity.settings.saveBookmarks(list);
                     Snackbar snackbar = Snackbar.make(activity.upperText, 2131952066, Snackbar.LENGTH_LONG);
-                    snackbar.setAction(R.string.snackbar_view_bookmarks, new ClockItemClickListener(activity, 1, bookmark));
+                    snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(activity, 1, bookmark));
                     snackbar.show();
                 }
             } else {

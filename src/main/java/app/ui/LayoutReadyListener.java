@@ -30,14 +30,14 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // Only the first layout pass gets past getAndSet; the flag is consumed even when
                 // the second check returns false, so later passes skip the banner unless
                 // adSdkReady is reset.
-                if (!a.adSdkReady.getAndSet(true) && ((ConsentInformation) a.billingManager.values).canRequestAds()) {
+                if (!a.adSdkReady.getAndSet(true) && ((ConsentInformation) a.billingManager.getDelegate()).canRequestAds()) {
                     a.loadBannerAd();
                 }
                 return;
             }
             default: {
                 BatchConverterActivity b = (BatchConverterActivity) this.host;
-                if (!b.adSdkReady.getAndSet(true) && ((ConsentInformation) b.consentHandler.values).canRequestAds()) {
+                if (!b.adSdkReady.getAndSet(true) && ((ConsentInformation) b.consentHandler.getDelegate()).canRequestAds()) {
                     b.loadBannerAd();
                 }
                 return;

@@ -392,7 +392,7 @@ public class BatchConverterActivity extends AppCompatActivity
 
         // conversionCategory is set in initActivity() before this method is called
         Resources res = getResources();
-        boolean isUnitPopulated = ((SharedPreferences) settings.values).getBoolean("IsUnitPopulated" + conversionCategory, false);
+        boolean isUnitPopulated = ((SharedPreferences) settings.getDelegate()).getBoolean("IsUnitPopulated" + conversionCategory, false);
         ArrayList<Unit> allUnits = ViewUtils.getUnitsForCategory(res, conversionCategory);
 
         if (isUnitPopulated) {
@@ -489,21 +489,21 @@ public class BatchConverterActivity extends AppCompatActivity
 
         // Respect the user's saved dark/light preference on every launch.
         AppCompatDelegate.setDefaultNightMode(
-            ((SharedPreferences) settings.values).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
+            ((SharedPreferences) settings.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         // Read the first launch time and the time the last interstitial was shown.
         appFirstOpenTime = settings.getLong2("app_first_open_time");
         adShownTime      = settings.getLong2("ad_shown_at_time");
 
         // Check if user has removed ads through In-App purchase
-        premiumPurchased = ((SharedPreferences) settings.values).getBoolean("premium_removeads_purchased", false);
+        premiumPurchased = ((SharedPreferences) settings.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // Skip ad containers and banner lifecycle if premium is purchased
         if (!premiumPurchased) {
             // Ensure ad SDK is initialized early so banner can be shown
             MobileAds.initialize(this, new ActivityConstantsRunner(2));
             consentHandler = SettingsHandler.getInstance(getApplicationContext());
             consentHandler.requestConsent(this, new CallbackAdapter(10, this));
-            if (((ConsentInformation) consentHandler.values).canRequestAds()) {
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds()) {
                 initAds();
             }
             // Find the banner container and ensure its min height is set now
@@ -518,8 +518,8 @@ public class BatchConverterActivity extends AppCompatActivity
 
         // On a fresh start read the first run / app updated flags and set the title
         if (savedInstanceState == null) {
-            firstRun = ((SharedPreferences) settings.values).getBoolean("is_first_run", true);
-            boolean appUpdated = ((SharedPreferences) settings.values).getBoolean("is_updated", true);
+            firstRun = ((SharedPreferences) settings.getDelegate()).getBoolean("is_first_run", true);
+            boolean appUpdated = ((SharedPreferences) settings.getDelegate()).getBoolean("is_updated", true);
             // An app update is treated as a first run, so the one-time task in onCreateOptionsMenu
             // runs again.
             if (appUpdated) firstRun = true;
@@ -853,7 +853,7 @@ public class BatchConverterActivity extends AppCompatActivity
             if (currentTime >= nextUpdateTime) {
                 // Show update card and fetch latest rates
                     mUpdateCard.setVisibility(View.VISIBLE);
-                    CurrencyRatesApi currencyRatesApi = (CurrencyRatesApi) SettingsHandler.getSharedInstance().values;
+                    CurrencyRatesApi currencyRatesApi = (CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate();
                     rateRequest = currencyRatesApi.fetchLatestRates();
                     // Request asynchronous rates update
                     rateRequest.enqueue(new SettingsHandler(2, this));
@@ -878,7 +878,7 @@ public class BatchConverterActivity extends AppCompatActivity
         // unitList.get(0). A category with no units would throw here.
         loadUnitList();
 
-        removeAdsPurchased = ((SharedPreferences) settings.values).getBoolean("premium_removeads_purchased", false);
+        removeAdsPurchased = ((SharedPreferences) settings.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
         // Store the batch conversion mode
         settings.putInt2(200, "conversion_mode");
@@ -890,7 +890,7 @@ public class BatchConverterActivity extends AppCompatActivity
             saveFromUnitString = conversionCategory + "FromU";
             Unit storedUnit = settings.getUnit(saveFromUnitString);
             if (storedUnit != null) {// stored From unit loaded from preferences
-                fromUnit = unitMapper.getLastUnit(storedUnit);
+                fromUnit = unitMapper.resolveUnit(storedUnit);
             } else {// no stored From unit (first run or cleared)
                 // The first unit becomes the default and is saved, so later starts take the stored
                 // branch.
@@ -917,9 +917,9 @@ public class BatchConverterActivity extends AppCompatActivity
         fromUnitName.setText(fromUnit.getLongLabel());
 
         // Load decimal places, haptic feedback and group separator from the shared preferences file
-        decimalPlaces = Integer.parseInt(((SharedPreferences) settings.values).getString("decimal_places", "5"));
-        hapticEnabled = ((SharedPreferences) settings.values).getBoolean("haptic", true);
-        groupSeparatorEnabled = ((SharedPreferences) settings.values).getBoolean("group_separator", true);
+        decimalPlaces = Integer.parseInt(((SharedPreferences) settings.getDelegate()).getString("decimal_places", "5"));
+        hapticEnabled = ((SharedPreferences) settings.getDelegate()).getBoolean("haptic", true);
+        groupSeparatorEnabled = ((SharedPreferences) settings.getDelegate()).getBoolean("group_separator", true);
 
         unitRecyclerView = findViewById(R.id.unit_recycler);
         unitRecyclerView.setHasFixedSize(true);
@@ -1072,7 +1072,7 @@ public class BatchConverterActivity extends AppCompatActivity
         fromUnit = savedInstanceState.getParcelable("CurrentFromUnit");
         // The parcel gives back a copy, which is mapped back to the matching unit from this
         // category's unit map.
-        fromUnit = unitMapper.getLastUnit(fromUnit);
+        fromUnit = unitMapper.resolveUnit(fromUnit);
     }
 
     @Override
