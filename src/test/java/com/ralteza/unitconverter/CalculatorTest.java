@@ -1,0 +1,132 @@
+package com.ralteza.unitconverter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.HistoryFragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.ralteza.unitconverter.databinding.CalculatorBinding;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 10: evaluate on the keypad, history stored, listed and cleared, and the inputs the code refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+    CalculatorActivity a;
+
+    @Before
+    public void setUp() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("premium_removeads_purchased", true).putString("decimal_places", "5").commit();
+        a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+    }
+
+    /** Lets the evaluation (Dispatchers.Default), Room and the binding's frame callback run. */
+    void settle(int times, BooleanSupplier until) {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (until.getAsBoolean()) return;
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Presses the keypad keys with these labels, as the user does. */
+    void press(String... labels) {
+        CalculatorBinding k = a.binding.keypad;
+        MaterialButton[] keys = {k.button0, k.button1, k.button2, k.button3, k.button4, k.button5, k.button6,
+                k.button7, k.button8, k.button9, k.plusButton, k.minusButton, k.multiplyButton, k.divideButton,
+                k.decimalButton, k.equalsButton, k.clearButton};
+        for (String label : labels) {
+            MaterialButton pressed = null;
+            for (MaterialButton key : keys) {
+                if (key.getText().toString().equals(label.equals(".") ? a.getDecimalSeparator() : label)) pressed = key;
+            }
+            assertNotNull(label, pressed);
+            pressed.performClick();
+            settle(5, () -> false);
+        }
+    }
+
+    String expression() { return a.binding.expressionText.getText().toString(); }
+
+    String result() { return a.binding.resultText.getText().toString(); }
+
+    /** The results stored in the history table. */
+    List<String> stored() {
+        AppDatabase db = (AppDatabase) ((UnitConverterApplication) a.getApplication()).lazyPrimary.getValue();
+        List<String> results = new ArrayList<>();
+        try (Cursor c = db.query("SELECT result FROM calculatorhistory", null)) {
+            while (c.moveToNext()) results.add(c.getString(0));
+        }
+        return results;
+    }
+
+    @Test
+    public void evaluatesStoresListsAndClearsHistory() {
+        press("1", "2", "+", "3", "×", "4");
+        settle(100, () -> result().equals("24"));
+        assertEquals("12+3×4", expression());
+        assertEquals("24", result());
+        press("=");
+        assertEquals("24", expression());
+        settle(100, () -> stored().size() == 1);
+        assertEquals(List.of("24"), stored());
+
+        a.binding.actionButton.performClick();
+        settle(5, () -> false);
+        HistoryFragment sheet = (HistoryFragment) a.getSupportFragmentManager().findFragmentByTag("CalculatorHistoryFragment");
+        RecyclerView list = sheet.historyRecyclerView;
+        settle(100, () -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("24", ((TextView) row.findViewById(R.id.resultView)).getText().toString());
+
+        ((Toolbar) sheet.requireView().findViewById(R.id.toolbarHistory)).getMenu().performIdentifierAction(R.id.clear_history, 0);
+        settle(100, () -> stored().isEmpty() && list.getAdapter().getItemCount() == 0);
+        assertEquals(0, stored().size());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, sheet.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void refusesWrongInput() {
+        // An operator after an operator is refused (only a minus may follow one).
+        press("1", "+", "×");
+        assertEquals("1+", expression());
+        // A second point in one number is refused.
+        press("AC", "1", ".", "2", ".", "5");
+        assertEquals("1" + a.getDecimalSeparator() + "25", expression());
+        // An expression with no operator is not evaluated and stores nothing.
+        press("AC", "4", "2", "=");
+        assertEquals("42", expression());
+        assertEquals("", result());
+        // An evaluation error shows its message on '='.
+        press("AC", "1", "÷", "0");
+        settle(100, () -> a.getState().getHasError());
+        press("=");
+        assertEquals(a.getString(R.string.calculation_error), result());
+        assertEquals(0, stored().size());
+    }
+}
