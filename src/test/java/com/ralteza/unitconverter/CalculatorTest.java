@@ -42,7 +42,11 @@ public class CalculatorTest {
         a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
     }
 
-    /** Lets the evaluation (Dispatchers.Default), Room and the binding's frame callback run. */
+    /**
+     * Lets the evaluation (Dispatchers.Default), Room and the binding's frame callback run; the
+     * first EvalEx use takes seconds under Robolectric, so each evaluation is awaited before the
+     * next key.
+     */
     void settle(int times, BooleanSupplier until) {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -84,27 +88,29 @@ public class CalculatorTest {
 
     @Test
     public void evaluatesStoresListsAndClearsHistory() {
-        press("1", "2", "+", "3", "×", "4");
-        settle(100, () -> result().equals("24"));
+        press("1", "2", "+", "3");
+        settle(1000, () -> result().equals("15"));
+        press("×", "4");
+        settle(1000, () -> result().equals("24"));
         assertEquals("12+3×4", expression());
         assertEquals("24", result());
         press("=");
         assertEquals("24", expression());
-        settle(100, () -> stored().size() == 1);
+        settle(1000, () -> stored().size() == 1);
         assertEquals(List.of("24"), stored());
 
         a.binding.actionButton.performClick();
         settle(5, () -> false);
         HistoryFragment sheet = (HistoryFragment) a.getSupportFragmentManager().findFragmentByTag("CalculatorHistoryFragment");
         RecyclerView list = sheet.historyRecyclerView;
-        settle(100, () -> list.getAdapter().getItemCount() == 1);
+        settle(1000, () -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("24", ((TextView) row.findViewById(R.id.resultView)).getText().toString());
 
         ((Toolbar) sheet.requireView().findViewById(R.id.toolbarHistory)).getMenu().performIdentifierAction(R.id.clear_history, 0);
-        settle(100, () -> stored().isEmpty() && list.getAdapter().getItemCount() == 0);
+        settle(1000, () -> stored().isEmpty() && list.getAdapter().getItemCount() == 0);
         assertEquals(0, stored().size());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, sheet.contentLayout.getVisibility());
@@ -123,8 +129,10 @@ public class CalculatorTest {
         assertEquals("42", expression());
         assertEquals("", result());
         // An evaluation error shows its message on '='.
-        press("AC", "1", "÷", "0");
-        settle(100, () -> a.getState().getHasError());
+        press("AC", "1", "÷");
+        settle(1000, () -> a.getState().getHasError());
+        press("0");
+        settle(1000, () -> a.getState().isTooLong());
         press("=");
         assertEquals(a.getString(R.string.calculation_error), result());
         assertEquals(0, stored().size());
