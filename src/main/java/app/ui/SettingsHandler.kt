@@ -5,6 +5,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -50,9 +52,11 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
     constructor() {
         type = 0
         // The system property "rates.base.url" points the client at another server (a local stand-in).
+        // Callbacks run on the main thread, as Retrofit does on a device (off one it would use OkHttp's).
         delegate = Retrofit.Builder()
             .baseUrl(System.getProperty("rates.base.url", "https://open.exchangerate-api.com/v6/"))
             .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(CurrencyRatesApi::class.java)
     }
