@@ -246,7 +246,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         return Gson().fromJson(json, Unit::class.java)
     }
 
-    fun getUnitsByIds(arrayList: ArrayList<Int>): ArrayList<Unit?> {
+    fun getUnitsByIds(arrayList: List<Int>): ArrayList<Unit?> {
         val returnList: ArrayList<Unit?> =
             ArrayList<Unit?>()
         for (i in arrayList) {
