@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,10 +53,22 @@ public class CurrencyRatesTest {
         if (server != null) server.stop(0);
     }
 
-    /** Points the app's rates base URL at this machine (the setting), and drops the built client. */
+    /**
+     * Points the app's rates base URL at this machine (the setting), and builds the client again.
+     * Retrofit picks its platform by the VM name: as "Dalvik" it answers on the main looper as on
+     * a phone, not on OkHttp's thread (OkHttp's own platform is fixed first, as the JVM's).
+     */
     static void useServer(int port) {
         System.setProperty("rates.base.url", "http://127.0.0.1:" + port + "/v6/");
         SettingsHandler.Companion.setInstance(null);
+        new okhttp3.OkHttpClient();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            SettingsHandler.getSharedInstance();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs main-looper tasks until the request's callback has hidden the update card. */
@@ -73,8 +87,9 @@ public class CurrencyRatesTest {
 
     @Test
     public void downloadsConvertsAndConvertsAgainAfterRestart() throws Exception {
-        ConverterActivity a = ConverterTest.open(8);
-        assertEquals(View.VISIBLE, a.updateCard.getVisibility());
+        ActivityController<ConverterActivity> c = Robolectric.buildActivity(ConverterActivity.class, ConverterTest.converter(8)).create();
+        assertEquals(View.VISIBLE, c.get().updateCard.getVisibility());
+        ConverterActivity a = c.start().postCreate(null).resume().visible().get();
         awaitUpdate(a);
         // USD to EUR (the category's first two units) with the served rate 0.92.
         assertEquals("92", hundred(a));

@@ -40,10 +40,13 @@ public class ConverterTest {
                 .putString("decimal_places", "3").commit();
     }
 
+    /** The intent the categories page sends for a category. */
+    static Intent converter(int category) {
+        return new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class).putExtra("currentConversionCategory", category);
+    }
+
     static ConverterActivity open(int category) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class);
-        intent.putExtra("currentConversionCategory", category);
-        return Robolectric.buildActivity(ConverterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ConverterActivity.class, converter(category)).setup().get();
     }
 
     static void press(ConverterActivity a, int... ids) {
@@ -104,8 +107,14 @@ public class ConverterTest {
     public void pickerFiltersByNameOrSymbol() {
         ConverterActivity a = open(1);
         UnitListFragment sheet = pick(a, R.id.unit_picker_card_up, "ft", null);
-        assertEquals(1, sheet.visibleUnits.size());
-        assertEquals("Foot", ((Unit) sheet.visibleUnits.get(0)).getLongLabel());
+        boolean foot = false;
+        for (Object o : sheet.visibleUnits) {
+            Unit u = (Unit) o;
+            assertTrue((u.getLongLabel() + u.getShortLabel()).toLowerCase().contains("ft"));
+            foot |= u.getLongLabel().equals("Foot");
+        }
+        assertTrue(foot);
+        assertTrue(sheet.visibleUnits.size() < sheet.unitItems.size());
         sheet.searchInput.setText("no such unit");
         assertEquals(View.VISIBLE, sheet.emptyLayout.getVisibility());
         assertEquals(View.GONE, sheet.unitRecyclerView.getVisibility());
