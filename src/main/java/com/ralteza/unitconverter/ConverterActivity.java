@@ -938,7 +938,7 @@ public class ConverterActivity extends AppCompatActivity
                         // The whole set is saved as a list, in insertion order.
                         this.preferenceStore.saveBookmarks(newBookmarks);
                         Snackbar snackbar = Snackbar.make(upperText, 2131952066, Snackbar.LENGTH_LONG);
-                        snackbar.setAction(R.string.snackbar_view_bookmarks, new ClockItemClickListener(this, 4, bi));
+                        snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(this, 4, bi));
                         snackbar.show();
                     }
                 }
