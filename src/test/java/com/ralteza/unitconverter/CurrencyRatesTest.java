@@ -53,22 +53,10 @@ public class CurrencyRatesTest {
         if (server != null) server.stop(0);
     }
 
-    /**
-     * Points the app's rates base URL at this machine (the setting), and builds the client again.
-     * Retrofit picks its platform by the VM name: as "Dalvik" it answers on the main looper as on
-     * a phone, not on OkHttp's thread (OkHttp's own platform is fixed first, as the JVM's).
-     */
+    /** Points the app's rates base URL at this machine (the setting), and drops the built client. */
     static void useServer(int port) {
         System.setProperty("rates.base.url", "http://127.0.0.1:" + port + "/v6/");
         SettingsHandler.Companion.setInstance(null);
-        new okhttp3.OkHttpClient();
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            SettingsHandler.getSharedInstance();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Runs main-looper tasks until the request's callback has hidden the update card. */
