@@ -33,8 +33,8 @@ public final class RatesRefreshListener implements DialogInterface.OnClickListen
                 BatchConverterActivity batchConverter = (BatchConverterActivity) this.host;
                 batchConverter.getClass();
                 dialog.dismiss();
-                batchConverter.pendingUpdateTask = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate()).fetchLatestRates();
-                batchConverter.pendingUpdateTask.enqueue(new SettingsHandler(2, batchConverter));
+                batchConverter.rateRequest = ((CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate()).fetchLatestRates();
+                batchConverter.rateRequest.enqueue(new SettingsHandler(2, batchConverter));
                 return;
         }
     }
