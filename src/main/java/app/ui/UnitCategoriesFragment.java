@@ -15,7 +15,7 @@ import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.MainActivity;
 import com.ralteza.unitconverter.MainSearchActivity;
-import app.common.ClockItemClickListener;
+import app.callbacks.ClockItemClickListener;
 import app.callbacks.ActionClickListener;
 
 /**
