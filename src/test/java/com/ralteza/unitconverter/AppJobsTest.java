@@ -85,6 +85,21 @@ public class AppJobsTest {
     }
 
     @Test
+    public void privacyOptionsItemWhenTheConsentStandInRequiresIt() {
+        UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(true);
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.bottomNavigation.setSelectedItemId(R.id.bottom_tools);
+        idle();
+        m.findViewById(R.id.btn_bmi).performClick();
+        BmiCalculatorActivity b = Robolectric.buildActivity(BmiCalculatorActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(shadowOf(b).getOptionsMenu().findItem(2131362435).isVisible());
+        shadowOf(b).clickMenuItem(2131362435); // shows the privacy options form, no other screen
+        idle();
+        assertNull(shadowOf(b).getNextStartedActivity());
+    }
+
+    @Test
     public void restorePurchases() {
         UpgradeActivity u = upgradeFromMain();
         u.findViewById(R.id.restore_purchases_button).performClick(); // nothing to restore
