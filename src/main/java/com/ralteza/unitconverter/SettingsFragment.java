@@ -135,7 +135,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     BatchConverterActivity.decimalPlaces = Integer.parseInt(batchPlaces);
                     String calculatorPlaces = sharedPreferences.getString("decimal_places", "5");
                     Objects.requireNonNull(calculatorPlaces);
-                    CalculatorActivity.decimalPlaces = Integer.parseInt(calculatorPlaces);
+                    CalculatorActivity.Companion.setDecimalPlaces(Integer.parseInt(calculatorPlaces));
                     return;
                 }
                 case "theme": {
@@ -161,12 +161,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 case "haptic":
                     ConverterActivity.hapticEnabled = sharedPreferences.getBoolean("haptic", true);
                     BatchConverterActivity.hapticEnabled = sharedPreferences.getBoolean("haptic", true);
-                    CalculatorActivity.hapticEnabled = sharedPreferences.getBoolean("haptic", true);
+                    CalculatorActivity.Companion.setHapticEnabled(sharedPreferences.getBoolean("haptic", true));
                     return;
                 case "group_separator":
                     ConverterActivity.groupSeparatorEnabled = sharedPreferences.getBoolean("group_separator", true);
                     BatchConverterActivity.groupSeparatorEnabled = sharedPreferences.getBoolean("group_separator", true);
-                    CalculatorActivity.groupSeparatorEnabled = sharedPreferences.getBoolean("group_separator", true);
+                    CalculatorActivity.Companion.setGroupSeparatorEnabled(sharedPreferences.getBoolean("group_separator", true));
                     return;
                 default:
                     return;
