@@ -14,10 +14,6 @@ public final class EntitlementInfo {
         this.active = active;
     }
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public boolean isActive() {
         return active;
     }

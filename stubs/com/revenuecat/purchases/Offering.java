@@ -16,10 +16,6 @@ public final class Offering {
         this.availablePackages = availablePackages;
     }
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public List<Package> getAvailablePackages() {
         return availablePackages;
     }

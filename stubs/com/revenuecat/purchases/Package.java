@@ -18,10 +18,6 @@ public final class Package {
         this.product = product;
     }
 
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public PackageType getPackageType() {
         return packageType;
     }

@@ -43,10 +43,6 @@ public final class Purchases {
         logLevel = level;
     }
 
-    public static LogLevel getLogLevel() {
-        return logLevel;
-    }
-
     /** Test hook only: the entitlements the stand-in reports active. No main code calls it. */
     public static void setActiveEntitlementsForTesting(String... ids) {
         activeEntitlements = new HashSet<>(Arrays.asList(ids));

@@ -17,12 +17,4 @@ public final class PurchasesError {
     public PurchasesErrorCode getCode() {
         return code;
     }
-
-    public String getMessage() {
-        return code.name();
-    }
-
-    public String getUnderlyingErrorMessage() {
-        return underlyingErrorMessage;
-    }
 }

@@ -19,12 +19,4 @@ public final class Price {
     public String getFormatted() {
         return formatted;
     }
-
-    public long getAmountMicros() {
-        return amountMicros;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
 }
