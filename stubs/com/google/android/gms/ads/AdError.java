@@ -15,5 +15,4 @@ public class AdError {
         this.message = message;
         this.domain = domain;
     }
-
 }
