@@ -101,6 +101,9 @@ public class ConverterTest {
         assertEquals("Foot", text(a, R.id.toSelectionLabelUp));
         assertEquals("3.048", text(a, R.id.textViewLowerValue));
         assertTrue(prefs.getString("1FromU", "").contains("\"unitId\":107"));
+        press(a, R.id.action_copy_up);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("10 Foot = 3.048 Metre", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -153,6 +156,15 @@ public class ConverterTest {
         ConverterActivity a = Robolectric.buildActivity(ConverterActivity.class, next).setup().get();
         assertEquals("Foot", text(a, R.id.toSelectionLabelUp));
         assertEquals("Length", a.getTitle().toString());
+        // The quick-convert chips are units of the unit tables; a chip opens its category.
+        com.google.android.material.chip.ChipGroup chips = s.findViewById(R.id.quickConvertChips);
+        assertEquals(12, chips.getChildCount());
+        TextView celsius = (TextView) chips.getChildAt(9);
+        assertEquals(app.util.ViewUtils.getUnitMapForCategory(s.getResources(), 4).get(501).getLongLabel(), celsius.getText().toString());
+        celsius.performClick();
+        Intent chip = shadowOf(s).getNextStartedActivity();
+        assertEquals(4, chip.getIntExtra("currentConversionCategory", 0));
+        assertEquals(501, ((Unit) chip.getParcelableExtra("searchedUnit")).getUnitId());
     }
 
     @Test
