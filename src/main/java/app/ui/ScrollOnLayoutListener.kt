@@ -24,7 +24,7 @@ class ScrollOnLayoutListener(
     ) {
         // Removed first so later layout changes, including any the scroll causes, never scroll
         // again; the listener acts only once.
-        activity.binding.scrollView.removeOnLayoutChangeListener(this)
-        activity.binding.scrollView.fullScroll(View.FOCUS_RIGHT)
+        activity.binding.expressionScroll.removeOnLayoutChangeListener(this)
+        activity.binding.expressionScroll.fullScroll(View.FOCUS_RIGHT)
     }
 }
