@@ -5,7 +5,7 @@ import com.ralteza.unitconverter.model.Unit;
 
 import java.util.Objects;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 /**
@@ -26,7 +26,7 @@ public final class UnitFilterPredicate implements Predicate {
         boolean z = true;
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = (ArrayList) this.arg;
+                List arrayList = (List) this.arg;
                 Unit unit = (Unit) obj;
                 Integer valueOf = Integer.valueOf(unit.getUnitId());
                 // The id is boxed so that contains compares it with the stored Integer values by
@@ -36,7 +36,7 @@ public final class UnitFilterPredicate implements Predicate {
                 }
                 return z;
             case 1:
-                ArrayList arrayList2 = (ArrayList) this.arg;
+                List arrayList2 = (List) this.arg;
                 Unit unit2 = (Unit) obj;
                 Integer valueOf2 = Integer.valueOf(unit2.getUnitId());
                 if (arrayList2.contains(valueOf2)) {

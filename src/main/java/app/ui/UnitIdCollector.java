@@ -2,7 +2,7 @@ package app.ui;
 
 import com.ralteza.unitconverter.model.Unit;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -10,16 +10,16 @@ import java.util.function.Consumer;
  * repeated units add repeated ids. The list matches what CategoryFilter's contains check expects.
  */
 public final class UnitIdCollector implements Consumer {
-    public final ArrayList ids;
+    public final List ids;
     public final int kind;
 
-    public UnitIdCollector(int i, ArrayList arrayList) {
+    public UnitIdCollector(int i, List arrayList) {
         this.kind = i;
         this.ids = arrayList;
     }
 
     public final void accept(Object obj) {
-        ArrayList arrayList = this.ids;
+        List arrayList = this.ids;
         switch (this.kind) {
             case 0:
                 Unit unit = (Unit) obj;
