@@ -74,11 +74,11 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements
             // other mode ignores the click.
             if (pno_lf.currentCategory != 0) {
                 if (pno_lf.conversionMode == 100) {
-                    ((ConverterActivity) pno_lf.S()).applyBookmark(bookmark);
+                    ((ConverterActivity) pno_lf.requireActivity()).applyBookmark(bookmark);
                     pno_lf.dismiss();
                     return;
                 } else if (pno_lf.conversionMode == 200) {
-                    ((BatchConverterActivity) pno_lf.S()).applyBookmark(bookmark);
+                    ((BatchConverterActivity) pno_lf.requireActivity()).applyBookmark(bookmark);
                     pno_lf.dismiss();
                     return;
                 } else {

@@ -397,7 +397,7 @@ public class BatchConverterActivity extends AppCompatActivity
 
         if (isUnitPopulated) {
             // Load from SharedPreferences, adding units that are missing from the stored list
-            List<Integer> manageableUnitList = settings.getIntList("ManageableUnitList" + conversionCategory);
+            ArrayList<Integer> manageableUnitList = settings.getIntList("ManageableUnitList" + conversionCategory);
             // Only a stored list shorter than the resource list triggers an update. The missing
             // units are appended to the end, so the user's existing order is kept and saved again.
             if (manageableUnitList.size() < allUnits.size()) {
