@@ -104,6 +104,8 @@ public class ConverterActivity extends AppCompatActivity
     // ad control
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
     public final AtomicBoolean adSdkReady = new AtomicBoolean(false);
+    // interstitial load in flight (InterstitialLoader sets it, AdLoadCallback clears it)
+    public boolean adLoaded;
 
     public ArrayList unitList = new ArrayList();
     public boolean premiumPurchased;
@@ -938,7 +940,7 @@ public class ConverterActivity extends AppCompatActivity
                         // The whole set is saved as a list, in insertion order.
                         this.preferenceStore.saveBookmarks(newBookmarks);
                         Snackbar snackbar = Snackbar.make(upperText, 2131952066, Snackbar.LENGTH_LONG);
-                        snackbar.setAction(R.string.snackbar_view_bookmarks, new ClockItemClickListener(this, 4, bi));
+                        snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(this, 4, bi));
                         snackbar.show();
                     }
                 }

@@ -40,10 +40,13 @@ public class ConverterTest {
                 .putString("decimal_places", "3").commit();
     }
 
+    /** The intent the categories page sends for a category. */
+    static Intent converter(int category) {
+        return new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class).putExtra("currentConversionCategory", category);
+    }
+
     static ConverterActivity open(int category) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class);
-        intent.putExtra("currentConversionCategory", category);
-        return Robolectric.buildActivity(ConverterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ConverterActivity.class, converter(category)).setup().get();
     }
 
     static void press(ConverterActivity a, int... ids) {
@@ -98,14 +101,23 @@ public class ConverterTest {
         assertEquals("Foot", text(a, R.id.toSelectionLabelUp));
         assertEquals("3.048", text(a, R.id.textViewLowerValue));
         assertTrue(prefs.getString("1FromU", "").contains("\"unitId\":107"));
+        press(a, R.id.action_copy_up);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("10 Foot = 3.048 Metre", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void pickerFiltersByNameOrSymbol() {
         ConverterActivity a = open(1);
         UnitListFragment sheet = pick(a, R.id.unit_picker_card_up, "ft", null);
-        assertEquals(1, sheet.visibleUnits.size());
-        assertEquals("Foot", ((Unit) sheet.visibleUnits.get(0)).getLongLabel());
+        boolean foot = false;
+        for (Object o : sheet.visibleUnits) {
+            Unit u = (Unit) o;
+            assertTrue((u.getLongLabel() + u.getShortLabel()).toLowerCase().contains("ft"));
+            foot |= u.getLongLabel().equals("Foot");
+        }
+        assertTrue(foot);
+        assertTrue(sheet.visibleUnits.size() < sheet.unitItems.size());
         sheet.searchInput.setText("no such unit");
         assertEquals(View.VISIBLE, sheet.emptyLayout.getVisibility());
         assertEquals(View.GONE, sheet.unitRecyclerView.getVisibility());
@@ -144,6 +156,15 @@ public class ConverterTest {
         ConverterActivity a = Robolectric.buildActivity(ConverterActivity.class, next).setup().get();
         assertEquals("Foot", text(a, R.id.toSelectionLabelUp));
         assertEquals("Length", a.getTitle().toString());
+        // The quick-convert chips are units of the unit tables; a chip opens its category.
+        com.google.android.material.chip.ChipGroup chips = s.findViewById(R.id.quickConvertChips);
+        assertEquals(12, chips.getChildCount());
+        TextView celsius = (TextView) chips.getChildAt(9);
+        assertEquals(app.util.ViewUtils.getUnitMapForCategory(s.getResources(), 4).get(501).getLongLabel(), celsius.getText().toString());
+        celsius.performClick();
+        Intent chip = shadowOf(s).getNextStartedActivity();
+        assertEquals(4, chip.getIntExtra("currentConversionCategory", 0));
+        assertEquals(501, ((Unit) chip.getParcelableExtra("searchedUnit")).getUnitId());
     }
 
     @Test

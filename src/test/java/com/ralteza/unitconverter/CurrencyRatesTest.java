@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,8 +75,9 @@ public class CurrencyRatesTest {
 
     @Test
     public void downloadsConvertsAndConvertsAgainAfterRestart() throws Exception {
-        ConverterActivity a = ConverterTest.open(8);
-        assertEquals(View.VISIBLE, a.updateCard.getVisibility());
+        ActivityController<ConverterActivity> c = Robolectric.buildActivity(ConverterActivity.class, ConverterTest.converter(8)).create();
+        assertEquals(View.VISIBLE, c.get().updateCard.getVisibility());
+        ConverterActivity a = c.start().postCreate(null).resume().visible().get();
         awaitUpdate(a);
         // USD to EUR (the category's first two units) with the served rate 0.92.
         assertEquals("92", hundred(a));
