@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -37,9 +38,11 @@ public class CalculatorTest {
 
     @Before
     public void setUp() {
+        // No first-run tours; premium keeps the ad stand-ins out of these tests.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_first_run", false).putBoolean("is_updated", false)
+                .putBoolean("units_walkthrough_required", false)
                 .putBoolean("premium_removeads_purchased", true).putString("decimal_places", "5").commit();
-        a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
     }
 
     /**
@@ -88,6 +91,14 @@ public class CalculatorTest {
 
     @Test
     public void evaluatesStoresListsAndClearsHistory() {
+        // The calculator opens from the converter's calculator button.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class).putExtra("currentConversionCategory", 1);
+        ConverterActivity converter = Robolectric.buildActivity(ConverterActivity.class, open).setup().get();
+        converter.findViewById(R.id.action_calc_up).performClick();
+        Intent started = shadowOf(converter).getNextStartedActivity();
+        assertEquals(CalculatorActivity.class.getName(), started.getComponent().getClassName());
+        a = Robolectric.buildActivity(CalculatorActivity.class, started).setup().get();
+
         press("1", "2", "+", "3");
         settle(1000, () -> result().equals("15"));
         press("×", "4");
@@ -118,6 +129,7 @@ public class CalculatorTest {
 
     @Test
     public void refusesWrongInput() {
+        a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         // An operator after an operator is refused (only a minus may follow one).
         press("1", "+", "×");
         assertEquals("1+", expression());
