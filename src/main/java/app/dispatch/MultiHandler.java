@@ -409,8 +409,95 @@ public class MultiHandler
                 boolean onContextItemSelected = false;
                 Callback callback = (Callback) ((PopupMenuHost) this.target).listener;
                 if (callback != null) {
-                    // The app's bookmark popup body (copy, share, delete) that was inlined here is
-                    // now CallbackAdapter kind 12 (app/callbacks/CallbackAdapter.kt).
+                    BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) callback.target;
+                    bookmarkViewHolder.getClass();
+                    BookmarkListFragment bookmarkListFragment = bookmarkViewHolder.fragment;
+                    int id = item.getItemId();
+                    if (id == 2131361917) {
+                        // copy the bookmark to the clipboard
+                        int adapterPosition = bookmarkViewHolder.getAdapterPosition();
+                        Bookmark bookmark = (Bookmark) bookmarkListFragment.bookmarks.get(adapterPosition);
+                        try {
+                            ClipboardManager clipboard = (ClipboardManager) bookmarkListFragment.requireActivity().getSystemService("clipboard");
+                            String groupingSeparator = String.valueOf(bookmarkListFragment.decimalFormat.getDecimalFormatSymbols().getGroupingSeparator());
+                            // Text has the form "<from> <fromUnit> = <to> <toUnit>". With grouping
+                            // off and "," as the separator, "1,234.5 m = 1.2345 km" becomes
+                            // "1234.5 m = 1.2345 km".
+                            String clipboardText =
+                                    (bookmarkListFragment.groupingEnabled ? bookmark.getFromValue() : bookmark.getFromValue().replace(groupingSeparator, ""))
+                                            + " " + bookmark.getFromUnit() + " = "
+                                            + (bookmarkListFragment.groupingEnabled ? bookmark.getToValue() : bookmark.getToValue().replace(groupingSeparator, ""))
+                                            + " " + bookmark.getToUnit();
+
+                            ClipData clip = ClipData.newPlainText("Bookmark", clipboardText);
+                            if (clipboard != null) {
+                                clipboard.setPrimaryClip(clip);
+                            }
+
+                            // Android 13 (API 33) and later show their own clipboard confirmation,
+                            // so the toast appears only up to API 32.
+                            if (Build.VERSION.SDK_INT <= 32) {
+                                Toast.makeText(bookmarkListFragment.requireContext(), 2131952206, Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception exc) {
+                            Toast.makeText(bookmarkListFragment.requireContext(), 2131952405, Toast.LENGTH_SHORT).show();
+                        }
+                    } else if (id == 2131361921) {
+                        // share the bookmark as plain text
+                        int adapterPosition = bookmarkViewHolder.getAdapterPosition();
+                        Bookmark bookmark = (Bookmark) bookmarkListFragment.bookmarks.get(adapterPosition);
+                        try {
+                            String groupingSeparator = String.valueOf(bookmarkListFragment.decimalFormat.getDecimalFormatSymbols().getGroupingSeparator());
+                            String shareText =
+                                    (bookmarkListFragment.groupingEnabled ? bookmark.getFromValue() : bookmark.getFromValue().replace(groupingSeparator, ""))
+                                            + " " + bookmark.getFromUnit() + " = "
+                                            + (bookmarkListFragment.groupingEnabled ? bookmark.getToValue() : bookmark.getToValue().replace(groupingSeparator, ""))
+                                            + " " + bookmark.getToUnit();
+
+                            Intent shareIntent = new Intent();
+                            shareIntent.setAction("android.intent.action.SEND");
+                            shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                            shareIntent.setType("text/plain");
+                            bookmarkListFragment.startActivity(Intent.createChooser(shareIntent, null));
+                        } catch (Exception exc) {
+                            Toast.makeText(bookmarkListFragment.requireContext(), 2131952405, Toast.LENGTH_SHORT).show();
+                        }
+                    } else if (id == 2131361918) {
+                        // delete the bookmark
+                        int adapterPosition = bookmarkViewHolder.getAdapterPosition();
+                        Bookmark bookmark = (Bookmark) bookmarkListFragment.bookmarks.get(adapterPosition);
+                        // The bookmark leaves the saved set and the whole set is persisted before
+                        // the adapter is touched.
+                        bookmarkListFragment.savedBookmarks.remove(bookmark);
+
+                        ArrayList sortedBookmarks = new ArrayList(bookmarkListFragment.savedBookmarks);
+                        bookmarkListFragment.repository.saveAll(sortedBookmarks);
+
+                        int viewHolderPosition = bookmarkViewHolder.getAdapterPosition();
+                        WorldClockAdapter worldClockAdapter = bookmarkViewHolder.adapter;
+                        // The adapter item is removed first, then both a change and a removal are
+                        // sent for that single position.
+                        worldClockAdapter.items.remove(viewHolderPosition);
+                        AdapterObservable observable = worldClockAdapter.observable;
+                        observable.notifyItemRangeChanged(viewHolderPosition, null, 1);
+                        observable.notifyItemRangeRemoved(viewHolderPosition, 1);
+
+                        BookmarkListFragment listFragment = bookmarkViewHolder.listFragment;
+                        // When nothing is left, the empty view replaces the list, and header and
+                        // footer are hidden only if not already gone.
+                        if (listFragment.bookmarks.isEmpty()) {
+                            listFragment.recyclerView.setVisibility(8);
+                            listFragment.emptyView.setVisibility(0);
+                            if (listFragment.headerView.getVisibility() != 8) {
+                                listFragment.headerView.setVisibility(8);
+                            }
+                            if (listFragment.footerView.getVisibility() != 8) {
+                                listFragment.footerView.setVisibility(8);
+                            }
+                        }
+                    }
+                    // True whenever a callback exists, even for an item id matched by none of the
+                    // branches; false only without a callback.
                     onContextItemSelected = true;
                 }
                 return onContextItemSelected;

@@ -2,15 +2,27 @@ package app.ui;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
+import com.ralteza.unitconverter.AgeCalculatorActivity;
+import com.ralteza.unitconverter.BatchConverterActivity;
+import com.ralteza.unitconverter.BmiCalculatorActivity;
+import com.ralteza.unitconverter.ConverterActivity;
+import com.ralteza.unitconverter.DateCalculatorActivity;
+import com.ralteza.unitconverter.DiscountCalculatorActivity;
+import com.ralteza.unitconverter.EmiCalculatorActivity;
+import com.ralteza.unitconverter.FdCalculatorActivity;
+import com.ralteza.unitconverter.SalesTaxCalculatorActivity;
 
 /**
- * The activities' privacy-options form listener: nothing follows the form's dismissal. kind names
- * the activity (as in ActivityConstantsRunner); the merged branches only read an unused constant.
+ * Implements the callback by switching on the kind fixed at construction. ActivityConstantsRunner
+ * uses the same kind-to-activity mapping, so a new kind has to be added to both.
  */
 public final class ActivityConstantsHolder implements ConsentForm.OnConsentFormDismissedListener
 {
     public final int kind;
 
+    /**
+     * kind never changes after construction, so every call takes the same branch.
+     */
     public ActivityConstantsHolder(int kind)
     {
         this.kind = kind;
@@ -19,6 +31,62 @@ public final class ActivityConstantsHolder implements ConsentForm.OnConsentFormD
     @Override
     public final void onConsentFormDismissed(FormError result)
     {
-        // Nothing to do: the activity selected by kind has no work here.
+
+        // Only reads a static field of the activity selected by kind; the value is not used
+        switch (kind)
+        {
+
+            case 0 :
+                int ageFlag = AgeCalculatorActivity.FLAG_NONE;
+                return;
+
+
+            case 1 :
+                boolean converting_status = ConverterActivity.statusRefresh;
+                return;
+
+
+            case 2 :
+                int decimalPlaces = BatchConverterActivity.decimalPlaces;
+                return;
+
+
+            case 3 :
+                int bmiFlag = BmiCalculatorActivity.FLAG_NONE;
+                return;
+
+
+            case 4 :
+                int dateZero = DateCalculatorActivity.ZERO;
+                return;
+
+
+            case 5 :
+                int discountZero = DiscountCalculatorActivity.ZERO;
+                return;
+
+
+            case 6 :
+                int emiZero = EmiCalculatorActivity.ZERO;
+                return;
+
+
+            case 7 :
+                int fdMode = FdCalculatorActivity.DEFAULT_MODE;
+                return;
+
+
+            case 8 :
+                int salesTaxMode = SalesTaxCalculatorActivity.DEFAULT_MODE;
+                return;
+
+
+            // Every kind outside 0 to 8, negatives included, ends up here.
+            default:
+                // WorldTimeActivity has no constant to read here.
+                //noinspection UnnecessaryReturnStatement
+                return;
+        }
+
     }
 }

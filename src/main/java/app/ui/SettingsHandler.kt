@@ -147,27 +147,19 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
             if (Build.VERSION.SDK_INT <= 32) {
                 Toast.makeText(context, 2131952206, Toast.LENGTH_SHORT).show()
             }
-        } else {
+        } else if (applyExpression) {
             val activity = fragment.requireActivity() as CalculatorActivity
-            val state = activity.state
-            var calculation: String
-            var expression: String
-            if (applyExpression) {
-                calculation = calculatorHistory.expression.toString()
-                expression = calculatorHistory.display.toString()
-            } else {
-                calculation = calculatorHistory.result.toString().replace(activity.decimalSeparator, ".").replace('\u2212', '-')
-                expression = calculatorHistory.result.toString()
-            }
-            val endsWithPercent = state.tokenBuffer.lastOrNull()?.equals('%')
-            val endsWithParenthesis = state.tokenBuffer.lastOrNull()?.equals(')')
-            val lastOperatorIndex = state.tokenBuffer.lastIndexOfAny(OPERATORS)
+            var calculation = calculatorHistory.expression.toString()
+            var expression = calculatorHistory.display.toString()
+            val endsWithPercent = activity.state.tokenBuffer.lastOrNull()?.equals('%')
+            val endsWithParenthesis = activity.state.tokenBuffer.lastOrNull()?.equals(')')
+            val lastOperatorIndex = activity.state.tokenBuffer.lastIndexOfAny(OPERATORS)
             val firstOperatorIndex = calculation.indexOfAny(OPERATORS, 0, false)
             val currentHasDot: Boolean
             if (lastOperatorIndex != -1) {
-                currentHasDot = state.tokenBuffer.substring(lastOperatorIndex).contains('.')
+                currentHasDot = activity.state.tokenBuffer.substring(lastOperatorIndex).contains('.')
             } else {
-                currentHasDot = state.tokenBuffer.contains('.')
+                currentHasDot = activity.state.tokenBuffer.contains('.')
             }
             val insertedHasDot: Boolean
             if (firstOperatorIndex != -1) {
@@ -180,11 +172,42 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                 calculation = "*" + calculation
                 expression = "\u00d7" + expression
             }
-            state.expression = state.expression + expression
-            state.tokenBuffer = state.tokenBuffer.append(calculation)
-            state.inputBuffer = state.inputBuffer.append(expression)
-            state.startExpressionUpdate(CalculatorActivity.groupSeparatorEnabled)
-            state.startEvaluation(CalculatorActivity.groupSeparatorEnabled)
+            activity.state.expression = activity.state.expression + expression
+            activity.state.tokenBuffer = activity.state.tokenBuffer.append(calculation)
+            activity.state.inputBuffer = activity.state.inputBuffer.append(expression)
+            activity.state.startExpressionUpdate(CalculatorActivity.groupSeparatorEnabled)
+            activity.state.startEvaluation(CalculatorActivity.groupSeparatorEnabled)
+            fragment.dismiss()
+        } else {
+            val activity = fragment.requireActivity() as CalculatorActivity
+            val result = calculatorHistory.result
+            var calculation = result.toString().replace(activity.decimalSeparator, ".").replace('\u2212', '-')
+            var expression = result.toString()
+            val endsWithPercent = activity.state.tokenBuffer.lastOrNull()?.equals('%')
+            val endsWithParenthesis = activity.state.tokenBuffer.lastOrNull()?.equals(')')
+            val lastOperatorIndex = activity.state.tokenBuffer.lastIndexOfAny(OPERATORS)
+            val firstOperatorIndex = calculation.indexOfAny(OPERATORS, 0, false)
+            val currentHasDot: Boolean
+            if (lastOperatorIndex != -1) {
+                currentHasDot = activity.state.tokenBuffer.substring(lastOperatorIndex).contains('.')
+            } else {
+                currentHasDot = activity.state.tokenBuffer.contains('.')
+            }
+            val insertedHasDot: Boolean
+            if (firstOperatorIndex != -1) {
+                insertedHasDot = calculation.substring(0, firstOperatorIndex).contains('.')
+            } else {
+                insertedHasDot = calculation.contains('.')
+            }
+            if (endsWithPercent == true || endsWithParenthesis == true || (currentHasDot && insertedHasDot)) {
+                calculation = "*" + calculation
+                expression = "\u00d7" + expression
+            }
+            activity.state.expression = activity.state.expression + expression
+            activity.state.tokenBuffer = activity.state.tokenBuffer.append(calculation)
+            activity.state.inputBuffer = activity.state.inputBuffer.append(expression)
+            activity.state.startExpressionUpdate(CalculatorActivity.groupSeparatorEnabled)
+            activity.state.startEvaluation(CalculatorActivity.groupSeparatorEnabled)
             fragment.dismiss()
         }
     }
