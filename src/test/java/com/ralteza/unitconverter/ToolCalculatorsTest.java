@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -33,8 +34,21 @@ public class ToolCalculatorsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
 
-    private static <A extends AppCompatActivity> A open(Class<A> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    /** Opens the calculator the way a user does: MainActivity, the tools tab, the calculator's button. */
+    private static <A extends AppCompatActivity> A open(int toolButton, Class<A> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottom_tools).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(toolButton).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The same calculator opened anew. */
+    @SuppressWarnings("unchecked")
+    private static <A extends AppCompatActivity> A again(A screen) {
+        return (A) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
     }
 
     private static void type(AppCompatActivity a, int field, String text) {
@@ -79,7 +93,7 @@ public class ToolCalculatorsTest {
 
     @Test
     public void bmi() {
-        BmiCalculatorActivity a = open(BmiCalculatorActivity.class);
+        BmiCalculatorActivity a = open(R.id.btn_bmi, BmiCalculatorActivity.class);
         type(a, R.id.weight_input, "70");
         type(a, R.id.height_input, "175");
         View sheet = click(a, R.id.btnCalculate, "BmiBottomSheet");
@@ -89,7 +103,7 @@ public class ToolCalculatorsTest {
         assertEquals("70 kg", text(sheet, R.id.weight_text));
         assertEquals("175 cm", text(sheet, R.id.height_text));
 
-        a = open(BmiCalculatorActivity.class);
+        a = again(a);
         pick(a, R.id.weight_unit_dropdown, 1);
         pick(a, R.id.height_unit_dropdown, 1);
         type(a, R.id.weight_input, "200");
@@ -99,11 +113,8 @@ public class ToolCalculatorsTest {
         assertEquals("28.7", text(sheet, R.id.bmi_value));
         assertEquals("Overweight", text(sheet, R.id.bmi_label));
         assertEquals("200 lb", text(sheet, R.id.weight_text));
-    }
 
-    @Test
-    public void bmiWrongInputs() {
-        BmiCalculatorActivity a = open(BmiCalculatorActivity.class);
+        a = again(a);
         type(a, R.id.weight_input, "seventy");
         type(a, R.id.height_input, "175");
         assertNull(click(a, R.id.btnCalculate, "BmiBottomSheet"));
@@ -117,7 +128,16 @@ public class ToolCalculatorsTest {
 
     @Test
     public void age() {
-        AgeCalculatorActivity a = open(AgeCalculatorActivity.class);
+        AgeCalculatorActivity a = open(R.id.btn_age, AgeCalculatorActivity.class);
+        // The to date is today until picked; the from date is missing.
+        assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
+        assertEquals("Select both dates", ShadowToast.getTextOfLatestToast());
+
+        pickDate(a, R.id.fromEditText, "03/10/2024");
+        pickDate(a, R.id.toEditText, "01/15/1990");
+        assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
+        assertEquals("The from date must be before the to date", ShadowToast.getTextOfLatestToast());
+
         pickDate(a, R.id.fromEditText, "01/15/1990");
         pickDate(a, R.id.toEditText, "03/10/2024");
         View sheet = click(a, R.id.btnCalculate, "AgeBottomSheet");
@@ -129,21 +149,9 @@ public class ToolCalculatorsTest {
     }
 
     @Test
-    public void ageWrongInputs() {
-        AgeCalculatorActivity a = open(AgeCalculatorActivity.class);
-        assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
-        assertEquals("Select both dates", ShadowToast.getTextOfLatestToast());
-
-        pickDate(a, R.id.fromEditText, "03/10/2024");
-        pickDate(a, R.id.toEditText, "01/15/1990");
-        assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
-        assertEquals("The from date must be before the to date", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void dateDifference() {
         // Either order: from after to gives the same period.
-        DateCalculatorActivity a = open(DateCalculatorActivity.class);
+        DateCalculatorActivity a = open(R.id.btn_date, DateCalculatorActivity.class);
         pickDate(a, R.id.fromEditText, "03/10/2024");
         pickDate(a, R.id.toEditText, "01/15/2024");
         View sheet = click(a, R.id.calculateButton, "DateBottomSheet");
@@ -153,14 +161,14 @@ public class ToolCalculatorsTest {
         // 16 days of January + 29 of February + 10 of March
         assertEquals("55", text(sheet, R.id.differance_inDays));
 
-        a = open(DateCalculatorActivity.class);
+        a = again(a);
         assertNull(click(a, R.id.calculateButton, "DateBottomSheet"));
         assertEquals("Select both dates", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void discount() {
-        DiscountCalculatorActivity a = open(DiscountCalculatorActivity.class);
+        DiscountCalculatorActivity a = open(R.id.btn_discount, DiscountCalculatorActivity.class);
         type(a, R.id.discEditText, "80");
         type(a, R.id.valueEditText, "25");
         View sheet = click(a, R.id.calculateButton, "DiscountBottomSheet");
@@ -169,7 +177,7 @@ public class ToolCalculatorsTest {
         assertEquals("20", text(sheet, R.id.savings_text));
         assertEquals("60", text(sheet, R.id.final_price_text));
 
-        a = open(DiscountCalculatorActivity.class);
+        a = again(a);
         type(a, R.id.discEditText, "80");
         assertNull(click(a, R.id.calculateButton, "DiscountBottomSheet"));
         assertEquals("Enter a number", ((TextView) a.findViewById(R.id.valueEditText)).getError().toString());
@@ -177,7 +185,7 @@ public class ToolCalculatorsTest {
 
     @Test
     public void salesTax() {
-        SalesTaxCalculatorActivity a = open(SalesTaxCalculatorActivity.class);
+        SalesTaxCalculatorActivity a = open(R.id.btn_tax, SalesTaxCalculatorActivity.class);
         type(a, R.id.tiedtValueWithoutTax, "100");
         type(a, R.id.tiedtValueRate, "8");
         View sheet = click(a, R.id.btnCalculate, "SalesTaxBottomSheet");
@@ -185,7 +193,7 @@ public class ToolCalculatorsTest {
         assertEquals("108", text(sheet, R.id.txt_result_final));
         assertEquals("Price with tax", text(sheet, R.id.txt_final_price_title));
 
-        a = open(SalesTaxCalculatorActivity.class);
+        a = again(a);
         a.findViewById(R.id.radio_extract_tax).performClick();
         type(a, R.id.tiedtValueWithoutTax, "108");
         type(a, R.id.tiedtValueRate, "8");
@@ -195,7 +203,7 @@ public class ToolCalculatorsTest {
         assertEquals("100", text(sheet, R.id.txt_result_final));
         assertEquals("Price without tax", text(sheet, R.id.txt_final_price_title));
 
-        a = open(SalesTaxCalculatorActivity.class);
+        a = again(a);
         type(a, R.id.tiedtValueWithoutTax, "1O0");
         assertNull(click(a, R.id.btnCalculate, "SalesTaxBottomSheet"));
         assertEquals("Enter a number", ((TextView) a.findViewById(R.id.tiedtValueWithoutTax)).getError().toString());
@@ -203,7 +211,7 @@ public class ToolCalculatorsTest {
 
     @Test
     public void emi() {
-        EmiCalculatorActivity a = open(EmiCalculatorActivity.class);
+        EmiCalculatorActivity a = open(R.id.btn_emi, EmiCalculatorActivity.class);
         type(a, R.id.priceEditText, "100000");
         type(a, R.id.ratesEditText, "12");
         type(a, R.id.yearsEditText, "1");
@@ -213,7 +221,7 @@ public class ToolCalculatorsTest {
         assertEquals("6,618.55", text(sheet, R.id.total_interest_text));
         assertEquals("106,618.55", text(sheet, R.id.total_payment_text));
 
-        a = open(EmiCalculatorActivity.class);
+        a = again(a);
         type(a, R.id.priceEditText, "100000");
         type(a, R.id.ratesEditText, "12");
         assertNull(click(a, R.id.calculateButton, "EmiBottomSheet"));
@@ -223,7 +231,7 @@ public class ToolCalculatorsTest {
 
     @Test
     public void fixedDeposit() {
-        FdCalculatorActivity a = open(FdCalculatorActivity.class);
+        FdCalculatorActivity a = open(R.id.btn_fd, FdCalculatorActivity.class);
         type(a, R.id.tiedtPrincipal, "10000");
         type(a, R.id.tiedtInterestRate, "12");
         type(a, R.id.tiedtTotalYears, "1");
@@ -232,7 +240,7 @@ public class ToolCalculatorsTest {
         assertEquals("11,255", text(sheet, R.id.maturity_amount_text));
         assertEquals("1,255", text(sheet, R.id.total_interest_text));
 
-        a = open(FdCalculatorActivity.class);
+        a = again(a);
         pick(a, R.id.autoCompleteTextView, 0);
         type(a, R.id.tiedtPrincipal, "10000");
         type(a, R.id.tiedtInterestRate, "12");
@@ -241,7 +249,7 @@ public class ToolCalculatorsTest {
         // monthly: 10000 × 1.01¹² = 11268.25
         assertEquals("11,268", text(sheet, R.id.maturity_amount_text));
 
-        a = open(FdCalculatorActivity.class);
+        a = again(a);
         type(a, R.id.tiedtPrincipal, "10000");
         type(a, R.id.tiedtInterestRate, "12");
         assertNull(click(a, R.id.btnCalculate, "FdBottomSheet"));
