@@ -44,6 +44,15 @@ public class WorldClockTest {
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
+    // The world clock as the user opens it: tools tab, then its button.
+    private static ActivityController<WorldTimeActivity> open() {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.bottomNavigation.setSelectedItemId(R.id.bottom_tools);
+        idle();
+        m.findViewById(R.id.btn_time).performClick();
+        return Robolectric.buildActivity(WorldTimeActivity.class, shadowOf(m).getNextStartedActivity()).setup();
+    }
+
     private static RecyclerView laidOut(View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -65,21 +74,21 @@ public class WorldClockTest {
 
     @Test
     public void addTokyoSurvivesRestart() {
-        ActivityController<WorldTimeActivity> c = Robolectric.buildActivity(WorldTimeActivity.class).setup();
+        ActivityController<WorldTimeActivity> c = open();
         DialogFragment dialog = picker(c.get(), "Tokyo");
         laidOut(dialog.requireView(), R.id.searchList).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals("Tokyo", rowText(c.get(), 1, 2131362029));
         assertTrue(rowText(c.get(), 1, 2131362070).endsWith("3 hrs 30 mins ahead"));
         c.pause().stop().destroy();
-        WorldTimeActivity again = Robolectric.buildActivity(WorldTimeActivity.class).setup().get();
+        WorldTimeActivity again = open().get();
         assertEquals("Tokyo", rowText(again, 1, 2131362029));
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.clock_items)).getAdapter().getItemCount());
     }
 
     @Test
     public void wrongSearchesAndThirdCity() {
-        WorldTimeActivity a = Robolectric.buildActivity(WorldTimeActivity.class).setup().get();
+        WorldTimeActivity a = open().get();
         View root = picker(a, "Atlantis").requireView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.noResultView).getVisibility());
         ((TextView) root.findViewById(R.id.input_query)).setText("");
@@ -98,7 +107,7 @@ public class WorldClockTest {
         }
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ClocksList", stored.toString()).commit();
-        return Robolectric.buildActivity(WorldTimeActivity.class).setup().get();
+        return open().get();
     }
 
     private static View openSheet(WorldTimeActivity a, int row) {
