@@ -104,8 +104,6 @@ public class ConverterActivity extends AppCompatActivity
     // ad control
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
     public final AtomicBoolean adSdkReady = new AtomicBoolean(false);
-    // interstitial load in flight (InterstitialLoader sets it, AdLoadCallback clears it)
-    public boolean adLoaded;
 
     public ArrayList unitList = new ArrayList();
     public boolean premiumPurchased;
