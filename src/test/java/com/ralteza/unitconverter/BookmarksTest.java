@@ -8,17 +8,16 @@ import static com.ralteza.unitconverter.BatchConverterTest.open;
 import static com.ralteza.unitconverter.BatchConverterTest.press;
 import static com.ralteza.unitconverter.BatchConverterTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.SettingsHandler;
@@ -27,11 +26,13 @@ import com.ralteza.unitconverter.model.Bookmark;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 9: add, list, apply and delete bookmarks; the currency refusal; the free limit. */
@@ -122,12 +123,37 @@ public class BookmarksTest {
     }
 
     @Test
-    public void currencyCannotBeBookmarked() throws Exception {
+    public void currencyIsRefused() throws Exception {
+        // the converter refuses with its message; the batch sheet offers no bookmark button
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterActivity.class)
+                .putExtra("currentConversionCategory", 8);
+        ConverterActivity c = Robolectric.buildActivity(ConverterActivity.class, intent).setup().get();
+        c.findViewById(R.id.action_add_note_up).performClick();
+        assertEquals(c.getString(2131952062), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new SettingsHandler(c, 1).getBookmarks().size());
         BatchConverterActivity a = open(8);
         row(a, a.unitsSnapshot.get(1).getUnitId()).findViewById(R.id.batch_unit_more).performClick();
         idle();
         assertEquals(View.GONE, a.getSupportFragmentManager().findFragmentByTag("MoreOptionsBottomSheet")
                 .requireView().findViewById(R.id.add_new_bookmark).getVisibility());
+    }
+
+    @Test
+    public void allBookmarksFromMainOpenTheirConverter() throws Exception {
+        BatchConverterActivity a = open(1);
+        press(a, DIGIT[2]);
+        assertRow(a, 102, "2,000");
+        bookmark(a, 102);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_bookmarks);
+        idle();
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag("BookmarksFragment").requireView()
+                .findViewById(R.id.bookmarks_recycler);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity(); // batch mode was the last one used
+        assertEquals(BatchConverterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("currentConversionCategory", 0));
+        assertEquals("2,000", ((Bookmark) next.getParcelableExtra("Bookmark")).getToValue());
     }
 
     @Test
