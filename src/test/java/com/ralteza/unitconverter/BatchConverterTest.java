@@ -35,6 +35,16 @@ public class BatchConverterTest {
         return Robolectric.buildActivity(BatchConverterActivity.class, intent).setup().get();
     }
 
+    /** As the user goes from MainActivity: Length on the categories tab, then the converter's batch item. */
+    static BatchConverterActivity fromMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(2131361987).performClick();
+        ConverterActivity c = Robolectric.buildActivity(ConverterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(c).clickMenuItem(R.id.action_batch_converter);
+        return Robolectric.buildActivity(BatchConverterActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+    }
+
     static void press(BatchConverterActivity a, int... ids) {
         for (int id : ids) a.findViewById(id).performClick();
     }
@@ -71,7 +81,7 @@ public class BatchConverterTest {
 
     @Test
     public void lengthValueInEveryRow() throws Exception {
-        BatchConverterActivity a = open(1); // from the first unit, kilometre
+        BatchConverterActivity a = fromMain(); // Length, from the first unit, kilometre
         press(a, DIGIT[2]);
         assertRow(a, 102, "2,000");        // metre
         assertRow(a, 103, "200,000");      // centimetre
