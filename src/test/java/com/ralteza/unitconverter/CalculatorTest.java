@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -30,8 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: evaluate on the keypad, history stored, listed and cleared, and the inputs the code refuses. */
+/** Issue 10: evaluate, copy or share, history stored, listed, reused and cleared, and the inputs the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
     CalculatorActivity a;
@@ -148,5 +152,41 @@ public class CalculatorTest {
         press("=");
         assertEquals(a.getString(R.string.calculation_error), result());
         assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void copiesSharesAndReusesEntries() {
+        a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        press("7", "×", "6");
+        settle(1000, () -> result().equals("42"));
+        // Long press on the result, then "Copy" in its context menu.
+        a.binding.resultText.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // "Share" sends the text through the chooser.
+        a.binding.resultText.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("42", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // The history row: a long press copies its result, a tap puts its expression back.
+        press("=", "AC");
+        settle(1000, () -> stored().size() == 1);
+        a.binding.actionButton.performClick();
+        settle(5, () -> false);
+        HistoryFragment sheet = (HistoryFragment) a.getSupportFragmentManager().findFragmentByTag("CalculatorHistoryFragment");
+        RecyclerView list = sheet.historyRecyclerView;
+        settle(1000, () -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
+        row.findViewById(R.id.resultView).performLongClick();
+        assertEquals("42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row.findViewById(R.id.expressionView).performClick();
+        settle(1000, () -> result().equals("42"));
+        assertEquals("7×6", expression());
     }
 }
