@@ -115,7 +115,7 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
         int minute = this.minute;
         // Define time format
         boolean isSystem24Hour = DateFormat.is24HourFormat(requireActivity());
-        // In TimeFormat, CLOCK_24H is 1 and CLOCK_12H is 0.
+        // In TimeModel, 1 selects the 24-hour clock format and 0 selects the 12-hour format.
         int clockFormat = isSystem24Hour ? 1 : 0;
         MaterialTimePicker timePicker;
         timePicker = new MaterialTimePicker.Builder().setTimeFormat(clockFormat).setHour(hour).setMinute(minute % 60).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK).build();
