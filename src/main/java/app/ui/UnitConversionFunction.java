@@ -35,8 +35,10 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
      * The source unit is read at apply time, not at construction. A source change between calls
      * changes later results.
      */
-    public BigDecimal apply(Unit unit2) {
+    public BigDecimal apply(Unit unit) {
         int i = this.kind;
+        // Any input that is not a Unit throws ClassCastException.
+        Unit unit2 = (Unit) unit;
         switch (i) {
             case 0:
                 return BaseDecoder.convertLength(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());

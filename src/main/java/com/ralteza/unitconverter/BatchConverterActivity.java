@@ -327,7 +327,7 @@ public class BatchConverterActivity extends AppCompatActivity
         return mValueList;
     }
 
-    public static String formatAmount(BigDecimal d, Boolean moreOption) {
+    public static String formatValue(BigDecimal d, Boolean moreOption) {
         // With moreOption the result always uses 2 decimal places, whatever the user chose.
         // moreOption must not be null, because unboxing a null Boolean throws.
         int decimalPlacesOverride = moreOption ? 2 : decimalPlaces;
