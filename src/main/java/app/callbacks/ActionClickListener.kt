@@ -24,8 +24,8 @@ import com.ralteza.unitconverter.WorldTimeActivity
 
 /**
  * The branch chosen by action casts target to a fixed type, so a mismatched pair fails with
- * ClassCastException on click. (Actions 0-4, library internals that shared this class, are in
- * ActionClickListener.internals.kt, out of the build.)
+ * ClassCastException on click.
+ * (Actions 0-4, library internals that shared this class, are in ActionClickListener.internals.kt.)
  */
 class ActionClickListener(val action: Int, val target: Any) :
     View.OnClickListener {

@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
 /**
  * One adapter serves many callback interfaces. kind picks the branch in handleAdsState and
  * onMenuItemClick, and target is cast to whatever type that branch expects. A kind paired with the
- * wrong target type throws ClassCastException at the first cast. (Library internals that shared
- * this class are in CallbackAdapter.internals.kt, out of the build.)
+ * wrong target type throws ClassCastException at the first cast.
+ * (Library internals that shared this class are in CallbackAdapter.internals.kt, out of the build.)
  */
 class CallbackAdapter(
     val kind: Int,

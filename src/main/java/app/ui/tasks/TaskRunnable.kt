@@ -8,9 +8,10 @@ import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.ralteza.unitconverter.ConverterActivity
 
 /**
- * The converter's posted walkthroughs: kind 18 the toolbar tour (TapTargetView) of ConverterActivity,
- * 19 the unit list's tooltip (Balloon). target must have the type its branch casts to. (The library
- * actions that shared this class are in TaskRunnable.internals.kt, out of the build.)
+ * One Runnable covers many posted actions. kind selects the branch, and target must have the type
+ * that branch casts to, or run throws ClassCastException. Kind 18 is ConverterActivity's toolbar tour
+ * (TapTargetView), 19 the unit list's tooltip (Balloon); the library actions that shared this class
+ * are in TaskRunnable.internals.kt, out of the build.
  */
 internal class TaskRunnable(
     @JvmField val kind: Int,
@@ -43,10 +44,12 @@ internal class TaskRunnable(
                 }
             }
 
-            else -> {
-                // 19: the unit list's walkthrough tooltip, below its anchor.
+            19 -> {
                 val unitListFragment = target as UnitListFragment
-                unitListFragment.tooltipBalloon.showAlignBottom(unitListFragment.walkthroughTarget)
+                val tooltipBalloon = unitListFragment.tooltipBalloon
+                val walkthroughTarget = unitListFragment.walkthroughTarget
+                // The unit list's walkthrough tooltip, below its anchor.
+                tooltipBalloon.showAlignBottom(walkthroughTarget)
             }
         }
     }
