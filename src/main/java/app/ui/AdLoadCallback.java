@@ -46,6 +46,9 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
             case 1: {
                 ConverterActivity c = (ConverterActivity) this.host;
                 c.interstitialAd = null;
+                // ConverterActivity's in-flight flag is adLoaded, cleared here like the other
+                // hosts' flags.
+                c.adLoaded = false;
                 return;
             }
             case 2: {
@@ -122,6 +125,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAd interstitialAd2 = loadedAd;
                 ConverterActivity c = (ConverterActivity) this.host;
                 c.interstitialAd = interstitialAd2;
+                c.adLoaded = false;
                 interstitialAd2.setFullScreenContentCallback(new InterstitialDismissCallback(this, 2));
                 return;
             }

@@ -55,9 +55,10 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
             }
             case 1: {
                 ConverterActivity c = (ConverterActivity) this.host;
-                // This host keeps no in-flight flag: its initAds runs this loader once
-                // (adInitStarted).
-                if (c.interstitialAd == null) {
+                // This host's in-flight flag is adLoaded; AdLoadCallback kind 1 clears the same
+                // field.
+                if (!c.adLoaded && c.interstitialAd == null) {
+                    c.adLoaded = true;
                     AdRequest adRequest2 = new AdRequest.Builder().build();
                     InterstitialAd.load(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", adRequest2, new AdLoadCallback(c, 1));
                 }
