@@ -100,6 +100,7 @@ public class ConverterActivity extends AppCompatActivity
     public FrameLayout adContainer;
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
+    public boolean adLoaded;
 
     // ad control
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
