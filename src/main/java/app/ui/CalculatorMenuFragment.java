@@ -38,7 +38,7 @@ public class CalculatorMenuFragment extends Fragment implements View.OnClickList
         root.findViewById(R.id.btn_emi).setOnClickListener(this);
         root.findViewById(R.id.btn_fd).setOnClickListener(this);
         root.findViewById(R.id.btn_age).setOnClickListener(this);
-        // Enter and exit each get their own Q2.d_2 instance rather than one shared object.
+        // Enter and exit each get their own MaterialFadeThrough instance rather than one shared object.
         MaterialFadeThrough enterTransition = new MaterialFadeThrough();
         this.setEnterTransition(enterTransition);
         MaterialFadeThrough exitTransition = new MaterialFadeThrough();

@@ -285,7 +285,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
             val json = gson.toJson(b)
             jsonList.add(json)
         }
-        putStringList("BookmarksList", jsonList)
+        putStringList("", jsonList)
     }
 
     fun getBookmarks(): ArrayList<Bookmark> {
@@ -296,7 +296,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
             Arrays.asList(
                 *TextUtils.split(
                     sharedPref.getString(
-                        "BookmarksList",
+                        "",
                         defaultValue
                     ), SEPARATOR
                 )
