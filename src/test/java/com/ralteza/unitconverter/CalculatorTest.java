@@ -93,6 +93,18 @@ public class CalculatorTest {
         return results;
     }
 
+    /** Opens the history sheet from the calculator and lays out its one row. */
+    HistoryFragment openHistoryWithOneRow() {
+        a.binding.actionButton.performClick();
+        settle(5, () -> false);
+        HistoryFragment sheet = (HistoryFragment) a.getSupportFragmentManager().findFragmentByTag("CalculatorHistoryFragment");
+        RecyclerView list = sheet.historyRecyclerView;
+        settle(1000, () -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return sheet;
+    }
+
     @Test
     public void evaluatesStoresListsAndClearsHistory() {
         // The calculator opens from the converter's calculator button.
@@ -114,13 +126,8 @@ public class CalculatorTest {
         settle(1000, () -> stored().size() == 1);
         assertEquals(List.of("24"), stored());
 
-        a.binding.actionButton.performClick();
-        settle(5, () -> false);
-        HistoryFragment sheet = (HistoryFragment) a.getSupportFragmentManager().findFragmentByTag("CalculatorHistoryFragment");
+        HistoryFragment sheet = openHistoryWithOneRow();
         RecyclerView list = sheet.historyRecyclerView;
-        settle(1000, () -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("24", ((TextView) row.findViewById(R.id.resultView)).getText().toString());
 
@@ -174,13 +181,8 @@ public class CalculatorTest {
         // The history row: a long press copies its result, a tap puts its expression back.
         press("=", "AC");
         settle(1000, () -> stored().size() == 1);
-        a.binding.actionButton.performClick();
-        settle(5, () -> false);
-        HistoryFragment sheet = (HistoryFragment) a.getSupportFragmentManager().findFragmentByTag("CalculatorHistoryFragment");
+        HistoryFragment sheet = openHistoryWithOneRow();
         RecyclerView list = sheet.historyRecyclerView;
-        settle(1000, () -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
         row.findViewById(R.id.resultView).performLongClick();
