@@ -46,11 +46,10 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
                 // Set select from date in activity field
                 activity.fromDateMillis = selection;
 
-                // The conversion uses the device zone, so a value at 00:00 UTC becomes the
-                // previous day in zones west of UTC.
+                // The picker gives 00:00 UTC of the chosen day, so it is read in UTC.
                 LocalDate date = Instant
                         .ofEpochMilli(selection)
-                        .atZone(ZoneId.systemDefault())
+                        .atZone(ZoneId.of("UTC"))
                         .toLocalDate();
 
                 activity.fromDate = date;
@@ -70,7 +69,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
                 LocalDate date_ = Instant
                         .ofEpochMilli(selection)
-                        .atZone(ZoneId.systemDefault())
+                        .atZone(ZoneId.of("UTC"))
                         .toLocalDate();
 
                 activity_.toDate = date_;

@@ -23,6 +23,7 @@ import com.ralteza.unitconverter.model.Unit;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 import app.callbacks.ClockItemClickListener;
 
@@ -95,6 +96,8 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                             activity.fromUnit, (Unit) activity.unitsSnapshot.get(position), activity.wholePart,
                             activity.fractionPart, activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 }
+                // The list may have deleted some since onResume, so the set is read from the store.
+                activity.bookmarks = new LinkedHashSet<>(activity.settings.getBookmarks());
                 // Free users are limited to 10 bookmarks
                 if (!activity.premiumPurchased && !activity.bookmarks.isEmpty() && activity.bookmarks.size() >= 10) {
                     activity.startActivity(new Intent(activity, UpgradeActivity.class));

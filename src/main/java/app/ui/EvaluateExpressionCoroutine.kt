@@ -24,8 +24,8 @@ fun CalculatorState.evaluateExpression(
     // Attempt to evaluate the expression using the external library
     return try {
         var expr = CalculatorState.balanceParentheses(tokenBuffer)
-        // Loops until no percent sign remains at the end, converting one per pass.
-        while (expr.endsWith('%')) {
+        // Loops until no percent sign remains, converting one per pass.
+        while (expr.contains('%')) {
             expr = CalculatorState.convertPercent(expr)
         }
         val librayDependencyFetch = Expression(expr)

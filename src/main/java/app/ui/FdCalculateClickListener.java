@@ -99,7 +99,7 @@ public final class FdCalculateClickListener implements View.OnClickListener {
             // days.
             int quaters = qMonths / 3;
             int halvesYears = qMonths / 6;
-            int interest = 0;
+            long interest = 0;
             long years = ChronoUnit.YEARS.between(start, end);
             // Percent to fraction, e.g. 7.5 becomes 0.075.
             double rate2 = rate / 100.0d;
@@ -113,31 +113,31 @@ public final class FdCalculateClickListener implements View.OnClickListener {
                 double monthly_rate = rate2 / 12.0d;
                 double total_payable = Math.pow(monthly_rate + 1.0d, (double) monthsBetween) * principal;
                 // Leftover days earn simple interest on the compounded amount at the annual rate
-                // over 365 days. The int cast truncates, e.g. 10000 at 12% for 12 months gives
-                // 1268. Values beyond the int range clamp to Integer.MAX_VALUE.
-                interest = (int) ((total_payable - principal) + ((((double) days_left) * total_payable) * rate2) / 365.0d);
+                // over 365 days. The long cast truncates, e.g. 10000 at 12% for 12 months gives
+                // 1268.
+                interest = (long) ((total_payable - principal) + ((((double) days_left) * total_payable) * rate2) / 365.0d);
             } else if (i2 == 8902) {
                 double interest2 = rate2 / 4.0d;
                 // Counted from the last whole quarter, so with 14 months the two extra months
                 // become days.
                 long days_left2 = ChronoUnit.DAYS.between(start.plusMonths((long) (quaters * 3)), end);
                 double total_payable2 = Math.pow(interest2 + 1.0d, (double) quaters) * principal;
-                interest = (int) ((total_payable2 - principal) + ((((double) days_left2) * total_payable2) * rate2) / 365.0d);
+                interest = (long) ((total_payable2 - principal) + ((((double) days_left2) * total_payable2) * rate2) / 365.0d);
             } else if (i2 == 8903) {
                 double interest3 = rate2 / 2.0d;
                 long days_left3 = ChronoUnit.DAYS.between(start.plusMonths((long) (halvesYears * 6)), end);
                 double total_payable3 = Math.pow(interest3 + 1.0d, (double) halvesYears) * principal;
-                interest = (int) ((total_payable3 - principal) + ((((double) days_left3) * total_payable3) * rate2) / 365.0d);
+                interest = (long) ((total_payable3 - principal) + ((((double) days_left3) * total_payable3) * rate2) / 365.0d);
             } else if (i2 == 8904) {
                 long days_left4 = ChronoUnit.DAYS.between(start.plusYears(years), end);
                 double total_payable4 = Math.pow(rate2 + 1.0d, (double) years) * principal;
                 // The long day count is promoted to double in this product.
-                interest = (int) ((total_payable4 - principal) + ((days_left4 * total_payable4) * rate2) / 365.0d);
+                interest = (long) ((total_payable4 - principal) + ((days_left4 * total_payable4) * rate2) / 365.0d);
             }
             double totalInterest = interest;
             // Maturity is truncated to a whole number again, after the interest was already
             // truncated.
-            int maturityAmount = (int) (principal + totalInterest);
+            long maturityAmount = (long) (principal + totalInterest);
             FdBottomSheet frag = new FdBottomSheet();
             Bundle args = new Bundle();
             args.putString("MaturityAmount", new NumberFormatter(2).formatDouble(maturityAmount));

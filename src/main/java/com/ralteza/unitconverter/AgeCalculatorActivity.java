@@ -123,15 +123,15 @@ public class AgeCalculatorActivity extends AppCompatActivity {
             // On a fresh start only the "to" date is filled. The "from" field stays empty with
             // millis 0.
             toDateMillis = MaterialDatePicker.todayInUtcMilliseconds();
-            toDate = Instant.ofEpochMilli(toDateMillis).atZone(ZoneId.systemDefault()).toLocalDate();
+            toDate = Instant.ofEpochMilli(toDateMillis).atZone(ZoneId.of("UTC")).toLocalDate();
             toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
         } else {
             // Called here so the millis are known before the pickers are built. The framework
             // calls it again after onCreate.
             onRestoreInstanceState(savedInstanceState);
-            fromDate = Instant.ofEpochMilli(fromDateMillis).atZone(ZoneId.systemDefault()).toLocalDate();
+            fromDate = Instant.ofEpochMilli(fromDateMillis).atZone(ZoneId.of("UTC")).toLocalDate();
             fromEditText.setText(fromDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-            toDate = Instant.ofEpochMilli(toDateMillis.longValue()).atZone(ZoneId.systemDefault()).toLocalDate();
+            toDate = Instant.ofEpochMilli(toDateMillis.longValue()).atZone(ZoneId.of("UTC")).toLocalDate();
             toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
         }
         MaterialDatePicker.Builder<Long> builderFromPicker = MaterialDatePicker.Builder.datePicker();

@@ -927,6 +927,8 @@ public class ConverterActivity extends AppCompatActivity
                             fromUnitLabel, toUnitLabel, fromUnit, toUnit,
                             wholePart, fractionPart, sawDecimal ? 1 : 0, negative ? 1 : 0);
                 }
+                // The list may have deleted some since onResume, so the set is read from the store.
+                this.bookmarks = new LinkedHashSet<>(this.preferenceStore.getBookmarks());
                 // Without premium, at most 10 bookmarks are kept; the 11th opens the upgrade
                 // screen instead.
                 if (!this.premiumPurchased && !this.bookmarks.isEmpty() && this.bookmarks.size() >= 10) {

@@ -8,6 +8,7 @@ import static com.ralteza.unitconverter.BatchConverterTest.open;
 import static com.ralteza.unitconverter.BatchConverterTest.press;
 import static com.ralteza.unitconverter.BatchConverterTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.SettingsHandler;
@@ -168,5 +170,38 @@ public class BookmarksTest {
         assertEquals(UpgradeActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(10, stored(a).size());
+        // a delete in the list makes room: the next one is saved and the deleted one stays gone
+        View list = openList(a);
+        Bookmark deleted = stored(a).get(0);
+        ((RecyclerView) list.findViewById(R.id.bookmarks_recycler)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.bookmark_menu_button).performClick();
+        clickPopupItem(R.id.bookmark_delete);
+        closeList(a);
+        bookmark(a, a.unitsSnapshot.get(10).getUnitId());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(10, stored(a).size());
+        assertFalse(stored(a).contains(deleted));
+    }
+
+    static void closeList(androidx.appcompat.app.AppCompatActivity a) {
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("BookmarksFragment")).dismiss();
+        idle();
+    }
+
+    @Test
+    public void converterBookmarkAfterDeleteKeepsItGone() {
+        ConverterActivity c = ConverterTest.open(1);
+        ConverterTest.press(c, R.id.key_11, R.id.action_add_note_up); // 2
+        shadowOf(c).clickMenuItem(R.id.action_bookmarks);
+        idle();
+        View list = c.getSupportFragmentManager().findFragmentByTag("BookmarksFragment").requireView();
+        ((RecyclerView) list.findViewById(R.id.bookmarks_recycler)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.bookmark_menu_button).performClick();
+        clickPopupItem(R.id.bookmark_delete);
+        closeList(c);
+        ConverterTest.press(c, R.id.key_12, R.id.action_add_note_up); // 23
+        List<Bookmark> stored = new SettingsHandler(c, 1).getBookmarks();
+        assertEquals(1, stored.size());
+        assertEquals("23", stored.get(0).getFromValue());
     }
 }

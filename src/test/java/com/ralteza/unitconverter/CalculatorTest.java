@@ -67,7 +67,7 @@ public class CalculatorTest {
         CalculatorBinding k = a.binding.keypad;
         MaterialButton[] keys = {k.button0, k.button1, k.button2, k.button3, k.button4, k.button5, k.button6,
                 k.button7, k.button8, k.button9, k.plusButton, k.minusButton, k.multiplyButton, k.divideButton,
-                k.decimalButton, k.equalsButton, k.clearButton};
+                k.decimalButton, k.equalsButton, k.clearButton, k.percentButton};
         for (String label : labels) {
             MaterialButton pressed = null;
             for (MaterialButton key : keys) {
@@ -141,8 +141,16 @@ public class CalculatorTest {
     @Test
     public void refusesWrongInput() {
         a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        // An evaluation error shows its message on '='. It comes first, while no earlier error is
+        // set, so that the wait sees the evaluation of "1÷" end before "0" starts the next one.
+        press("1", "÷");
+        settle(1000, () -> a.getState().getHasError());
+        press("0");
+        settle(1000, () -> a.getState().isTooLong());
+        press("=");
+        assertEquals(a.getString(R.string.calculation_error), result());
         // An operator after an operator is refused (only a minus may follow one).
-        press("1", "+", "×");
+        press("AC", "1", "+", "×");
         assertEquals("1+", expression());
         // A second point in one number is refused.
         press("AC", "1", ".", "2", ".", "5");
@@ -151,14 +159,21 @@ public class CalculatorTest {
         press("AC", "4", "2", "=");
         assertEquals("42", expression());
         assertEquals("", result());
-        // An evaluation error shows its message on '='.
-        press("AC", "1", "÷");
-        settle(1000, () -> a.getState().getHasError());
-        press("0");
-        settle(1000, () -> a.getState().isTooLong());
-        press("=");
-        assertEquals(a.getString(R.string.calculation_error), result());
         assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void percentIsAShareWhereverItStands() {
+        a = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        press("1", "0", "%", "+", "5");
+        settle(1000, () -> result().equals("5.1"));
+        assertEquals("5.1", result());
+        press("AC", "5", "0", "%", "×", "2");
+        settle(1000, () -> result().equals("1"));
+        assertEquals("1", result());
+        press("AC", "2", "0", "0", "+", "1", "0", "%");
+        settle(1000, () -> result().equals("220"));
+        assertEquals("220", result());
     }
 
     @Test

@@ -16,8 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ToolCalculatorsTest {
 
     @Before
+    @After
     public void utc() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     }
@@ -128,8 +133,12 @@ public class ToolCalculatorsTest {
 
     @Test
     public void age() {
+        // West of UTC the picker's UTC-midnight dates must not fall on the day before.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         AgeCalculatorActivity a = open(R.id.btn_age, AgeCalculatorActivity.class);
         // The to date is today until picked; the from date is missing.
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)),
+                ((TextView) a.findViewById(R.id.toEditText)).getText().toString());
         assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
         assertEquals("Select both dates", ShadowToast.getTextOfLatestToast());
 
@@ -138,14 +147,14 @@ public class ToolCalculatorsTest {
         assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
         assertEquals("The from date must be before the to date", ShadowToast.getTextOfLatestToast());
 
-        pickDate(a, R.id.fromEditText, "01/15/1990");
-        pickDate(a, R.id.toEditText, "03/10/2024");
+        pickDate(a, R.id.fromEditText, "03/01/1990");
+        pickDate(a, R.id.toEditText, "06/15/2025");
         View sheet = click(a, R.id.btnCalculate, "AgeBottomSheet");
-        // 1990-01-15 + 34 years + 1 month = 2024-02-15, + 24 days (leap February) = 2024-03-10
-        assertEquals("34", text(sheet, R.id.txtYears));
-        assertEquals("1", text(sheet, R.id.txtMonths));
-        assertEquals("24", text(sheet, R.id.txtDays));
-        assertEquals("Jan 15, 1990", text(sheet, R.id.txtSelectedStartDate));
+        // 1990-03-01 + 35 years + 3 months = 2025-06-01, + 14 days = 2025-06-15
+        assertEquals("35", text(sheet, R.id.txtYears));
+        assertEquals("3", text(sheet, R.id.txtMonths));
+        assertEquals("14", text(sheet, R.id.txtDays));
+        assertEquals("Mar 1, 1990", text(sheet, R.id.txtSelectedStartDate));
     }
 
     @Test
@@ -239,6 +248,14 @@ public class ToolCalculatorsTest {
         // quarterly by default: 10000 × 1.03⁴ = 11255.09, truncated
         assertEquals("11,255", text(sheet, R.id.maturity_amount_text));
         assertEquals("1,255", text(sheet, R.id.total_interest_text));
+
+        a = again(a);
+        type(a, R.id.tiedtPrincipal, "3000000000");
+        type(a, R.id.tiedtInterestRate, "7");
+        type(a, R.id.tiedtTotalYears, "1");
+        sheet = click(a, R.id.btnCalculate, "FdBottomSheet");
+        // past the int range: 3e9 × 1.0175⁴ = 3215577093.4
+        assertEquals("3,215,577,093", text(sheet, R.id.maturity_amount_text));
 
         a = again(a);
         pick(a, R.id.autoCompleteTextView, 0);
