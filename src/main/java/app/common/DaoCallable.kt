@@ -3,33 +3,36 @@ package app.common
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
-import app.ui.CalculatorHistoryDao_Impl
+import app.ui.CalculatorHistoryDao
 import com.ralteza.unitconverter.model.CalculatorHistory
 import java.util.concurrent.Callable
 
 /**
- * The callables of [CalculatorHistoryDao_Impl]: kind 16 inserts [arg] (a [CalculatorHistory]) in a
- * transaction, kind 17 runs [arg] (a [RoomSQLiteQuery]) and maps the rows.
+ * The callables of [CalculatorHistoryDao]: kind 16 inserts [arg] (a [CalculatorHistory]) in a
+ * transaction and returns no rows, kind 17 runs [arg] (a [RoomSQLiteQuery]) and maps the rows
+ * ([maybeCopy] as Room's DBUtil.query takes it). Both return a list, so one callable type serves
+ * CoroutinesRoom.createFlow's history list and CoroutinesRoom.execute.
  */
 class DaoCallable(
-    val dao: CalculatorHistoryDao_Impl,
+    val dao: CalculatorHistoryDao,
     val arg: Any,
-    val kind: Int
-) : Callable<Any> {
+    val kind: Int,
+    val maybeCopy: Boolean
+) : Callable<List<CalculatorHistory>> {
 
-    override fun call(): Any = when (kind) {
+    override fun call(): List<CalculatorHistory> = when (kind) {
         16 -> {
             dao.database.beginTransaction()
             try {
                 dao.insertionAdapter.insert(arg as CalculatorHistory)
                 dao.database.setTransactionSuccessful()
-                Unit
+                emptyList()
             } finally {
                 dao.database.endTransaction()
             }
         }
         else -> {
-            val cursor = DBUtil.query(dao.database, arg as RoomSQLiteQuery, false, null)
+            val cursor = DBUtil.query(dao.database, arg as RoomSQLiteQuery, maybeCopy, null)
             try {
                 val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val expression = CursorUtil.getColumnIndexOrThrow(cursor, "expression")

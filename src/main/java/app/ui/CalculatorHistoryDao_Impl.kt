@@ -1,25 +1,20 @@
 package app.ui
 
-import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.common.DaoCallable
 import com.ralteza.unitconverter.model.CalculatorHistory
-import kotlinx.coroutines.flow.Flow
 
 /**
- * What Room's generator writes for [CalculatorHistoryDao]; the query and insert callables are
- * [DaoCallable] kinds 17 and 16, the clear is [DatabaseTransactionCallable].
+ * What Room's generator writes for [CalculatorHistoryDao]: the insert adapter and the clear
+ * statement that [app.common.DaoCallable] kind 16 and [DatabaseTransactionCallable] run.
  */
 class CalculatorHistoryDao_Impl(
-    @JvmField val database: RoomDatabase
+    override val database: RoomDatabase
 ) : CalculatorHistoryDao {
 
-    @JvmField
-    val insertionAdapter = object : EntityInsertionAdapter<CalculatorHistory>(database) {
+    override val insertionAdapter = object : EntityInsertionAdapter<CalculatorHistory>(database) {
         override fun createQuery(): String =
             "INSERT OR ABORT INTO `calculatorhistory` (`id`,`expression`,`display`,`result`) VALUES (nullif(?, 0),?,?,?)"
 
@@ -31,25 +26,7 @@ class CalculatorHistoryDao_Impl(
         }
     }
 
-    @JvmField
-    val clearStatement = object : SharedSQLiteStatement(database) {
+    override val clearStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery(): String = "DELETE FROM calculatorhistory"
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun getAll(): Flow<List<CalculatorHistory>> =
-        CoroutinesRoom.createFlow(
-            database,
-            false,
-            arrayOf("calculatorhistory"),
-            DaoCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM calculatorhistory", 0), 17)
-        ) as Flow<List<CalculatorHistory>>
-
-    override suspend fun insert(history: CalculatorHistory) {
-        CoroutinesRoom.execute(database, true, DaoCallable(this, history, 16))
-    }
-
-    override suspend fun clear() {
-        CoroutinesRoom.execute(database, true, DatabaseTransactionCallable(this))
     }
 }

@@ -10,15 +10,15 @@ import java.util.concurrent.Callable;
  * Executes the DAO's clearStatement inside a database transaction and returns Unit.
  */
 public final class DatabaseTransactionCallable implements Callable {
-    public final CalculatorHistoryDao_Impl state;
+    public final CalculatorHistoryDao state;
 
-    public DatabaseTransactionCallable(CalculatorHistoryDao_Impl dao) { this.state = dao; }
+    public DatabaseTransactionCallable(CalculatorHistoryDao dao) { this.state = dao; }
 
     @Override
     public final Object call() {
-        CalculatorHistoryDao_Impl dao = this.state;
-        SharedSQLiteStatement statement = dao.clearStatement;
-        RoomDatabase database = dao.database;
+        CalculatorHistoryDao dao = this.state;
+        SharedSQLiteStatement statement = dao.getClearStatement();
+        RoomDatabase database = dao.getDatabase();
         SupportSQLiteStatement compiled = statement.acquire();
         try {
             // Run the shared statement inside a transaction

@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.common.DaoCallable
 import com.ralteza.unitconverter.model.CalculatorHistory
 import kotlinx.coroutines.flow.Flow
 
@@ -11,5 +14,16 @@ class HistoryRepository(
      * Room re-runs the query and emits the whole table each time calculatorhistory is invalidated;
      * the query binds no arguments and runs outside a transaction.
      */
-    val historyFlow: Flow<List<CalculatorHistory>> = calculatorHistoryDao.getAll()
+    val historyFlow: Flow<List<CalculatorHistory>> =
+        CoroutinesRoom.createFlow(
+            calculatorHistoryDao.database,
+            false,
+            arrayOf<String>("calculatorhistory"),
+            DaoCallable(
+                calculatorHistoryDao,
+                RoomSQLiteQuery.acquire("SELECT * FROM calculatorhistory", 0),
+                17,
+                false
+            )
+        )
 }

@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.room.CoroutinesRoom
+import app.common.DaoCallable
 import com.ralteza.unitconverter.model.CalculatorHistory
 
 // Stores a history entry through the history DAO
@@ -7,5 +9,14 @@ suspend fun CalculatorViewModel.insertHistory(historyEntry: CalculatorHistory) {
     val calculatorHistoryDao: CalculatorHistoryDao = getRepository().calculatorHistoryDao
     // Runs in a Room transaction; the call suspends until the write completes, so the row is
     // stored before this returns.
-    calculatorHistoryDao.insert(historyEntry)
+    CoroutinesRoom.execute(
+        calculatorHistoryDao.database,
+        true,
+        DaoCallable(
+            calculatorHistoryDao,
+            historyEntry,
+            16,
+            false
+        )
+    )
 }

@@ -1,8 +1,14 @@
 package app.ui
 
+import androidx.room.CoroutinesRoom
+
 // Clears the history table (the clear_history menu); despite the name it loads nothing
 suspend fun CalculatorViewModel.loadHistory() {
     val calculatorHistoryDao: CalculatorHistoryDao = getRepository().calculatorHistoryDao
-    // Runs DELETE FROM calculatorhistory in a Room transaction, suspending until it finishes.
-    calculatorHistoryDao.clear()
+    // true runs the callable inside a Room transaction, suspending until it finishes.
+    CoroutinesRoom.execute(
+        calculatorHistoryDao.database,
+        true,
+        DatabaseTransactionCallable(calculatorHistoryDao)
+    )
 }
