@@ -153,7 +153,6 @@ class ManageUnitsActivity : AppCompatActivity() {
                     )
                     adapter.units.addAll(newUnits)
                     adapter.notifyDataSetChanged()
-                    modified = true
                 }
 
             }
