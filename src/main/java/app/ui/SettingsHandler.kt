@@ -82,7 +82,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
 
 
     companion object {
-        // The evaluable form's operators (CalculatorActivity.handleKey writes these to tokenBuffer).
+        // The evaluable form's operators (CalculatorActivity.appendInput writes these to tokenBuffer).
         private val OPERATORS = charArrayOf('+', '-', '*', '/', '(')
 
         // Joins the stored lists (WorldTimeActivity reads "ClocksList" with it).

@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 
 /**
  * Appends each unit's id, boxed as Integer, to the shared list. Both kinds do the same thing, and
- * repeated units add repeated ids. The list matches what CategoryFilter's contains check expects.
+ * repeated units add repeated ids. The list matches what UnitFilterPredicate's contains check expects.
  */
 public final class UnitIdCollector implements Consumer {
     public final List ids;
