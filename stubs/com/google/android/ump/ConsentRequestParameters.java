@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google User Messaging Platform consent SDK (com.google.android.ump, an AAR not
- * served here): only the members this app calls. Consent is not required, ads may be requested,
+ * Plain stand-in for the ad service's consent SDK, Google UMP (com.google.android.ump), which is not
+ * rebuilt here: only the members this app calls. Consent is not required, ads may be requested,
  * forms dismiss at once; callbacks arrive on the main thread as the SDK delivers them. A test may
  * call UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(true) (no main code calls it).
  */
