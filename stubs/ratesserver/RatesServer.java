@@ -10,15 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 
 /**
  * Stand-in for the exchange-rate server (ExchangeRate-API's open-access endpoint, USD base), which
- * the app cannot reach here. It answers GET &lt;base&gt;/latest with the JSON shape CurrencyRates
- * reads: the rates come from the data file it ships (latest.json, USD = 1), the update times from
- * this machine's clock (last update at the start of the current UTC day, next one a day later).
+ * the app cannot reach here. It answers GET &lt;base&gt;/latest with the fields CurrencyRates
+ * reads, in the API's JSON shape: the rates from the data file it ships (latest.json, USD = 1), the
+ * next update time from this machine's clock (the start of the next UTC day).
  * Start: java stubs/ratesserver/RatesServer.java [port] [rates file]
  */
 public final class RatesServer {
@@ -28,18 +25,12 @@ public final class RatesServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             int status = 404;
-            String body = "{\"result\":\"error\",\"error-type\":\"unsupported-code\"}";
+            String body = "";
             if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().endsWith("/latest")) {
                 long now = System.currentTimeMillis() / 1000;
-                long last = now - now % 86400;
-                long next = last + 86400;
+                long next = now - now % 86400 + 86400;
                 status = 200;
-                body = "{\"result\":\"success\",\"provider\":\"https://www.exchangerate-api.com\","
-                        + "\"documentation\":\"https://www.exchangerate-api.com/docs/free\","
-                        + "\"terms_of_use\":\"https://www.exchangerate-api.com/terms\","
-                        + "\"time_last_update_unix\":" + last + ",\"time_last_update_utc\":\"" + utc(last) + "\","
-                        + "\"time_next_update_unix\":" + next + ",\"time_next_update_utc\":\"" + utc(next) + "\","
-                        + "\"time_eol_unix\":0,\"base_code\":\"USD\",\"rates\":" + rates + "}";
+                body = "{\"time_next_update_unix\":" + next + ",\"rates\":" + rates + "}";
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -50,10 +41,6 @@ public final class RatesServer {
         });
         server.start();
         return server;
-    }
-
-    static String utc(long seconds) {
-        return DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochSecond(seconds).atOffset(ZoneOffset.UTC));
     }
 
     public static void main(String[] args) throws IOException {

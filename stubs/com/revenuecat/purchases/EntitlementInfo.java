@@ -6,11 +6,9 @@
 package com.revenuecat.purchases;
 
 public final class EntitlementInfo {
-    private final String identifier;
     private final boolean active;
 
-    EntitlementInfo(String identifier, boolean active) {
-        this.identifier = identifier;
+    EntitlementInfo(boolean active) {
         this.active = active;
     }
 

@@ -14,7 +14,7 @@ public final class EntitlementInfos {
 
     EntitlementInfos(Set<String> activeIds) {
         for (String id : activeIds) {
-            all.put(id, new EntitlementInfo(id, true));
+            all.put(id, new EntitlementInfo(true));
         }
     }
 

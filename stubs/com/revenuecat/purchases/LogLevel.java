@@ -5,4 +5,4 @@
  */
 package com.revenuecat.purchases;
 
-public enum LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR }
+public enum LogLevel { ERROR }

@@ -8,11 +8,9 @@ package com.revenuecat.purchases;
 import java.util.List;
 
 public final class Offering {
-    private final String identifier;
     private final List<Package> availablePackages;
 
-    public Offering(String identifier, List<Package> availablePackages) {
-        this.identifier = identifier;
+    public Offering(List<Package> availablePackages) {
         this.availablePackages = availablePackages;
     }
 

@@ -8,12 +8,10 @@ package com.revenuecat.purchases;
 import com.revenuecat.purchases.models.StoreProduct;
 
 public final class Package {
-    private final String identifier;
     private final PackageType packageType;
     private final StoreProduct product;
 
-    public Package(String identifier, PackageType packageType, StoreProduct product) {
-        this.identifier = identifier;
+    public Package(PackageType packageType, StoreProduct product) {
         this.packageType = packageType;
         this.product = product;
     }

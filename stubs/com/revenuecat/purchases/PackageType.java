@@ -5,4 +5,4 @@
  */
 package com.revenuecat.purchases;
 
-public enum PackageType { UNKNOWN, CUSTOM, LIFETIME, ANNUAL, SIX_MONTH, THREE_MONTH, TWO_MONTH, MONTHLY, WEEKLY }
+public enum PackageType { LIFETIME }

@@ -8,25 +8,13 @@ package com.revenuecat.purchases;
 import android.app.Activity;
 
 public final class PurchaseParams {
-    public final Activity activity;
-    public final Package packageToPurchase;
-
-    PurchaseParams(Builder builder) {
-        this.activity = builder.activity;
-        this.packageToPurchase = builder.packageToPurchase;
-    }
+    PurchaseParams() {}
 
     public static class Builder {
-        final Activity activity;
-        final Package packageToPurchase;
-
-        public Builder(Activity activity, Package packageToPurchase) {
-            this.activity = activity;
-            this.packageToPurchase = packageToPurchase;
-        }
+        public Builder(Activity activity, Package packageToPurchase) {}
 
         public PurchaseParams build() {
-            return new PurchaseParams(this);
+            return new PurchaseParams();
         }
     }
 }

@@ -17,30 +17,16 @@ import java.util.Set;
 public final class Purchases {
     public static final Companion Companion = new Companion();
     private static Purchases sharedInstance;
-    private static LogLevel logLevel = LogLevel.INFO;
     private static Set<String> activeEntitlements = new HashSet<>();
     private static Offerings offerings = new Offerings(null);
 
-    private final PurchasesConfiguration configuration;
-
-    private Purchases(PurchasesConfiguration configuration) {
-        this.configuration = configuration;
-    }
-
-    public static Purchases configure(PurchasesConfiguration configuration) {
-        sharedInstance = new Purchases(configuration);
-        return sharedInstance;
-    }
+    private Purchases() {}
 
     public static Purchases getSharedInstance() {
         if (sharedInstance == null) {
             throw new IllegalStateException("There is no singleton instance. Make sure you configure Purchases before trying to get the default instance.");
         }
         return sharedInstance;
-    }
-
-    public static void setLogLevel(LogLevel level) {
-        logLevel = level;
     }
 
     /** Test hook only: the entitlements the stand-in reports active. No main code calls it. */
@@ -71,7 +57,7 @@ public final class Purchases {
 
     /** No store here: the purchase never completes; the callback hears the user cancelled. */
     public void purchase(PurchaseParams params, PurchaseCallback callback) {
-        PurchasesError error = new PurchasesError(PurchasesErrorCode.PurchaseCancelledError, "Purchase was cancelled.");
+        PurchasesError error = new PurchasesError(PurchasesErrorCode.PurchaseCancelledError);
         post(() -> callback.onError(error, true));
     }
 
@@ -84,15 +70,10 @@ public final class Purchases {
         private Companion() {}
 
         public Purchases configure(PurchasesConfiguration configuration) {
-            return Purchases.configure(configuration);
+            sharedInstance = new Purchases();
+            return sharedInstance;
         }
 
-        public void setLogLevel(LogLevel level) {
-            Purchases.setLogLevel(level);
-        }
-
-        public Purchases getSharedInstance() {
-            return Purchases.getSharedInstance();
-        }
+        public void setLogLevel(LogLevel level) {}
     }
 }

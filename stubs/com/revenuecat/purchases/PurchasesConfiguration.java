@@ -8,25 +8,13 @@ package com.revenuecat.purchases;
 import android.content.Context;
 
 public class PurchasesConfiguration {
-    public final Context context;
-    public final String apiKey;
-
-    PurchasesConfiguration(Builder builder) {
-        this.context = builder.context;
-        this.apiKey = builder.apiKey;
-    }
+    PurchasesConfiguration() {}
 
     public static class Builder {
-        final Context context;
-        final String apiKey;
-
-        public Builder(Context context, String apiKey) {
-            this.context = context;
-            this.apiKey = apiKey;
-        }
+        public Builder(Context context, String apiKey) {}
 
         public PurchasesConfiguration build() {
-            return new PurchasesConfiguration(this);
+            return new PurchasesConfiguration();
         }
     }
 }

@@ -7,11 +7,9 @@ package com.revenuecat.purchases;
 
 public final class PurchasesError {
     private final PurchasesErrorCode code;
-    private final String underlyingErrorMessage;
 
-    public PurchasesError(PurchasesErrorCode code, String underlyingErrorMessage) {
+    public PurchasesError(PurchasesErrorCode code) {
         this.code = code;
-        this.underlyingErrorMessage = underlyingErrorMessage;
     }
 
     public PurchasesErrorCode getCode() {

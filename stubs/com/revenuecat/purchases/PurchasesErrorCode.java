@@ -6,7 +6,5 @@
 package com.revenuecat.purchases;
 
 public enum PurchasesErrorCode {
-    UnknownError, PurchaseCancelledError, StoreProblemError, PurchaseNotAllowedError,
-    PurchaseInvalidError, ProductNotAvailableForPurchaseError, ProductAlreadyPurchasedError,
-    NetworkError, ConfigurationError, PaymentPendingError
+    PurchaseCancelledError, PaymentPendingError
 }

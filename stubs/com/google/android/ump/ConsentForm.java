@@ -6,11 +6,7 @@
  */
 package com.google.android.ump;
 
-import android.app.Activity;
-
 public interface ConsentForm {
-    void show(Activity activity, OnConsentFormDismissedListener onConsentFormDismissedListener);
-
     interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(FormError formError);
     }

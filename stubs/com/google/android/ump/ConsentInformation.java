@@ -17,7 +17,7 @@ public interface ConsentInformation {
 
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 
-    enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
+    enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED }
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

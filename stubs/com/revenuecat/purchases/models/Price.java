@@ -7,13 +7,9 @@ package com.revenuecat.purchases.models;
 
 public final class Price {
     private final String formatted;
-    private final long amountMicros;
-    private final String currencyCode;
 
-    public Price(String formatted, long amountMicros, String currencyCode) {
+    public Price(String formatted) {
         this.formatted = formatted;
-        this.amountMicros = amountMicros;
-        this.currencyCode = currencyCode;
     }
 
     public String getFormatted() {

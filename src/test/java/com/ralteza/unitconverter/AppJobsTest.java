@@ -61,8 +61,8 @@ public class AppJobsTest {
         u.findViewById(R.id.remove_ads_button).performClick(); // no current offering
         idle();
         assertEquals(u.getString(2131952989), ShadowToast.getTextOfLatestToast());
-        Price price = new Price("$1.99", 1990000, "USD");
-        Purchases.setOfferingsForTesting(new Offerings(new Offering("default", Arrays.asList(new Package("lifetime", PackageType.LIFETIME, () -> price)))));
+        Price price = new Price("$1.99");
+        Purchases.setOfferingsForTesting(new Offerings(new Offering(Arrays.asList(new Package(PackageType.LIFETIME, () -> price)))));
         u = upgradeFromMain();
         assertEquals("$1.99", ((TextView) u.findViewById(R.id.removeadsprice)).getText().toString());
         u.findViewById(R.id.remove_ads_button).performClick();

@@ -1,13 +1,11 @@
 /*
  * Plain stand-in for the ad service, Google Mobile Ads (com.google.android.gms.ads), which is not
  * rebuilt here: only the members this app calls. No ads are served: every load fails with a
- * LoadAdError (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ * LoadAdError (no fill), delivered on the main thread as the SDK does.
  */
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     protected AdRequest(Builder builder) {}
 
     public static class Builder {

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the ad service, Google Mobile Ads (com.google.android.gms.ads), which is not
  * rebuilt here: only the members this app calls. No ads are served: every load fails with a
- * LoadAdError (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ * LoadAdError (no fill), delivered on the main thread as the SDK does.
  */
 package com.google.android.gms.ads;
 
@@ -10,20 +10,13 @@ import android.widget.FrameLayout;
 
 /** A banner view that stays empty: no ad is served. */
 public final class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
+    public void setAdUnitId(String adUnitId) {}
 
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
+    public void setAdSize(AdSize adSize) {}
 
     public void loadAd(AdRequest adRequest) {}
 

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the ad service, Google Mobile Ads (com.google.android.gms.ads), which is not
  * rebuilt here: only the members this app calls. No ads are served: every load fails with a
- * LoadAdError (ERROR_CODE_NO_FILL), delivered on the main thread as the SDK does.
+ * LoadAdError (no fill), delivered on the main thread as the SDK does.
  */
 package com.google.android.gms.ads.interstitial;
 
@@ -16,13 +16,8 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
     /** No ad is ever served: the callback always gets onAdFailedToLoad (no fill). */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(new LoadAdError()));
     }
-
-    public abstract String getAdUnitId();
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
