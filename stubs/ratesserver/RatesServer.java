@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the exchange-rate server (ExchangeRate-API's open-access endpoint, USD base), which
+ * the app cannot reach here. It answers GET <base>/latest with the fields CurrencyRates
+ * reads, in the API's JSON shape: the rates from the data file it ships (latest.json, USD = 1), the
+ * next update time from this machine's clock (the start of the next UTC day).
+ * Start: java stubs/ratesserver/RatesServer.java [port] [rates file]
+ */
 package ratesserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,13 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/**
- * Stand-in for the exchange-rate server (ExchangeRate-API's open-access endpoint, USD base), which
- * the app cannot reach here. It answers GET &lt;base&gt;/latest with the fields CurrencyRates
- * reads, in the API's JSON shape: the rates from the data file it ships (latest.json, USD = 1), the
- * next update time from this machine's clock (the start of the next UTC day).
- * Start: java stubs/ratesserver/RatesServer.java [port] [rates file]
- */
 public final class RatesServer {
 
     public static HttpServer start(int port, Path ratesFile) throws IOException {
