@@ -1,5 +1,6 @@
 package com.ralteza.unitconverter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,14 @@ public class StartTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shot(a, "target/start-categories.png");
+        // The categories page is drawn (its first card, Length, laid out on screen), the tools tab hidden.
+        assertTrue(a.findViewById(2131361987).isShown() && a.findViewById(2131361987).getHeight() > 0);
+        assertFalse(a.toolsFragment.isVisible());
         a.bottomNavigation.setSelectedItemId(R.id.bottom_tools);
         shadowOf(Looper.getMainLooper()).idle();
         shot(a, "target/start-tools.png");
-        assertTrue(new File("target/start-categories.png").length() > 0 && new File("target/start-tools.png").length() > 0);
+        assertTrue(a.findViewById(R.id.btn_bmi).isShown() && a.findViewById(R.id.btn_bmi).getHeight() > 0);
+        assertFalse(a.mainFragment.isVisible());
     }
 
     static void shot(MainActivity a, String file) throws Exception {
