@@ -80,10 +80,14 @@ public class WorldClockTest {
         idle();
         assertEquals("Tokyo", rowText(c.get(), 1, 2131362029));
         assertTrue(rowText(c.get(), 1, 2131362070).endsWith("3 hrs 30 mins ahead"));
+        // A second city: the store joins the two, and the restart splits them apart again.
+        laidOut(picker(c.get(), "Dubai").requireView(), R.id.searchList).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
         c.pause().stop().destroy();
         WorldTimeActivity again = open().get();
         assertEquals("Tokyo", rowText(again, 1, 2131362029));
-        assertEquals(2, ((RecyclerView) again.findViewById(R.id.clock_items)).getAdapter().getItemCount());
+        assertEquals("Dubai", rowText(again, 2, 2131362029));
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.clock_items)).getAdapter().getItemCount());
     }
 
     @Test
