@@ -1,31 +1,25 @@
-package app.callbacks;
+package com.ralteza.unitconverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.BookmarkListFragment;
-import app.ui.BookmarkViewHolder;
 import app.ui.SettingsHandler;
-import com.ralteza.unitconverter.ConverterActivity;
-import com.ralteza.unitconverter.R;
 import com.ralteza.unitconverter.model.Bookmark;
 import com.ralteza.unitconverter.model.Unit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
-/** The bookmark row's popup (CallbackAdapter kind 12) acts on the row of the category-filtered list. */
+/** The bookmark row's popup acts on the row of the category-filtered list, not on the stored list's index. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkPopupTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -42,21 +36,21 @@ public class BookmarkPopupTest {
         new SettingsHandler(context, 1).saveBookmarks(new ArrayList<>(Arrays.asList(mass, ten, twenty)));
 
         // The length converter's bookmarks sheet lists only the two length bookmarks.
-        Intent intent = new Intent(context, ConverterActivity.class).putExtra("currentConversionCategory", 1);
-        ConverterActivity activity = Robolectric.buildActivity(ConverterActivity.class, intent).setup().get();
+        ConverterActivity activity = ConverterTest.open(1);
         shadowOf(activity).clickMenuItem(R.id.action_bookmarks);
         shadowOf(Looper.getMainLooper()).idle();
         BookmarkListFragment sheet = (BookmarkListFragment) activity.getSupportFragmentManager().findFragmentByTag("BookmarksFragment");
         RecyclerView list = sheet.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        BookmarkViewHolder firstRow = (BookmarkViewHolder) list.findViewHolderForAdapterPosition(0);
 
-        new CallbackAdapter(12, firstRow).onMenuItemClick(new RoboMenuItem(2131361917));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmark_menu_button).performClick();
+        BookmarksTest.clickPopupItem(R.id.bookmark_copy);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("10 Foot = 3.048 Metre", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        new CallbackAdapter(12, firstRow).onMenuItemClick(new RoboMenuItem(2131361918));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bookmark_menu_button).performClick();
+        BookmarksTest.clickPopupItem(R.id.bookmark_delete);
         assertEquals(Arrays.asList(mass, twenty), new SettingsHandler(context, 1).getBookmarks());
         assertEquals(Arrays.asList(twenty), sheet.visibleBookmarks);
     }
