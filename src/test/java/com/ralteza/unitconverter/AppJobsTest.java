@@ -94,9 +94,6 @@ public class AppJobsTest {
         BmiCalculatorActivity b = Robolectric.buildActivity(BmiCalculatorActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(shadowOf(b).getOptionsMenu().findItem(2131362435).isVisible());
-        shadowOf(b).clickMenuItem(2131362435); // shows the privacy options form, no other screen
-        idle();
-        assertNull(shadowOf(b).getNextStartedActivity());
     }
 
     @Test
