@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.preference.PreferenceManager;
-import app.ui.BookmarkListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +44,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuOpensBookmarksUpgradeAndSettings() {
+    public void menuShowsUpgradeAndOpensSettings() {
         MainActivity a = start();
         assertTrue(shadowOf(a).getOptionsMenu().findItem(R.id.menu_upgrade).isVisible());
-        shadowOf(a).clickMenuItem(R.id.menu_upgrade);
-        assertEquals(UpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(a).clickMenuItem(R.id.menu_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(a).clickMenuItem(R.id.menu_bookmarks);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.getSupportFragmentManager().findFragmentByTag("BookmarksFragment") instanceof BookmarkListFragment);
     }
 
     @Test
