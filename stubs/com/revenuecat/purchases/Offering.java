@@ -1,18 +1,16 @@
 /*
- * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
- * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
- * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ * Plain stand-in for the billing service, the RevenueCat Purchases SDK (com.revenuecat.purchases),
+ * which is not rebuilt here: only the members this app calls. It answers UNPAID: no entitlement is
+ * active and a purchase never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
  */
 package com.revenuecat.purchases;
 
 import java.util.List;
 
 public final class Offering {
-    private final String identifier;
     private final List<Package> availablePackages;
 
-    public Offering(String identifier, List<Package> availablePackages) {
-        this.identifier = identifier;
+    public Offering(List<Package> availablePackages) {
         this.availablePackages = availablePackages;
     }
 

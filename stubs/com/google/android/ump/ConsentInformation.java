@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google User Messaging Platform consent SDK (com.google.android.ump, an AAR not
- * served here): only the members this app calls. Consent is not required, ads may be requested,
+ * Plain stand-in for the ad service's consent SDK, Google UMP (com.google.android.ump), which is not
+ * rebuilt here: only the members this app calls. Consent is not required, ads may be requested,
  * forms dismiss at once; callbacks arrive on the main thread as the SDK delivers them. A test may
  * call UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(true) (no main code calls it).
  */
@@ -17,7 +17,7 @@ public interface ConsentInformation {
 
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 
-    enum PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
+    enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED }
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

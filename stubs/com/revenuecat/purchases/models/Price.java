@@ -1,19 +1,15 @@
 /*
- * Stand-in for the RevenueCat Purchases SDK (com.revenuecat.purchases, an AAR not served here):
- * only the members this app calls. It answers UNPAID: no entitlement is active and a purchase
- * never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
+ * Plain stand-in for the billing service, the RevenueCat Purchases SDK (com.revenuecat.purchases),
+ * which is not rebuilt here: only the members this app calls. It answers UNPAID: no entitlement is
+ * active and a purchase never completes. Only a test's own call to Purchases.setActiveEntitlementsForTesting can change that.
  */
 package com.revenuecat.purchases.models;
 
 public final class Price {
     private final String formatted;
-    private final long amountMicros;
-    private final String currencyCode;
 
-    public Price(String formatted, long amountMicros, String currencyCode) {
+    public Price(String formatted) {
         this.formatted = formatted;
-        this.amountMicros = amountMicros;
-        this.currencyCode = currencyCode;
     }
 
     public String getFormatted() {
