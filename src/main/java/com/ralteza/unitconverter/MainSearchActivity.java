@@ -118,7 +118,7 @@ public class MainSearchActivity extends AppCompatActivity {
 		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 2).get(201));
 		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 6).get(401));
 		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 3).get(301));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 5).get(603));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 5).get(601));
 		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 15).get(1501));
 		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 10).get(1001));
 		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 17).get(1703));
