@@ -82,6 +82,10 @@ public class AppJobsTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(shadowOf(m).getOptionsMenu().findItem(R.id.menu_upgrade).isVisible());
         assertEquals(View.GONE, m.findViewById(2131362438).getVisibility());
+        // No privacy options for a premium user: the menus declare the item hidden.
+        m.findViewById(2131361987).performClick();
+        ConverterActivity c = Robolectric.buildActivity(ConverterActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        assertFalse(shadowOf(c).getOptionsMenu().findItem(R.id.action_ads_settings).isVisible());
     }
 
     @Test

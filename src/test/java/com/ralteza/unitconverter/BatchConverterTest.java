@@ -1,6 +1,7 @@
 package com.ralteza.unitconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,13 @@ public class BatchConverterTest {
         main.findViewById(2131361987).performClick();
         ConverterActivity c = Robolectric.buildActivity(ConverterActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        // The first-run tours point at these toolbar items: each must be a view in the toolbar.
+        assertNotNull(c.toolbar.findViewById(R.id.action_batch_converter));
+        assertNotNull(c.toolbar.findViewById(R.id.action_bookmarks));
         shadowOf(c).clickMenuItem(R.id.action_batch_converter);
-        return Robolectric.buildActivity(BatchConverterActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        BatchConverterActivity b = Robolectric.buildActivity(BatchConverterActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        assertNotNull(b.toolbar.findViewById(R.id.action_quick_convert));
+        return b;
     }
 
     static void press(BatchConverterActivity a, int... ids) {

@@ -159,6 +159,7 @@ public class ConverterTest {
         // The quick-convert chips are units of the unit tables; a chip opens its category.
         com.google.android.material.chip.ChipGroup chips = s.findViewById(R.id.quickConvertChips);
         assertEquals(12, chips.getChildCount());
+        assertEquals(s.getString(R.string.unit_kilometre_per_hour), ((TextView) chips.getChildAt(4)).getText().toString());
         TextView celsius = (TextView) chips.getChildAt(9);
         assertEquals(app.util.ViewUtils.getUnitMapForCategory(s.getResources(), 4).get(501).getLongLabel(), celsius.getText().toString());
         celsius.performClick();

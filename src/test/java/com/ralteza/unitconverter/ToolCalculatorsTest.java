@@ -42,7 +42,10 @@ public class ToolCalculatorsTest {
         main.findViewById(toolButton).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        A a = Robolectric.buildActivity(screen, started).setup().get();
+        // The title bar shows the tool's own name, the one on its button.
+        assertEquals(((TextView) main.findViewById(toolButton)).getText().toString(), a.getSupportActionBar().getTitle().toString());
+        return a;
     }
 
     /** The same calculator opened anew. */
