@@ -98,10 +98,12 @@ class CallbackAdapter(
                 act.loadUnitList()
                 act.upperText.setText(act.buildInputText(BatchConverterActivity.groupSeparatorEnabled, true))
                 // A new single-thread executor is created on each call, so the loading runs off
-                // the calling thread.
-                Executors.newSingleThreadExecutor().execute(
+                // the calling thread; it is shut down once the task is queued.
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute(
                     BatchLoadRunnable(act, 2)
                 )
+                executor.shutdown()
             }
         }
     }

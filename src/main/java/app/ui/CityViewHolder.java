@@ -37,8 +37,8 @@ public final class CityViewHolder extends RecyclerView.ViewHolder implements Vie
         WorldClockAdapter clockAdapter = rootActivity.clockAdapter;
         clockAdapter.items = rootActivity.clockList;
         int size = clockAdapter.items.size();
-        // Notify the clock list of the added item
-        clockAdapter.notifyItemInserted(size);
+        // Notify the clock list of the added item, the last one
+        clockAdapter.notifyItemInserted(size - 1);
         rootActivity.saveClockList(rootActivity.clockList);
         owner.dismiss();
     }

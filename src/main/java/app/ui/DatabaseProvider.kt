@@ -22,8 +22,9 @@ class DatabaseProvider(
                     synchronized(lock) {
                         val appContext = application.applicationContext
                         // On a schema version change the tables are dropped and rebuilt instead of
-                        // migrated, so stored rows are lost.
-                        database =
+                        // migrated, so stored rows are lost. Another thread may have built it
+                        // while this one waited for the lock.
+                        database = AppDatabase.INSTANCE ?:
                             Room.databaseBuilder(
                                 appContext,
                                 AppDatabase::class.java,

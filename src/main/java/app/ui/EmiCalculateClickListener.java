@@ -82,11 +82,11 @@ public final class EmiCalculateClickListener implements View.OnClickListener {
         if (!emptyInput) {
             // EMI = P·i·(1+i)^n / ((1+i)^n − 1) with i = r/12/100 and n = 12y + m. Example: P
             // 100000, r 12, 1 year gives i 0.01, n 12, EMI ≈ 8884.88, total ≈ 106618.55, interest
-            // ≈ 6618.55.
+            // ≈ 6618.55. At a rate of zero the instalment is P / n.
             double monthlyRate = r / 12.0d / 100.0d;
             double totalMonths = (y * 12) + m;
             double emi = (p * monthlyRate) * Math.pow(1.0d + monthlyRate, totalMonths);
-            double emi2 = emi / (Math.pow(1.0d + monthlyRate, totalMonths) - 1.0d);
+            double emi2 = monthlyRate == 0.0d ? p / totalMonths : emi / (Math.pow(1.0d + monthlyRate, totalMonths) - 1.0d);
             double dAmount = emi2 * totalMonths;
             EmiBottomSheet frag = new EmiBottomSheet();
             Bundle bundle = new Bundle();

@@ -37,9 +37,10 @@ public final class NumberFormatter {
         StringBuilder plainBuilder = new StringBuilder();
         StringBuilder scientificPattern = new StringBuilder("0.");
 
-        // integer grouping pattern (keeps grouping applied to integer part)
+        // integer grouping pattern (keeps grouping applied to integer part); the last digit is
+        // mandatory, so values below 1 keep their leading zero.
         for (int i = 0; i < 10; i++) {
-            plainBuilder.append("###");
+            plainBuilder.append(i == 9 ? "##0" : "###");
             plainBuilder.append(i == 9 ? "." : ",");
         }
 
@@ -53,6 +54,8 @@ public final class NumberFormatter {
 
         // Create formatters; the fallback allows four more fraction digits than the plain one
         plainFormat = new DecimalFormat(plainBuilder.toString(), symbols);
+        // With zero places the pattern ends in a bare separator, which must not be shown.
+        plainFormat.setDecimalSeparatorAlwaysShown(false);
         // append changes plainBuilder itself, so plainFormat must be built first. With 2 places
         // the fallback allows 6 fraction digits.
         zeroFallbackFormat = new DecimalFormat(plainBuilder.append("####").toString(), symbols);

@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
@@ -650,8 +651,11 @@ public class BatchConverterActivity extends AppCompatActivity
         String displayedText = buildInputText(groupSeparatorEnabled, true);
         upperText.setText(displayedText);
         // The text updates at once on the main thread. The result list is recomputed on a new
-        // single-thread executor for every call.
-        Executors.newSingleThreadExecutor().execute(new BatchLoadRunnable(this,1));
+        // single-thread executor for every call, shut down once the task is queued so that its
+        // thread ends with the task.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BatchLoadRunnable(this,1));
+        executor.shutdown();
     }
 
     @Override public final void onBackPressed() {

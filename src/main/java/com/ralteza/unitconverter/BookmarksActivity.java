@@ -68,7 +68,7 @@ public class BookmarksActivity extends AppCompatActivity implements com.ralteza.
             emptyBookmarksView.setVisibility(View.VISIBLE);
         } else {
             favRecyclerView.setHasFixedSize(true);
-            LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             favRecyclerView.setLayoutManager(lm);
             // This activity serves as both the click and the long-click listener.
             com.ralteza.unitconverter.FavouritesRecyclerViewAdapter favouritesRecyclerViewAdapter = new com.ralteza.unitconverter.FavouritesRecyclerViewAdapter(this, visibleBookmarks, showGroupSeparator, this, this);

@@ -140,10 +140,15 @@ public class DateCalculatorActivity extends AppCompatActivity
         if(savedInstanceState != null)
         {
             onRestoreInstanceState(savedInstanceState);
-            fromDate = toLocalDate(fromMillis);
-            fromEditText.setText(fromDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
-            toDate = toLocalDate(toMillis);
-            toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+            // 0 means no date was chosen, so that field stays empty.
+            if (fromMillis != ZERO) {
+                fromDate = toLocalDate(fromMillis);
+                fromEditText.setText(fromDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+            }
+            if (toMillis != ZERO) {
+                toDate = toLocalDate(toMillis);
+                toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+            }
         }
         MaterialDatePicker.Builder<Long> builder;
         MaterialDatePicker<Long> picker;

@@ -302,6 +302,12 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Private wrapper that exposes Activity's back behaviour to the static helper above.
 	 */

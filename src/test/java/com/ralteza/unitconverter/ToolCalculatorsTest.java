@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The seven tool calculators, driven through their screens' views. */
@@ -173,7 +174,10 @@ public class ToolCalculatorsTest {
         // 16 days of January + 29 of February + 10 of March
         assertEquals("55", text(sheet, R.id.differance_inDays));
 
-        a = again(a);
+        // Turned before the second date is picked: it stays unset, not 1 Jan 1970.
+        ActivityController<DateCalculatorActivity> turned = Robolectric.buildActivity(DateCalculatorActivity.class, a.getIntent()).setup();
+        pickDate(turned.get(), R.id.fromEditText, "03/10/2024");
+        a = turned.recreate().get();
         assertNull(click(a, R.id.calculateButton, "DateBottomSheet"));
         assertEquals("Select both dates", ShadowToast.getTextOfLatestToast());
     }
@@ -232,6 +236,15 @@ public class ToolCalculatorsTest {
         assertEquals("8,884.88", text(sheet, R.id.emi_text));
         assertEquals("6,618.55", text(sheet, R.id.total_interest_text));
         assertEquals("106,618.55", text(sheet, R.id.total_payment_text));
+
+        // An interest-free loan: 1200 over 1 year is 100 a month.
+        a = again(a);
+        type(a, R.id.priceEditText, "1200");
+        type(a, R.id.ratesEditText, "0");
+        type(a, R.id.yearsEditText, "1");
+        sheet = click(a, R.id.calculateButton, "EmiBottomSheet");
+        assertEquals("100", text(sheet, R.id.emi_text));
+        assertEquals("0", text(sheet, R.id.total_interest_text));
 
         a = again(a);
         type(a, R.id.priceEditText, "100000");

@@ -46,6 +46,8 @@ public class City implements Parcelable {
         dest.writeString(cityName);
         dest.writeString(zoneId);
         dest.writeInt(cityId);
+        dest.writeInt(categoryId);
+        dest.writeString(category);
         dest.writeString(country);
     }
 
@@ -65,6 +67,8 @@ public class City implements Parcelable {
         this.cityName = in.readString();
         this.zoneId = in.readString();
         this.cityId = in.readInt();
+        this.categoryId = in.readInt();
+        this.category = in.readString();
         this.country = in.readString();
     }
 }
