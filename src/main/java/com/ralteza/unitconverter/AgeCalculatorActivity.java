@@ -129,8 +129,11 @@ public class AgeCalculatorActivity extends AppCompatActivity {
             // Called here so the millis are known before the pickers are built. The framework
             // calls it again after onCreate.
             onRestoreInstanceState(savedInstanceState);
-            fromDate = Instant.ofEpochMilli(fromDateMillis).atZone(ZoneId.of("UTC")).toLocalDate();
-            fromEditText.setText(fromDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+            // A from date of 0 was never picked, so its field stays empty.
+            if (fromDateMillis.longValue() != 0L) {
+                fromDate = Instant.ofEpochMilli(fromDateMillis).atZone(ZoneId.of("UTC")).toLocalDate();
+                fromEditText.setText(fromDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
+            }
             toDate = Instant.ofEpochMilli(toDateMillis.longValue()).atZone(ZoneId.of("UTC")).toLocalDate();
             toEditText.setText(toDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
         }

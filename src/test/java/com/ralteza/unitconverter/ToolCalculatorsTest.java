@@ -140,7 +140,8 @@ public class ToolCalculatorsTest {
         // West of UTC the picker's UTC-midnight dates must not fall on the day before.
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         AgeCalculatorActivity a = open(R.id.btn_age, AgeCalculatorActivity.class);
-        // The to date is today until picked; the from date is missing.
+        // The to date is today until picked; the from date is missing, after a turn of the screen too.
+        a = Robolectric.buildActivity(AgeCalculatorActivity.class, a.getIntent()).setup().recreate().get();
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)),
                 ((TextView) a.findViewById(R.id.toEditText)).getText().toString());
         assertNull(click(a, R.id.btnCalculate, "AgeBottomSheet"));
