@@ -147,6 +147,9 @@ public class CalculatorTest {
         settle(1000, () -> a.getState().getHasError());
         press("0");
         settle(1000, () -> a.getState().isTooLong());
+        // The flag is set off the main thread just before the evaluation's (empty) result is posted
+        // to it: let that land before '=' shows the message.
+        settle(5, () -> false);
         press("=");
         assertEquals(a.getString(R.string.calculation_error), result());
         // An operator after an operator is refused (only a minus may follow one).
