@@ -64,7 +64,7 @@ public final class ClockItemClickListener implements View.OnClickListener {
             }
             case 5:
                 ((View) target).setVisibility(View.GONE);
-                ((SettingsHandler) payload).putBoolean2("pro_walkthrough_required", false);
+                ((SettingsHandler) payload).putBoolean("pro_walkthrough_required", false);
                 return;
             case 6: {
                 // As a search result click: mode 100 opens the converter, 200 the batch converter.

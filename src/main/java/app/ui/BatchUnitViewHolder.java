@@ -8,7 +8,7 @@ import com.ralteza.unitconverter.model.Unit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class UnitViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class BatchUnitViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public TextView titleView;
     public TextView subtitleView;
     public TextView valueView;
@@ -35,7 +35,7 @@ public final class UnitViewHolder2 extends RecyclerView.ViewHolder implements Vi
         return true;
     }
 
-    public UnitViewHolder2(View view) {
+    public BatchUnitViewHolder(View view) {
         super(view);
     }
 }

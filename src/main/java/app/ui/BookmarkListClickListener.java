@@ -9,12 +9,12 @@ import com.ralteza.unitconverter.UpgradeActivity;
  * Action codes: 0 runs the fragment's a0(false, false), 1 and 2 dismiss a walkthrough, and any
  * other value opens UpgradeActivity.
  */
-public final class ActionClickListener2 implements View.OnClickListener{
+public final class BookmarkListClickListener implements View.OnClickListener{
 
     public final int action;
     public final BookmarkListFragment fragment;
 
-    public ActionClickListener2(BookmarkListFragment fragment, int action) {
+    public BookmarkListClickListener(BookmarkListFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -29,11 +29,11 @@ public final class ActionClickListener2 implements View.OnClickListener{
                 this.fragment.walkthroughView.setVisibility(View.GONE);
                 // Persisting false keeps it hidden later, because G reads this key with a default
                 // of true.
-                this.fragment.bookmarkStore.putBoolean2("bookmark_walkthrough_required", false);
+                this.fragment.bookmarkStore.putBoolean("bookmark_walkthrough_required", false);
                 return;
             case 2:
                 this.fragment.proWalkthroughView.setVisibility(View.GONE);
-                this.fragment.bookmarkStore.putBoolean2("bookmark_pro_walkthrough_required", false);
+                this.fragment.bookmarkStore.putBoolean("bookmark_pro_walkthrough_required", false);
                 return;
             default:
                 androidx.fragment.app.Fragment host = this.fragment;

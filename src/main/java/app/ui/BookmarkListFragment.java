@@ -109,11 +109,11 @@ public class BookmarkListFragment extends DialogFragment {
         }
 
         // Listeners are attached even when the list is empty.
-        walkthroughDismissView.setOnClickListener((View.OnClickListener)new ActionClickListener2(this, 1));
-        proWalkthroughDismissView.setOnClickListener((View.OnClickListener)new ActionClickListener2(this, 2));
+        walkthroughDismissView.setOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 1));
+        proWalkthroughDismissView.setOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 2));
         // Tapping the pro banner itself opens the upgrade screen, while its dismiss view only
         // hides it.
-        this.proWalkthroughView.setOnClickListener((View.OnClickListener)new ActionClickListener2(this, 3));
+        this.proWalkthroughView.setOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 3));
 
         return view;
     }
@@ -131,6 +131,6 @@ public class BookmarkListFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.toolbar.setNavigationOnClickListener((View.OnClickListener)new ActionClickListener2(this, 0));
+        this.toolbar.setNavigationOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 0));
     }
 }

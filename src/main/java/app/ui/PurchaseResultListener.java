@@ -27,7 +27,7 @@ public final class PurchaseResultListener implements PurchaseCallback {
         // nothing.
         EntitlementInfo entitlement = customerInfo.getEntitlements().get("Premium");
         if (entitlement != null && entitlement.isActive()) {
-            activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
+            activity.prefsHelper.putBoolean("premium_removeads_purchased", true);
             activity.updatePremiumViews();
         }
 

@@ -29,7 +29,7 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
                 // The flag is cleared in memory and in preferences before leaving, so the dialog
                 // is not offered again on later launches.
                 mainactivity.showRateAppDialog = false;
-                mainactivity.prefs.putBoolean2("show_rate_app_dialog", false);
+                mainactivity.prefs.putBoolean("show_rate_app_dialog", false);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.unitconverter"));
                 // Pinning the package sends the view intent to the store app rather than to a

@@ -212,24 +212,24 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         }
     }
 
-    fun putLong2(key: String, value: Long) {
+    fun putLong(key: String, value: Long) {
         val editor = (delegate as SharedPreferences).edit()
         editor.putLong(key, value)
         editor.apply()
     }
 
-    fun getLong2(key: String): Long {
+    fun getLong(key: String): Long {
         val sharedPref = (delegate as SharedPreferences)
         return sharedPref.getLong(key, 0)
     }
 
-    fun putInt2(value: Int, key: String) {
+    fun putInt(value: Int, key: String) {
         val editor = (delegate as SharedPreferences).edit()
         editor.putInt(key, value)
         editor.apply()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         val editor = (delegate as SharedPreferences).edit()
         editor.putBoolean(key, value)
         editor.apply()
@@ -351,10 +351,10 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                         .putString("CurrencyRatesMap", Gson().toJson(rates)).apply()
 
                     BatchConverterActivity.nextUpdateTime = c.getTimeNextUpdateUnix().toLong()
-                    bcA.settings.putLong2("NextUpdateTime", BatchConverterActivity.nextUpdateTime)
+                    bcA.settings.putLong("NextUpdateTime", BatchConverterActivity.nextUpdateTime)
 
                     BatchConverterActivity.lastUpdateTime = System.currentTimeMillis()
-                    bcA.settings.putLong2("LastUpdateTime", BatchConverterActivity.lastUpdateTime)
+                    bcA.settings.putLong("LastUpdateTime", BatchConverterActivity.lastUpdateTime)
                 }
             }
             else -> {
@@ -370,10 +370,10 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                         .putString("CurrencyRatesMap", Gson().toJson(rates)).apply()
 
                     ConverterActivity.nextUpdateTime = c.getTimeNextUpdateUnix().toLong()
-                    caA.preferenceStore.putLong2("NextUpdateTime", ConverterActivity.nextUpdateTime)
+                    caA.preferenceStore.putLong("NextUpdateTime", ConverterActivity.nextUpdateTime)
 
                     ConverterActivity.lastUpdateTime = System.currentTimeMillis()
-                    caA.preferenceStore.putLong2("LastUpdateTime", ConverterActivity.lastUpdateTime)
+                    caA.preferenceStore.putLong("LastUpdateTime", ConverterActivity.lastUpdateTime)
                 }
             }
         }
@@ -413,7 +413,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         if (pro != null && pro.isActive) {
             // Remember the premium purchase
             (delegate as MainActivity).isPremium = true
-            (delegate as MainActivity).prefs.putBoolean2("premium_removeads_purchased", true)
+            (delegate as MainActivity).prefs.putBoolean("premium_removeads_purchased", true)
         }
     }
 

@@ -43,7 +43,7 @@ public final class UnitListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        UnitViewHolder2 odm = (UnitViewHolder2) holder;
+        BatchUnitViewHolder odm = (BatchUnitViewHolder) holder;
         Unit u = (Unit) units.get(position);
         odm.titleView.setText(u.getLongLabel());
         odm.subtitleView.setText(u.getShortLabel());
@@ -56,7 +56,7 @@ public final class UnitListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int type) {
         View v = LayoutInflater.from(activity).inflate(2131558450, null);
-        UnitViewHolder2 res = new UnitViewHolder2(v);
+        BatchUnitViewHolder res = new BatchUnitViewHolder(v);
         res.titleView = (TextView) v.findViewById(2131362613);
         res.subtitleView = (TextView) v.findViewById(2131362614);
         res.valueView = (TextView) v.findViewById(2131362615);

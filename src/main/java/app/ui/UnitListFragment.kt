@@ -177,7 +177,7 @@ open class UnitListFragment : DialogFragment() {
             // The flag is cleared in memory and in preferences before the posted task runs, so the
             // walkthrough is offered only once even if it never shows.
             walkthroughRequired = false
-            preferences.putBoolean2("units_walkthrough_required", false)
+            preferences.putBoolean("units_walkthrough_required", false)
         }
     }
 }

@@ -58,7 +58,7 @@ public final class UpgradeCallback implements ReceiveCustomerInfoCallback, Recei
                 // and refreshes the views.
                 EntitlementInfo entitlementInfo = customerInfo.getEntitlements().get("Premium");
                 if (entitlementInfo != null && entitlementInfo.isActive()) {
-                    this.activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
+                    this.activity.prefsHelper.putBoolean("premium_removeads_purchased", true);
                     this.activity.updatePremiumViews();
                     return;
                 }
@@ -69,7 +69,7 @@ public final class UpgradeCallback implements ReceiveCustomerInfoCallback, Recei
                 // A restore without an active entitlement returns silently, with no toast.
                 if (entitlementInfo2 != null && entitlementInfo2.isActive()) {
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(2131953016), Toast.LENGTH_SHORT).show();
-                    this.activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
+                    this.activity.prefsHelper.putBoolean("premium_removeads_purchased", true);
                     this.activity.updatePremiumViews();
                     return;
                 }
@@ -78,7 +78,7 @@ public final class UpgradeCallback implements ReceiveCustomerInfoCallback, Recei
                 // Other modes only sync the flag and views. They never start a purchase.
                 EntitlementInfo entitlementInfo3 = customerInfo.getEntitlements().get("Premium");
                 if (entitlementInfo3 != null && entitlementInfo3.isActive()) {
-                    this.activity.prefsHelper.putBoolean2("premium_removeads_purchased", true);
+                    this.activity.prefsHelper.putBoolean("premium_removeads_purchased", true);
                     this.activity.updatePremiumViews();
                     return;
                 }

@@ -73,7 +73,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         if (interstitialAd != null && longCurrentTime - appFirstOpenTime > 300000L
                 && longCurrentTime - adShownAtTime > 60000L && !isPremium) {
             interstitialAd.show(this);
-            prefs.putLong2("ad_shown_at_time", longCurrentTime);
+            prefs.putLong("ad_shown_at_time", longCurrentTime);
             return true;
         }
         return false;
@@ -100,8 +100,8 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         // Applies the stored night mode, using the current default when none is stored.
         AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode",
                 AppCompatDelegate.getDefaultNightMode()));
-        appFirstOpenTime = prefs.getLong2("app_first_open_time");
-        adShownAtTime = prefs.getLong2("ad_shown_at_time");
+        appFirstOpenTime = prefs.getLong("app_first_open_time");
+        adShownAtTime = prefs.getLong("ad_shown_at_time");
         isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
         // Premium users skip all ad setup, and billingManager stays null. The menu code reads it

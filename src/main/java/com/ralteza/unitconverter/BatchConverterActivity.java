@@ -419,7 +419,7 @@ public class BatchConverterActivity extends AppCompatActivity
                     .map(Unit::getUnitId)
                     .collect(Collectors.toList());
             settings.putIntList("ManageableUnitList" + conversionCategory, manageableUnitList);
-            settings.putBoolean2("IsUnitPopulated" + conversionCategory, true);
+            settings.putBoolean("IsUnitPopulated" + conversionCategory, true);
         }
     }
 
@@ -493,8 +493,8 @@ public class BatchConverterActivity extends AppCompatActivity
             ((SharedPreferences) settings.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
         // Read the first launch time and the time the last interstitial was shown.
-        appFirstOpenTime = settings.getLong2("app_first_open_time");
-        adShownTime      = settings.getLong2("ad_shown_at_time");
+        appFirstOpenTime = settings.getLong("app_first_open_time");
+        adShownTime      = settings.getLong("ad_shown_at_time");
 
         // Check if user has removed ads through In-App purchase
         premiumPurchased = ((SharedPreferences) settings.getDelegate()).getBoolean("premium_removeads_purchased", false);
@@ -640,7 +640,7 @@ public class BatchConverterActivity extends AppCompatActivity
         if (interstitialReady) { // if the interstitial failed to load, skip
             interstitialAd.show(this);
             // The show time is recorded only when an ad is actually shown.
-            settings.putLong2("ad_shown_at_time", now);
+            settings.putLong("ad_shown_at_time", now);
             return true;
         }
         return false;
@@ -837,7 +837,7 @@ public class BatchConverterActivity extends AppCompatActivity
         decimalPointButton.setText(decimalSeparator);
 
         // Retrieve the last update time
-        lastUpdateTime = settings.getLong2("LastUpdateTime");
+        lastUpdateTime = settings.getLong("LastUpdateTime");
         if (conversionCategory == 8) {
             // Retrieve cached currency map if available
             HashMap cached = settings.getCurrencyRatesMap();
@@ -847,7 +847,7 @@ public class BatchConverterActivity extends AppCompatActivity
 
             // A stored value of 0 means "none", so the static nextUpdateTime keeps its value. Its
             // initial value is 0, which triggers a fetch.
-            long storedNext = settings.getLong2("NextUpdateTime");
+            long storedNext = settings.getLong("NextUpdateTime");
             if (storedNext != 0L) {
                 nextUpdateTime = storedNext;
             }
@@ -885,7 +885,7 @@ public class BatchConverterActivity extends AppCompatActivity
         removeAdsPurchased = ((SharedPreferences) settings.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
         // Store the batch conversion mode
-        settings.putInt2(200, "conversion_mode");
+        settings.putInt(200, "conversion_mode");
 
         final String saveFromUnitString;
         // On a fresh start, a unit from search and then a bookmark may override the stored From
@@ -976,8 +976,8 @@ public class BatchConverterActivity extends AppCompatActivity
             Handler h = new Handler();
             h.post(new BatchLoadRunnable(this,0));
             firstRun = false;
-            settings.putBoolean2("is_first_run",false);
-            settings.putBoolean2("is_updated",false);
+            settings.putBoolean("is_first_run",false);
+            settings.putBoolean("is_updated",false);
         }
         return super.onCreateOptionsMenu(menu);
     }

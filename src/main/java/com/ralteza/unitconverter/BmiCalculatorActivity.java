@@ -63,7 +63,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         if (interstitialAd != null && longCurrentTime - appFirstOpenTime > 300000L
                 && longCurrentTime - adShownAtTime > 60000L && !isPremium) {
             interstitialAd.show(this);
-            prefs.putLong2("ad_shown_at_time", longCurrentTime);
+            prefs.putLong("ad_shown_at_time", longCurrentTime);
             return true;
         }
         return false;
@@ -87,8 +87,8 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);
         AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
-        appFirstOpenTime = prefs.getLong2("app_first_open_time");
-        adShownAtTime = prefs.getLong2("ad_shown_at_time");
+        appFirstOpenTime = prefs.getLong("app_first_open_time");
+        adShownAtTime = prefs.getLong("ad_shown_at_time");
         isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
         // Premium users skip all ad setup, and billingManager stays null. The menu code reads it

@@ -375,8 +375,8 @@ public class ConverterActivity extends AppCompatActivity
         preferenceStore = new SettingsHandler(getApplicationContext(), 1);
         AppCompatDelegate.setDefaultNightMode(((SharedPreferences) preferenceStore.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 
-        appFirstOpenTime = preferenceStore.getLong2("app_first_open_time");
-        adShownTime = preferenceStore.getLong2("ad_shown_at_time");
+        appFirstOpenTime = preferenceStore.getLong("app_first_open_time");
+        adShownTime = preferenceStore.getLong("ad_shown_at_time");
 
         premiumPurchased = ((SharedPreferences) preferenceStore.getDelegate())
                 .getBoolean("premium_removeads_purchased", false);
@@ -669,7 +669,7 @@ public class ConverterActivity extends AppCompatActivity
         String ts = Character.toString(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator());
         decimalPointButton.setText(decimalSeparator);
 
-        lastUpdateTime = preferenceStore.getLong2("LastUpdateTime");
+        lastUpdateTime = preferenceStore.getLong("LastUpdateTime");
 
         if (conversionCategory == 8) {
             HashMap<Integer, Double> currencyRates1 = preferenceStore.getCurrencyRatesMap();
@@ -677,7 +677,7 @@ public class ConverterActivity extends AppCompatActivity
                 currencyRates = currencyRates1;
             }
 
-            long nextUpdateTimeStored = preferenceStore.getLong2("NextUpdateTime");
+            long nextUpdateTimeStored = preferenceStore.getLong("NextUpdateTime");
             if (nextUpdateTimeStored != 0) {
                 nextUpdateTime = nextUpdateTimeStored;
             }
@@ -721,7 +721,7 @@ public class ConverterActivity extends AppCompatActivity
 
         loadUnitList();
 
-        preferenceStore.putInt2(100, "conversion_mode");
+        preferenceStore.putInt(100, "conversion_mode");
 
         String fuk;
         String tuk;
@@ -815,8 +815,8 @@ public class ConverterActivity extends AppCompatActivity
             new Handler().post(new TaskRunnable(18, this));
 
             this.firstRun = false;
-            this.preferenceStore.putBoolean2("is_first_run", false);
-            this.preferenceStore.putBoolean2("is_updated", false);
+            this.preferenceStore.putBoolean("is_first_run", false);
+            this.preferenceStore.putBoolean("is_updated", false);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -1093,7 +1093,7 @@ public class ConverterActivity extends AppCompatActivity
             interstitialAd.show(this);
             // The show time is saved at once, so the next back press within a minute goes straight
             // through.
-            preferenceStore.putLong2("ad_shown_at_time", now);
+            preferenceStore.putLong("ad_shown_at_time", now);
             return true;
         }
         return false;

@@ -89,7 +89,7 @@ public class DateCalculatorActivity extends AppCompatActivity
 			interstitialAd.show(this);
 			// The stored time is read back on the next onCreate. The same key is used by the other
 			// calculator screens.
-			adPrefs.putLong2("ad_shown_at_time", now);
+			adPrefs.putLong("ad_shown_at_time", now);
 			return true;
 		}
 		return false;
@@ -115,8 +115,8 @@ public class DateCalculatorActivity extends AppCompatActivity
 		
 		adPrefs = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-        firstOpenTime = adPrefs.getLong2("app_first_open_time");
-		adShownTime = adPrefs.getLong2("ad_shown_at_time");
+        firstOpenTime = adPrefs.getLong("app_first_open_time");
+		adShownTime = adPrefs.getLong("ad_shown_at_time");
         premium = ((SharedPreferences) adPrefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // Ads and consent run only for non-premium users, so billing stays null for premium users.
         // Anything that uses billing must check premium first.

@@ -56,7 +56,7 @@ public class DiscountCalculatorActivity extends AppCompatActivity
 			interstitialAd.show(this);
 			// This key is shared with the other screens, so the one-minute spacing holds across
 			// them once the value is reread on create.
-			adPrefs.putLong2("ad_shown_at_time", now);
+			adPrefs.putLong("ad_shown_at_time", now);
 			return true;
 		}
 		return false;
@@ -81,8 +81,8 @@ public class DiscountCalculatorActivity extends AppCompatActivity
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
 		AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
 		
-		firstOpenTime = adPrefs.getLong2("app_first_open_time");
-		adShownTime = adPrefs.getLong2("ad_shown_at_time");
+		firstOpenTime = adPrefs.getLong("app_first_open_time");
+		adShownTime = adPrefs.getLong("ad_shown_at_time");
         premium = ((SharedPreferences) adPrefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 		
 		// billing stays null for premium users, so code that uses billing must check premium

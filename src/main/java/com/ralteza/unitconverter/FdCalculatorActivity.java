@@ -66,8 +66,8 @@ public class FdCalculatorActivity extends AppCompatActivity {
 		int nightMode = ((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
 		AppCompatDelegate.setDefaultNightMode(nightMode);
 
-		appFirstOpenTime = prefs.getLong2("app_first_open_time");
-		adShownAtTime = prefs.getLong2("ad_shown_at_time");
+		appFirstOpenTime = prefs.getLong("app_first_open_time");
+		adShownAtTime = prefs.getLong("ad_shown_at_time");
 
 		// Read once per creation. The menu and ad checks below use this value, so a purchase made
 		// while the screen is open takes effect only after it is recreated.
@@ -124,7 +124,7 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			interstitialAd.show(this);
 			// The time is stored in shared preferences under a key the other calculator screens
 			// also read, so the one-minute gap holds across screens.
-			prefs.putLong2("ad_shown_at_time", currentTime);
+			prefs.putLong("ad_shown_at_time", currentTime);
 			return true;
 		}
 		return false;

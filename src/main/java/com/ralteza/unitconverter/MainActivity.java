@@ -125,14 +125,14 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 				if (appRunCount > 120) {
 					appRunCount = 1;
 				}
-				prefs.putInt2(appRunCount, "app_run_count");
+				prefs.putInt(appRunCount, "app_run_count");
 			}
 
-			long appFirstOpenTime = prefs.getLong2("app_first_open_time");
+			long appFirstOpenTime = prefs.getLong("app_first_open_time");
 			// 0 means never set, so the first launch's time is written once and then kept. The ad
 			// screens measure their 5-minute grace period from it.
 			if (appFirstOpenTime == 0) {
-				prefs.putLong2("app_first_open_time", System.currentTimeMillis());
+				prefs.putLong("app_first_open_time", System.currentTimeMillis());
 			}
 		} else {
 			// Called here so the tab and counters come back before the fragments are shown below.
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		if (((SharedPreferences) prefs.getDelegate()).getBoolean("rc_first_run", true)) {
 			Purchases.getSharedInstance().syncPurchases();
 			// Sync only on the first run
-			prefs.putBoolean2("rc_first_run", false);
+			prefs.putBoolean("rc_first_run", false);
 		}
 
 		Purchases.getSharedInstance().getCustomerInfo(new SettingsHandler(6, this));
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		}
 
 		// Save the selected tab
-		prefs.putInt2(selectedTab, "selected_tab");
+		prefs.putInt(selectedTab, "selected_tab");
 
 		return fragmentTransaction;
 	}
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 			// prompt needs another 10 runs.
 			if (showRateAppDialog && appRunCount >= 10) {
 				appRunCount = 0;
-				prefs.putInt2(0, "app_run_count");
+				prefs.putInt(0, "app_run_count");
 
 				// Rate App Dialog
 				MaterialAlertDialogBuilder infoDialogBuilder = new MaterialAlertDialogBuilder(this);

@@ -55,7 +55,7 @@ class ManageUnitsActivity : AppCompatActivity() {
         tinyDB.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
         // This flag makes onCreate load the saved ids instead of the category defaults on later
         // launches.
-        tinyDB.putBoolean2("IsUnitPopulated" + conversionCategory, true)
+        tinyDB.putBoolean("IsUnitPopulated" + conversionCategory, true)
         setResult(RESULT_OK)
         finish()
     }

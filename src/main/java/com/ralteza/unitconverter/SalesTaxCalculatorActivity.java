@@ -62,8 +62,8 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 		int nightMode = ((SharedPreferences) prefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode());
 		AppCompatDelegate.setDefaultNightMode(nightMode);
 
-		appFirstOpenTime = prefs.getLong2("app_first_open_time");
-		adShownAtTime = prefs.getLong2("ad_shown_at_time");
+		appFirstOpenTime = prefs.getLong("app_first_open_time");
+		adShownAtTime = prefs.getLong("ad_shown_at_time");
 
 		isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
@@ -105,7 +105,7 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 			interstitialAd.show(this);
 			// The shared timestamp also holds back ads on the other calculator screens for the
 			// next minute.
-			prefs.putLong2("ad_shown_at_time", currentTime);
+			prefs.putLong("ad_shown_at_time", currentTime);
 			return true;
 		}
 		return false;

@@ -155,7 +155,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     }
                     // Saved under the key that onCreatePreferences and WorldTimeActivity read to
                     // restore the mode.
-                    this.prefsHelper.putInt2(AppCompatDelegate.getDefaultNightMode(), "default_night_mode");
+                    this.prefsHelper.putInt(AppCompatDelegate.getDefaultNightMode(), "default_night_mode");
                     return;
                 }
                 case "haptic":

@@ -70,7 +70,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         // screen.
         if (ad2 != null && c - firstOpenTime > 300000 && c - lastAdShownTime > 60000 && !premiumPurchased) {
             ad2.show(this);
-            prefsHelper.putLong2("ad_shown_at_time", c);
+            prefsHelper.putLong("ad_shown_at_time", c);
             ad = true;
         }
         return ad;
@@ -211,8 +211,8 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         prefsHelper = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
         AppCompatDelegate.setDefaultNightMode(((SharedPreferences) prefsHelper.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
-        firstOpenTime = prefsHelper.getLong2("app_first_open_time");
-        lastAdShownTime = prefsHelper.getLong2("ad_shown_at_time");
+        firstOpenTime = prefsHelper.getLong("app_first_open_time");
+        lastAdShownTime = prefsHelper.getLong("ad_shown_at_time");
         premiumPurchased = ((SharedPreferences) prefsHelper.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // Ads, consent and interstitial loading are set up only without premium; otherwise
         // billingHelper stays null.
