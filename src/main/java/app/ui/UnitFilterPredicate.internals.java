@@ -1,8 +1,8 @@
 // Desugaring-library internals (j$ Predicate$_CC / Consumer$_CC default-method bridges) that
-// CategoryFilter (now UnitFilterPredicate) and UnitIdCollector carried, kept unchanged and out of the
+// UnitFilterPredicate and UnitIdCollector carried, kept unchanged and out of the
 // build (pom.xml excludes this file); java.util.function's own default methods do the same.
 
-// UnitFilterPredicate (was CategoryFilter):
+// UnitFilterPredicate:
     public final Predicate and(Predicate predicate) {
         int i = this.kind;
         return Predicate$_CC.$default$and(this, predicate);

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Issue 9: add, list, apply and delete bookmarks; the currency refusal; the free limit. */
+/** Add, list, apply and delete bookmarks; the currency refusal; the free limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class BookmarksTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: evaluate, copy or share, history stored, listed, reused and cleared, and the inputs the code refuses. */
+/** Evaluate, copy or share, history stored, listed, reused and cleared, and the inputs the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
     CalculatorActivity a;

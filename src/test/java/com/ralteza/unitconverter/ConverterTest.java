@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6: convert on the keypad, pick, swap, search and manage units, and the inputs the code refuses. */
+/** Convert on the keypad, pick, swap, search and manage units, and the inputs the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
     SharedPreferences prefs;

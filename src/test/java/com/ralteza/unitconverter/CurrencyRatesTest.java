@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ratesserver.RatesServer;
 
-/** Issue 7: rates from the local stand-in server, cached rates after a restart, the failure message. */
+/** Rates from the local stand-in server, cached rates after a restart, the failure message. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRatesTest {
     SharedPreferences prefs;
