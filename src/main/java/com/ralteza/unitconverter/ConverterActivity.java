@@ -164,16 +164,16 @@ public class ConverterActivity extends AppCompatActivity
     // ------------------------------------------------------------------------
 
     /** Builds current input as a string, optionally with grouping and localized digits; negative gets a minus sign. */
-    public final String formatInput(boolean toWhole, boolean skipLast) {
+    public final String formatInput(boolean grouped, boolean localized) {
         String s = wholePart;
-        if (toWhole) {
+        if (grouped) {
             s = NumberLocalizer.addCommas(s.length(), s);
         }
         if (sawDecimal) {
             s = s + '.';
             s = s + fractionPart;
         }
-        if (skipLast) {
+        if (localized) {
             s = NumberLocalizer.localizeNumber(s);
         }
         if (negative) {
@@ -295,8 +295,8 @@ public class ConverterActivity extends AppCompatActivity
             fromUnitSymbol.setText(fromUnit.getShortLabel());
             updateResult();
 
-            String fuk = String.valueOf(conversionCategory).concat("FromU");
-            this.preferenceStore.putUnit(fuk, this.fromUnit);
+            String fromUnitKey = String.valueOf(conversionCategory).concat("FromU");
+            this.preferenceStore.putUnit(fromUnitKey, this.fromUnit);
         }
     }
 
@@ -309,8 +309,8 @@ public class ConverterActivity extends AppCompatActivity
             toUnitSymbol.setText(toUnit.getShortLabel());
             updateResult();
 
-            String tuk = String.valueOf(conversionCategory).concat("ToU");
-            this.preferenceStore.putUnit(tuk, this.toUnit);
+            String toUnitKey = String.valueOf(conversionCategory).concat("ToU");
+            this.preferenceStore.putUnit(toUnitKey, this.toUnit);
         }
     }
 
@@ -672,9 +672,9 @@ public class ConverterActivity extends AppCompatActivity
         lastUpdateTime = preferenceStore.getLong("LastUpdateTime");
 
         if (conversionCategory == 8) {
-            HashMap<Integer, Double> currencyRates1 = preferenceStore.getCurrencyRatesMap();
-            if (currencyRates1 != null && !currencyRates1.isEmpty()) {
-                currencyRates = currencyRates1;
+            HashMap<Integer, Double> storedRates = preferenceStore.getCurrencyRatesMap();
+            if (storedRates != null && !storedRates.isEmpty()) {
+                currencyRates = storedRates;
             }
 
             long nextUpdateTimeStored = preferenceStore.getLong("NextUpdateTime");
@@ -723,15 +723,15 @@ public class ConverterActivity extends AppCompatActivity
 
         preferenceStore.putInt(100, "conversion_mode");
 
-        String fuk;
-        String tuk;
+        String fromUnitKey;
+        String toUnitKey;
 
         if (savedInstanceState == null) {
-            fuk = String.valueOf(conversionCategory).concat("FromU");
-            tuk = String.valueOf(conversionCategory).concat("ToU");
+            fromUnitKey = String.valueOf(conversionCategory).concat("FromU");
+            toUnitKey = String.valueOf(conversionCategory).concat("ToU");
 
-            storedFromUnit = preferenceStore.getUnit(fuk);
-            storedToUnit = preferenceStore.getUnit(tuk);
+            storedFromUnit = preferenceStore.getUnit(fromUnitKey);
+            storedToUnit = preferenceStore.getUnit(toUnitKey);
 
             if (storedFromUnit != null) {
                 // Stored units are mapped through unitRepository so the current category's unit
@@ -741,14 +741,14 @@ public class ConverterActivity extends AppCompatActivity
                 // With nothing stored, the first two units of unitList are the defaults, so the
                 // list needs at least two entries.
                 this.fromUnit = (Unit) this.unitList.get(0);
-                this.preferenceStore.putUnit(fuk, this.fromUnit);
+                this.preferenceStore.putUnit(fromUnitKey, this.fromUnit);
             }
 
             if (storedToUnit != null) {
                 this.toUnit = this.unitRepository.resolveUnit(storedToUnit);
             } else {
                 this.toUnit = (Unit) this.unitList.get(1);
-                this.preferenceStore.putUnit(tuk, this.toUnit);
+                this.preferenceStore.putUnit(toUnitKey, this.toUnit);
             }
 
             // A searched unit replaces the from unit; a bookmark, applied after it, replaces both
@@ -759,8 +759,8 @@ public class ConverterActivity extends AppCompatActivity
             }
 
             if (getIntent().getParcelableExtra("Bookmark") != null) {
-                Bookmark bi = getIntent().getParcelableExtra("Bookmark");
-                applyBookmark(bi);
+                Bookmark bookmark = getIntent().getParcelableExtra("Bookmark");
+                applyBookmark(bookmark);
             }
         } else {
             // Called here so fields are set before the labels below are filled; the system calls
@@ -899,9 +899,9 @@ public class ConverterActivity extends AppCompatActivity
             updateResult();
         } else if (id == R.id.action_add_note_up || id == R.id.action_add_note_down) {
             if (conversionCategory != 8) {
-                Bookmark bi = null;
+                Bookmark bookmark = null;
                 if (groupSeparatorEnabled) {
-                    bi = new Bookmark(conversionCategory, upperText.getText().toString(),
+                    bookmark = new Bookmark(conversionCategory, upperText.getText().toString(),
                             resultText.getText().toString(),
                             fromUnitLabel, toUnitLabel, fromUnit, toUnit,
                             wholePart, fractionPart,
@@ -911,19 +911,19 @@ public class ConverterActivity extends AppCompatActivity
                 } else {
                     // With grouping off, the stored texts are rebuilt: the upper text gets
                     // grouping and the result is reformatted from the shown digits.
-                    String raw = formatInput(true, true);
+                    String fromValue = formatInput(true, true);
                     String result = resultText.getText().toString();
-                    BigDecimal bigDecimal;
+                    BigDecimal parsedResult;
                     // An infinite result cannot be parsed, so null is passed on to the formatter.
                     if (result.contains("\u221e")) {
-                        bigDecimal = null;
+                        parsedResult = null;
                     } else {
                         // The shown text uses the locale's separator and U+2212, so both are
                         // turned back into BigDecimal syntax first.
-                        bigDecimal = new BigDecimal(result.replace('\u2212', '-').replace(decimalSeparator, "."));
+                        parsedResult = new BigDecimal(result.replace('\u2212', '-').replace(decimalSeparator, "."));
                     }
-                    String a = new NumberFormatter(decimalPlaces).formatDecimal(bigDecimal);
-                    bi = new Bookmark(conversionCategory, raw, a,
+                    String toValue = new NumberFormatter(decimalPlaces).formatDecimal(parsedResult);
+                    bookmark = new Bookmark(conversionCategory, fromValue, toValue,
                             fromUnitLabel, toUnitLabel, fromUnit, toUnit,
                             wholePart, fractionPart, sawDecimal ? 1 : 0, negative ? 1 : 0);
                 }
@@ -936,12 +936,12 @@ public class ConverterActivity extends AppCompatActivity
                 } else {
                     // add() returns false when the set already holds an equal bookmark; nothing is
                     // saved and no message is shown then.
-                    if (this.bookmarks.add(bi)) {
+                    if (this.bookmarks.add(bookmark)) {
                         ArrayList<Bookmark> newBookmarks = new ArrayList<>(this.bookmarks);
                         // The whole set is saved as a list, in insertion order.
                         this.preferenceStore.saveBookmarks(newBookmarks);
                         Snackbar snackbar = Snackbar.make(upperText, 2131952066, Snackbar.LENGTH_LONG);
-                        snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(this, 4, bi));
+                        snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(this, 4, bookmark));
                         snackbar.show();
                     }
                 }
@@ -954,10 +954,10 @@ public class ConverterActivity extends AppCompatActivity
             fromUnit = toUnit;
             toUnit = swappedUnit;
 
-            String as = String.valueOf(conversionCategory).concat("FromU");
-            String es = String.valueOf(conversionCategory).concat("ToU");
-            this.preferenceStore.putUnit(as, fromUnit);
-            this.preferenceStore.putUnit(es, toUnit);
+            String fromUnitKey = String.valueOf(conversionCategory).concat("FromU");
+            String toUnitKey = String.valueOf(conversionCategory).concat("ToU");
+            this.preferenceStore.putUnit(fromUnitKey, fromUnit);
+            this.preferenceStore.putUnit(toUnitKey, toUnit);
 
             this.fromUnitName.setText(fromUnit.getLongLabel());
             this.toUnitName.setText(toUnit.getLongLabel());
@@ -1006,19 +1006,19 @@ public class ConverterActivity extends AppCompatActivity
             updateResult();
         } else if (id != R.id.key_01) {
             // digit input: at most 15 digits in total
-            int value = NumberLocalizer.categoryIndex(v.getId());
+            int digit = NumberLocalizer.categoryIndex(v.getId());
             int length = this.wholePart.length();
             if (this.fractionPart.length() + length < 15) {
                 if (this.sawDecimal) {
-                    this.fractionPart = this.fractionPart + value;
+                    this.fractionPart = this.fractionPart + digit;
                 } else {
                     // A leading zero is replaced, not extended: "0" then 5 gives "5", and pressing
                     // 0 again keeps "0".
                     if (this.wholePart.equals("0")) {
                         this.wholePart = "";
-                        this.wholePart = this.wholePart + value;
+                        this.wholePart = this.wholePart + digit;
                     } else {
-                        this.wholePart = this.wholePart + value;
+                        this.wholePart = this.wholePart + digit;
                     }
                 }
             }
