@@ -35,6 +35,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.HapticFeedbackConstants;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -367,7 +368,7 @@ public class ConverterActivity extends AppCompatActivity
         // Set the navigation icon
         toolbar.setNavigationIcon(2131230884);
         toolbar.setNavigationContentDescription(2131952266);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(6, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.CONVERTER_BACK, this));
 
         Intent intent = getIntent();
         conversionCategory = intent.getIntExtra("currentConversionCategory", 1);
@@ -666,7 +667,6 @@ public class ConverterActivity extends AppCompatActivity
 
         decimalFormat = new DecimalFormat("#,###.##");
         decimalSeparator = Character.toString(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator());
-        String ts = Character.toString(decimalFormat.getDecimalFormatSymbols().getGroupingSeparator());
         decimalPointButton.setText(decimalSeparator);
 
         lastUpdateTime = preferenceStore.getLong("LastUpdateTime");
@@ -1056,7 +1056,7 @@ public class ConverterActivity extends AppCompatActivity
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (hapticEnabled && event.getAction() == MotionEvent.ACTION_DOWN) {
-            v.performHapticFeedback(3);
+            v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
         }
 
         // Returning false lets the click still reach onClick.
