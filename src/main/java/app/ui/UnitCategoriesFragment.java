@@ -24,9 +24,9 @@ import app.callbacks.ActionClickListener;
 public class UnitCategoriesFragment extends Fragment implements View.OnClickListener {
 
     @Override
-    public final View onCreateView(LayoutInflater li, ViewGroup vg, Bundle savedInstanceState) {
-        View v = li.inflate(2131558486, vg, false);
-        SettingsHandler setHanlr = new SettingsHandler(requireActivity().getApplicationContext(), 1);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(2131558486, container, false);
+        SettingsHandler settings = new SettingsHandler(requireActivity().getApplicationContext(), 1);
 
         // Every id registered here needs a branch in onClick. An id without one opens the
         // converter with category 0.
@@ -59,23 +59,23 @@ public class UnitCategoriesFragment extends Fragment implements View.OnClickList
         v.findViewById(2131361965).setOnClickListener(this);
         v.findViewById(2131362279).setOnClickListener(this);
 
-        View pno_vw = v.findViewById(2131362438);
-        View pno_tpwl = v.findViewById(2131362040);
+        View proBanner = v.findViewById(2131362438);
+        View closeBannerButton = v.findViewById(2131362040);
 
-        SharedPreferences prefs = (SharedPreferences) setHanlr.getDelegate();
+        SharedPreferences prefs = (SharedPreferences) settings.getDelegate();
         // The banner is made visible only while the walkthrough is still required and remove-ads
         // is not purchased. If the keys are missing, these defaults apply: required true,
         // purchased false. Otherwise it keeps the visibility from the layout.
         boolean walkthroughRequired = prefs.getBoolean("pro_walkthrough_required", true);
         boolean removeAdsPurchased = prefs.getBoolean("premium_removeads_purchased", false);
         if (walkthroughRequired && !removeAdsPurchased) {
-            pno_vw.setVisibility(View.VISIBLE);
+            proBanner.setVisibility(View.VISIBLE);
         }
 
         // The inner view's listener receives the banner view and the same settings handler.
-        pno_tpwl.setOnClickListener(new ClockItemClickListener(pno_vw, 5, setHanlr));
+        closeBannerButton.setOnClickListener(new ClockItemClickListener(proBanner, 5, settings));
 
-        pno_vw.setOnClickListener(new ActionClickListener(15, this));
+        proBanner.setOnClickListener(new ActionClickListener(ActionClickListener.UNIT_GO_PRO, this));
 
         // The two fields get separate instances, not one shared object.
         MaterialFadeThrough transition = new MaterialFadeThrough();
@@ -88,84 +88,84 @@ public class UnitCategoriesFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public final void onClick(View btn) {
-        int btn_id = btn.getId();
+    public final void onClick(View view) {
+        int viewId = view.getId();
         // Search returns early, so the category mapping below is never consulted for it.
-        if (btn_id == 2131362279) {
-            MainActivity ma = (MainActivity) requireActivity();
-            ma.startActivity(new Intent(ma, MainSearchActivity.class));
+        if (viewId == 2131362279) {
+            MainActivity activity = (MainActivity) requireActivity();
+            activity.startActivity(new Intent(activity, MainSearchActivity.class));
             return;
         }
         // Category numbers do not follow the registration order above. For example, 2131361967 is
         // 7 and 2131361969 is 8 although they are registered the other way round, and 2131361957
         // is 13. Unmatched ids keep 0.
-        int dk = 0;
-        if (btn_id == 2131361987) {
-            dk = 1;
-        } else if (btn_id == 2131361961) {
-            dk = 2;
-        } else if (btn_id == 2131361989) {
-            dk = 3;
-        } else if (btn_id == 2131361999) {
-            dk = 4;
-        } else if (btn_id == 2131361995) {
-            dk = 5;
-        } else if (btn_id == 2131362007) {
-            dk = 6;
-        } else if (btn_id == 2131361967) {
-            dk = 7;
-        } else if (btn_id == 2131361969) {
-            dk = 8;
-        } else if (btn_id == 2131361957) {
-            dk = 13;
-        } else if (btn_id == 2131361959) {
-            dk = 9;
-        } else if (btn_id == 2131361977) {
-            dk = 10;
-        } else if (btn_id == 2131361983) {
-            dk = 12;
-        } else if (btn_id == 2131361991) {
-            dk = 14;
-        } else if (btn_id == 2131361993) {
-            dk = 11;
-        } else if (btn_id == 2131361985) {
-            dk = 15;
-        } else if (btn_id == 2131362001) {
-            dk = 16;
-        } else if (btn_id == 2131361997) {
-            dk = 17;
-        } else if (btn_id == 2131361973) {
-            dk = 18;
-        } else if (btn_id == 2131361981) {
-            dk = 19;
-        } else if (btn_id == 2131362003) {
-            dk = 20;
-        } else if (btn_id == 2131361975) {
-            dk = 21;
-        } else if (btn_id == 2131362005) {
-            dk = 22;
-        } else if (btn_id == 2131361971) {
-            dk = 23;
-        } else if (btn_id == 2131362009) {
-            dk = 24;
-        } else if (btn_id == 2131361979) {
-            dk = 25;
-        } else if (btn_id == 2131361963) {
-            dk = 26;
-        } else if (btn_id == 2131361965) {
-            dk = 27;
+        int category = 0;
+        if (viewId == 2131361987) {
+            category = 1;
+        } else if (viewId == 2131361961) {
+            category = 2;
+        } else if (viewId == 2131361989) {
+            category = 3;
+        } else if (viewId == 2131361999) {
+            category = 4;
+        } else if (viewId == 2131361995) {
+            category = 5;
+        } else if (viewId == 2131362007) {
+            category = 6;
+        } else if (viewId == 2131361967) {
+            category = 7;
+        } else if (viewId == 2131361969) {
+            category = 8;
+        } else if (viewId == 2131361957) {
+            category = 13;
+        } else if (viewId == 2131361959) {
+            category = 9;
+        } else if (viewId == 2131361977) {
+            category = 10;
+        } else if (viewId == 2131361983) {
+            category = 12;
+        } else if (viewId == 2131361991) {
+            category = 14;
+        } else if (viewId == 2131361993) {
+            category = 11;
+        } else if (viewId == 2131361985) {
+            category = 15;
+        } else if (viewId == 2131362001) {
+            category = 16;
+        } else if (viewId == 2131361997) {
+            category = 17;
+        } else if (viewId == 2131361973) {
+            category = 18;
+        } else if (viewId == 2131361981) {
+            category = 19;
+        } else if (viewId == 2131362003) {
+            category = 20;
+        } else if (viewId == 2131361975) {
+            category = 21;
+        } else if (viewId == 2131362005) {
+            category = 22;
+        } else if (viewId == 2131361971) {
+            category = 23;
+        } else if (viewId == 2131362009) {
+            category = 24;
+        } else if (viewId == 2131361979) {
+            category = 25;
+        } else if (viewId == 2131361963) {
+            category = 26;
+        } else if (viewId == 2131361965) {
+            category = 27;
         }
-        MainActivity ma = (MainActivity) requireActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         // Mode 100, also the default when unset, opens the single converter. Every other stored
         // value, not only 200, opens the batch converter.
-        if (((SharedPreferences) ma.prefs.getDelegate()).getInt("conversion_mode", 100) == 100) {
-            Intent intent = new Intent(ma, ConverterActivity.class);
-            intent.putExtra("currentConversionCategory", dk);
-            ma.startActivity(intent);
+        if (((SharedPreferences) activity.prefs.getDelegate()).getInt("conversion_mode", 100) == 100) {
+            Intent intent = new Intent(activity, ConverterActivity.class);
+            intent.putExtra("currentConversionCategory", category);
+            activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(ma, BatchConverterActivity.class);
-            intent.putExtra("currentConversionCategory", dk);
-            ma.startActivity(intent);
+            Intent intent = new Intent(activity, BatchConverterActivity.class);
+            intent.putExtra("currentConversionCategory", category);
+            activity.startActivity(intent);
         }
     }
 
