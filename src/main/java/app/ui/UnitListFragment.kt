@@ -2,9 +2,11 @@ package app.ui
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,21 +75,19 @@ open class UnitListFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.activity_unit_list, container, false)
 
-        val initializedView = view
+        val appContext = requireActivity().applicationContext
+        preferences = SettingsHandler(appContext, 1)
 
-        val cp = requireActivity().applicationContext
-        preferences = SettingsHandler(cp, 1)
-
-        toolbar = initializedView.findViewById<Toolbar>(R.id.toolbarUnits)!!
-        searchInput = initializedView.findViewById<TextInputEditText>(R.id.editTextSearch)!!
-        walkthroughTarget = initializedView.findViewById<View>(R.id.divider12)!!
+        toolbar = view.findViewById<Toolbar>(R.id.toolbarUnits)!!
+        searchInput = view.findViewById<TextInputEditText>(R.id.editTextSearch)!!
+        walkthroughTarget = view.findViewById<View>(R.id.divider12)!!
 
         arguments?.let { args ->
             changeUnitType = args.getInt("ChangeUnitType")
             conversionMode = args.getInt("ConversionMode")
         }
 
-        unitRecyclerView = initializedView.findViewById<RecyclerView>(R.id.recyclerViewUnits)!!
+        unitRecyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewUnits)!!
         unitRecyclerView.setHasFixedSize(true)
         unitRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
@@ -118,7 +118,7 @@ open class UnitListFragment : DialogFragment() {
         unitRecyclerView.adapter = unitAdapter
         unitRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        emptyLayout = initializedView.findViewById<ConstraintLayout>(R.id.layoutEmptyState)!!
+        emptyLayout = view.findViewById<ConstraintLayout>(R.id.layoutEmptyState)!!
 
         // visibleUnits starts as the same list object as unitItems, so search begins from the
         // unfiltered list and must be set before the watcher is attached.
@@ -142,27 +142,27 @@ open class UnitListFragment : DialogFragment() {
             .setHeight(BalloonSizeSpec.WRAP)
             .setPadding(12)
             .setTextSize(12.0f)
-            .setTextGravity(8388611)
+            .setTextGravity(Gravity.START)
             .setCornerRadius(16.0f)
             .setText(resources.getString(2131952639))
-            .setTextColor(MaterialColors.getColor(requireContext(), com.google.android.material.R.attr.colorOnPrimary, -1))
+            .setTextColor(MaterialColors.getColor(requireContext(), com.google.android.material.R.attr.colorOnPrimary, Color.WHITE))
             .setTextTypeface(typeface)
-            .setBackgroundColor(MaterialColors.getColor(requireContext(), com.google.android.material.R.attr.colorPrimary, -16776961))
+            .setBackgroundColor(MaterialColors.getColor(requireContext(), com.google.android.material.R.attr.colorPrimary, Color.BLUE))
             .setBalloonAnimation(BalloonAnimation.FADE)
             .setLifecycleOwner(this)
             .build()
         // Defaults to true, so the walkthrough is offered until onViewCreated stores false.
         walkthroughRequired = (preferences.delegate as SharedPreferences).getBoolean("units_walkthrough_required", true)
 
-        return initializedView
+        return view
     }
 
     override fun onStart() {
         super.onStart()
         val dialog = getDialog()
         if (dialog != null && dialog.window != null) {
-            // -1 is MATCH_PARENT for both dimensions, so the dialog fills the screen.
-            dialog.window!!.setLayout(-1, -1)
+            // MATCH_PARENT for both dimensions, so the dialog fills the screen.
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.window!!.setWindowAnimations(R.style.AppTheme_Dialog_BottomSheet_DJ)
         }
     }
