@@ -37,32 +37,32 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.conversion_result_sheet, container, false);
-        TextView fromText = root.findViewById(R.id.number_from_unit);
-        TextView fromUnit = root.findViewById(R.id.unit_type_from_unit);
-        TextView numberTo = root.findViewById(R.id.number_to_unit);
-        TextView unitTo = root.findViewById(R.id.unit_type_to_unit);
-        View btnAdd = root.findViewById(R.id.add_new_bookmark);
-        View btnCopy = root.findViewById(R.id.btn_copy);
-        View btnCalc = root.findViewById(R.id.btn_calculator);
+        TextView fromValueText = root.findViewById(R.id.number_from_unit);
+        TextView fromUnitText = root.findViewById(R.id.unit_type_from_unit);
+        TextView toValueText = root.findViewById(R.id.number_to_unit);
+        TextView toUnitText = root.findViewById(R.id.unit_type_to_unit);
+        View addBookmarkButton = root.findViewById(R.id.add_new_bookmark);
+        View copyButton = root.findViewById(R.id.btn_copy);
+        View calculatorButton = root.findViewById(R.id.btn_calculator);
         // Without arguments the texts keep their inflated values, position stays 0 and the bookmark
         // button stays visible.
         if (getArguments() != null) {
-            fromText.setText(getArguments().getString("FromText"));
-            fromUnit.setText(getArguments().getString("FromUnit"));
-            numberTo.setText(getArguments().getString("ToText"));
-            unitTo.setText(getArguments().getString("ToUnit"));
-            // position indexes both resultValues and targetUnits in onClick, so it must be valid
+            fromValueText.setText(getArguments().getString("FromText"));
+            fromUnitText.setText(getArguments().getString("FromUnit"));
+            toValueText.setText(getArguments().getString("ToText"));
+            toUnitText.setText(getArguments().getString("ToUnit"));
+            // position indexes both valuesSnapshot and unitsSnapshot in onClick, so it must be valid
             // in both lists.
             this.position = getArguments().getInt("Position");
             // A missing flag counts as enabled. Only an explicit false hides the bookmark button.
             if (!getArguments().getBoolean("EnableBookmark", true)) {
-                btnAdd.setVisibility(View.GONE);
+                addBookmarkButton.setVisibility(View.GONE);
             }
         }
 
-        btnAdd.setOnClickListener(this);
-        btnCopy.setOnClickListener(this);
-        btnCalc.setOnClickListener(this);
+        addBookmarkButton.setOnClickListener(this);
+        copyButton.setOnClickListener(this);
+        calculatorButton.setOnClickListener(this);
         return root;
     }
 
@@ -110,7 +110,7 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                     snackbar.show();
                 }
             } else {
-                Toast.makeText(activity, 2131952062, 0).show();
+                Toast.makeText(activity, 2131952062, Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.btn_copy) {
             BatchConverterActivity activity = (BatchConverterActivity) requireActivity();
@@ -118,7 +118,7 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
             // With no results, copying is skipped, so get(position) is never reached on an empty
             // list.
             if (!activity.valuesSnapshot.isEmpty()) {
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Clip text has the form "<input> <from long label> = <result> <to long label>".
                 ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.upperText.getText().toString(), activity.fromUnit.getLongLabel(), activity.valuesSnapshot.get(position), ((Unit) activity.unitsSnapshot.get(position)).getLongLabel()));
                 if (clipboard != null) {
@@ -127,8 +127,8 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
 
                 // The toast appears only on API 32 and below. From API 33 Android shows its own
                 // clipboard confirmation.
-                if (Build.VERSION.SDK_INT <= 32) {
-                    Toast.makeText(activity, 2131952205, 0).show();
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                    Toast.makeText(activity, 2131952205, Toast.LENGTH_SHORT).show();
                 }
 
             }
