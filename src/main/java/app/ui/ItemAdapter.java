@@ -71,14 +71,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SearchResultHolder resultHolder = (SearchResultHolder) holder;
                 Unit unit = (Unit) items.get(position);
                 resultHolder.titleView.setText(unit.getLongLabel());
-                resultHolder.valueView.setText(unit.getCategory());
+                resultHolder.categoryView.setText(unit.getCategory());
                 resultHolder.subtitleView.setText(unit.getShortLabel());
                 break;
             default:
                 UnitViewHolder unitViewHolder = (UnitViewHolder) holder;
                 Unit unitToShow = (Unit) this.items.get(position);
                 unitViewHolder.nameText.setText(unitToShow.getLongLabel());
-                unitViewHolder.priceText.setText(unitToShow.getShortLabel());
+                unitViewHolder.symbolText.setText(unitToShow.getShortLabel());
         }
     }
 
@@ -91,19 +91,19 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0:
                 view = LayoutInflater.from(context).inflate(
                         R.layout.city_list_item, null);
-                CityViewHolder city = new CityViewHolder(view);
-                city.cityName = view.findViewById(R.id.txtCityLabel);
-                city.offset = view.findViewById(R.id.txtOffsetLabel);
-                city.owner = (CityPickerDialog) owner;
+                CityViewHolder cityHolder = new CityViewHolder(view);
+                cityHolder.cityName = view.findViewById(R.id.txtCityLabel);
+                cityHolder.offset = view.findViewById(R.id.txtOffsetLabel);
+                cityHolder.owner = (CityPickerDialog) owner;
                 // The whole row is the click target, and its holder handles the tap.
-                view.setOnClickListener(city);
-                return city;
+                view.setOnClickListener(cityHolder);
+                return cityHolder;
             case 1:
                 view = LayoutInflater.from((MainSearchActivity) context).inflate(
                         R.layout.list_item_search, null);
                 SearchResultHolder resultHolder = new SearchResultHolder(view);
                 resultHolder.titleView = view.findViewById(R.id.titleText);
-                resultHolder.valueView = view.findViewById(R.id.categoryLabel);
+                resultHolder.categoryView = view.findViewById(R.id.categoryLabel);
                 resultHolder.subtitleView = view.findViewById(R.id.subtitleText);
                 resultHolder.activity = ((MainSearchActivity) owner);
                 view.setOnClickListener(resultHolder);
@@ -111,12 +111,12 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 view = LayoutInflater.from(context).inflate(
                         R.layout.unit_list_item, null);
-                UnitViewHolder unit = new UnitViewHolder(view);
-                unit.nameText = view.findViewById(R.id.titleText);
-                unit.priceText = view.findViewById(R.id.subtitleText);
-                unit.owner = (UnitListFragment) owner;
-                view.setOnClickListener(unit);
-                return unit;
+                UnitViewHolder unitHolder = new UnitViewHolder(view);
+                unitHolder.nameText = view.findViewById(R.id.titleText);
+                unitHolder.symbolText = view.findViewById(R.id.subtitleText);
+                unitHolder.owner = (UnitListFragment) owner;
+                view.setOnClickListener(unitHolder);
+                return unitHolder;
         }
     }
 }

@@ -14,32 +14,32 @@ public final class SearchFilter implements Predicate {
         this.query = query;
     }
     @Override
-    public final boolean test(Object s) {
+    public final boolean test(Object item) {
         // Matching is a case-insensitive substring test. The query is trimmed but the field is
         // not. An empty or all-space query matches every item, because contains("") is always
         // true. Modes 5 and 6 match the same fields as 2 and 3, and any unknown mode falls to the
         // short label.
         switch (mode) {
             case 0:
-                return ((City) s).getCityName().toLowerCase()
+                return ((City) item).getCityName().toLowerCase()
                     .contains(query.toLowerCase().trim());
             case 1:
-                return ((City) s).getCountry().toLowerCase()
+                return ((City) item).getCountry().toLowerCase()
                     .contains(query.toLowerCase().trim());
             case 2:
-                return ((Unit) s).getLongLabel().toLowerCase()
+                return ((Unit) item).getLongLabel().toLowerCase()
                         .contains(query.toLowerCase().trim());
             case 3:
-                return ((Unit) s).getShortLabel().toLowerCase()
+                return ((Unit) item).getShortLabel().toLowerCase()
                         .contains(query.toLowerCase().trim());
             case 4:
-                return ((Unit) s).getCategory().toLowerCase()
+                return ((Unit) item).getCategory().toLowerCase()
                         .contains(query.toLowerCase().trim());
             case 5:
-                return ((Unit) s).getLongLabel().toLowerCase()
+                return ((Unit) item).getLongLabel().toLowerCase()
                         .contains(query.toLowerCase().trim());
             default:
-                return ((Unit) s).getShortLabel().toLowerCase()
+                return ((Unit) item).getShortLabel().toLowerCase()
                         .contains(query.toLowerCase().trim());
         }
     }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.MainSearchActivity;
@@ -19,34 +21,34 @@ public final class SearchResultHolder extends androidx.recyclerview.widget.Recyc
 
     public TextView titleView;
     public TextView subtitleView;
-    public TextView valueView;
+    public TextView categoryView;
     public MainSearchActivity activity;
 
     @Override
     public final void onClick(View v) {
         // A position of -1 is ignored in both modes.
-        int ptn = getAdapterPosition();
+        int position = getAdapterPosition();
         MainSearchActivity ctx = activity;
         // Only modes 100 (the default) and 200 start anything. Any other stored value makes the
         // click do nothing, unlike the category screen, which sends every non-100 value to batch.
         if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 100) {
-            if (ptn != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 Intent intent = new Intent(ctx, ConverterActivity.class);
-                intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
+                intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(position)).getCategoryId());
                 // Both the category id and the Unit itself are sent, so Unit must be Parcelable.
-                intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));
+                intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(position));
                 ctx.startActivity(intent);
             }
-        } else if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 200 && ptn != -1) {
+        } else if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 200 && position != RecyclerView.NO_POSITION) {
             Intent intent = new Intent(ctx, BatchConverterActivity.class);
-            intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(ptn)).getCategoryId());
-            intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(ptn));
+            intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(position)).getCategoryId());
+            intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(position));
             ctx.startActivity(intent);
         }
     }
 
-    public SearchResultHolder(View pno_vw) {
-        super(pno_vw);
+    public SearchResultHolder(View itemView) {
+        super(itemView);
     }
 
 }

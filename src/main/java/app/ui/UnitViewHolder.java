@@ -9,7 +9,7 @@ import com.ralteza.unitconverter.model.Unit;
 
 public final class UnitViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView nameText;
-    public TextView priceText;
+    public TextView symbolText;
     public UnitListFragment owner;
 
     public UnitViewHolder(View itemView) { super(itemView); }
