@@ -16,15 +16,14 @@ public class CategoryView extends LinearLayout {
         ImageView imageView = findViewById(R.id.image);
         TextView textView = findViewById(R.id.title);
 
-        // Indices 0 and 1 below follow the order of attributes in R.styleable.CategoryView.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CategoryView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CategoryView);
 
         // Attribute 0 is the category icon, attribute 1 the category name
-        imageView.setImageDrawable(a.getDrawable(0));
+        imageView.setImageDrawable(attributes.getDrawable(R.styleable.CategoryView_catIcon));
         // The name doubles as content description so screen readers announce the category.
-        imageView.setContentDescription(a.getString(1));
-        textView.setText(a.getString(1));
+        imageView.setContentDescription(attributes.getString(R.styleable.CategoryView_catName));
+        textView.setText(attributes.getString(R.styleable.CategoryView_catName));
 
-        a.recycle();
+        attributes.recycle();
     }
 }

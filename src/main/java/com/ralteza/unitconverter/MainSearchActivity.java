@@ -70,34 +70,34 @@ public class MainSearchActivity extends AppCompatActivity {
 		Resources resources = getResources();
 		// Categories are appended in this exact order, for example 8 before 7 and 16 before 15.
 		// This order is the order of unfiltered results, so change it here to reorder the list.
-		ArrayList<Unit> clockGameUnits = new ArrayList<>(ViewUtils.getUnitsForCategory(resources, 1));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 2));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 3));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 4));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 5));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 6));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 8));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 7));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 16));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 15));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 17));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 18));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 13));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 9));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 10));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 12));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 14));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 11));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 19));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 20));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 21));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 22));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 23));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 24));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 25));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 26));
-		clockGameUnits.addAll(ViewUtils.getUnitsForCategory(resources, 27));
-		allUnits = clockGameUnits;
+		ArrayList<Unit> units = new ArrayList<>(ViewUtils.getUnitsForCategory(resources, 1));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 2));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 3));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 4));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 5));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 6));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 8));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 7));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 16));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 15));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 17));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 18));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 13));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 9));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 10));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 12));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 14));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 11));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 19));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 20));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 21));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 22));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 23));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 24));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 25));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 26));
+		units.addAll(ViewUtils.getUnitsForCategory(resources, 27));
+		allUnits = units;
 
 		// The adapter receives the same list object that visibleItems points to below, not a copy.
 		resultsAdapter = new ItemAdapter(this, allUnits, this, 1);
@@ -113,19 +113,18 @@ public class MainSearchActivity extends AppCompatActivity {
 
 		ChipGroup quickConvertGroup = findViewById(R.id.quickConvertChips);
 		ArrayList<Unit> quickConvertUnits = new ArrayList<>();
-		Resources appResources = getResources();
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 1).get(102));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 2).get(201));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 6).get(401));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 3).get(301));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 5).get(601));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 15).get(1501));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 10).get(1001));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 17).get(1703));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 11).get(1101));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 4).get(501));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 8).get(8001));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(appResources, 23).get(2301));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 1).get(102));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 2).get(201));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 6).get(401));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 3).get(301));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 5).get(601));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 15).get(1501));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 10).get(1001));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 17).get(1703));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 11).get(1101));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 4).get(501));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 8).get(8001));
+		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 23).get(2301));
 
 		// Each chip shows the unit's long label, and chips appear in the order of
 		// quickConvertUnits.
