@@ -19,7 +19,6 @@ import com.ralteza.unitconverter.CalculatorActivity;
 import com.ralteza.unitconverter.R;
 import com.ralteza.unitconverter.UpgradeActivity;
 import com.ralteza.unitconverter.model.Bookmark;
-import com.ralteza.unitconverter.model.Unit;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -78,13 +77,13 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                 // result is parsed and formatted again.
                 if (BatchConverterActivity.groupSeparatorEnabled) {
                     bookmark = new Bookmark(category, activity.upperText.getText().toString(),
-                            (String) activity.valuesSnapshot.get(position), activity.fromUnitLabel,
-                            ((Unit) activity.unitsSnapshot.get(position)).getLongLabel(), activity.fromUnit,
-                            (Unit) activity.unitsSnapshot.get(position), activity.wholePart, activity.fractionPart,
+                            activity.valuesSnapshot.get(position), activity.fromUnitLabel,
+                            activity.unitsSnapshot.get(position).getLongLabel(), activity.fromUnit,
+                            activity.unitsSnapshot.get(position), activity.wholePart, activity.fractionPart,
                             activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 } else {
                     String fromValue = activity.buildInputText(true, true);
-                    String resultText = (String) activity.valuesSnapshot.get(position);
+                    String resultText = activity.valuesSnapshot.get(position);
                     // An ∞ result becomes null, which formatDecimal turns into an empty string.
                     // Otherwise the U+2212 minus and the locale decimal separator are normalised
                     // for BigDecimal, e.g. "−1,5" with a comma separator becomes "-1.5".
@@ -92,8 +91,8 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                             : new BigDecimal(resultText.replace('\u2212', '-').replace(activity.decimalSeparator, "."));
                     String toValue = new NumberFormatter(BatchConverterActivity.decimalPlaces).formatDecimal(result);
                     bookmark = new Bookmark(BatchConverterActivity.conversionCategory, fromValue, toValue,
-                            activity.fromUnitLabel, ((Unit) activity.unitsSnapshot.get(position)).getLongLabel(),
-                            activity.fromUnit, (Unit) activity.unitsSnapshot.get(position), activity.wholePart,
+                            activity.fromUnitLabel, activity.unitsSnapshot.get(position).getLongLabel(),
+                            activity.fromUnit, activity.unitsSnapshot.get(position), activity.wholePart,
                             activity.fractionPart, activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 }
                 // The list may have deleted some since onResume, so the set is read from the store.
@@ -120,7 +119,7 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
             if (!activity.valuesSnapshot.isEmpty()) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Clip text has the form "<input> <from long label> = <result> <to long label>".
-                ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.upperText.getText().toString(), activity.fromUnit.getLongLabel(), activity.valuesSnapshot.get(position), ((Unit) activity.unitsSnapshot.get(position)).getLongLabel()));
+                ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.upperText.getText().toString(), activity.fromUnit.getLongLabel(), activity.valuesSnapshot.get(position), activity.unitsSnapshot.get(position).getLongLabel()));
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralteza.unitconverter.BatchConverterActivity;
 import com.ralteza.unitconverter.ConverterActivity;
 import com.ralteza.unitconverter.MainSearchActivity;
-import com.ralteza.unitconverter.model.Unit;
 
 /**
  * Result row for the search screen. A click opens the chosen unit in the converter matching the
@@ -34,15 +32,15 @@ public final class SearchResultHolder extends androidx.recyclerview.widget.Recyc
         if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 100) {
             if (position != RecyclerView.NO_POSITION) {
                 Intent intent = new Intent(ctx, ConverterActivity.class);
-                intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(position)).getCategoryId());
+                intent.putExtra("currentConversionCategory", ctx.visibleItems.get(position).getCategoryId());
                 // Both the category id and the Unit itself are sent, so Unit must be Parcelable.
-                intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(position));
+                intent.putExtra("searchedUnit", ctx.visibleItems.get(position));
                 ctx.startActivity(intent);
             }
         } else if (((SharedPreferences) ctx.prefs.getDelegate()).getInt("conversion_mode", 100) == 200 && position != RecyclerView.NO_POSITION) {
             Intent intent = new Intent(ctx, BatchConverterActivity.class);
-            intent.putExtra("currentConversionCategory", ((Unit) ctx.visibleItems.get(position)).getCategoryId());
-            intent.putExtra("searchedUnit", (Parcelable) ctx.visibleItems.get(position));
+            intent.putExtra("currentConversionCategory", ctx.visibleItems.get(position).getCategoryId());
+            intent.putExtra("searchedUnit", ctx.visibleItems.get(position));
             ctx.startActivity(intent);
         }
     }

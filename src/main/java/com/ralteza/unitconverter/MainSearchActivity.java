@@ -113,18 +113,18 @@ public class MainSearchActivity extends AppCompatActivity {
 
 		ChipGroup quickConvertGroup = findViewById(R.id.quickConvertChips);
 		ArrayList<Unit> quickConvertUnits = new ArrayList<>();
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 1).get(102));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 2).get(201));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 6).get(401));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 3).get(301));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 5).get(601));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 15).get(1501));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 10).get(1001));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 17).get(1703));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 11).get(1101));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 4).get(501));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 8).get(8001));
-		quickConvertUnits.add((Unit) ViewUtils.getUnitMapForCategory(resources, 23).get(2301));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 1).get(102));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 2).get(201));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 6).get(401));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 3).get(301));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 5).get(601));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 15).get(1501));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 10).get(1001));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 17).get(1703));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 11).get(1101));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 4).get(501));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 8).get(8001));
+		quickConvertUnits.add(ViewUtils.getUnitMapForCategory(resources, 23).get(2301));
 
 		// Each chip shows the unit's long label, and chips appear in the order of
 		// quickConvertUnits.
