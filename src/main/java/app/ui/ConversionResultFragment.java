@@ -102,8 +102,7 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                     activity.startActivity(new Intent(activity, UpgradeActivity.class));
                 } else if (activity.bookmarks.add(bookmark)) {
                     // The whole collection is written again after each successful add.
-                    ArrayList list = new ArrayList<>(activity.bookmarks);
-                    activity.settings.saveBookmarks(list);
+                    activity.settings.saveBookmarks(new ArrayList<>(activity.bookmarks));
                     Snackbar snackbar = Snackbar.make(activity.upperText, 2131952066, Snackbar.LENGTH_LONG);
                     snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(activity, 1, bookmark));
                     snackbar.show();

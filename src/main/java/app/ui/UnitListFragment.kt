@@ -75,8 +75,7 @@ open class UnitListFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.activity_unit_list, container, false)
 
-        val appContext = requireActivity().applicationContext
-        preferences = SettingsHandler(appContext, 1)
+        preferences = SettingsHandler(requireActivity().applicationContext, 1)
 
         toolbar = view.findViewById<Toolbar>(R.id.toolbarUnits)!!
         searchInput = view.findViewById<TextInputEditText>(R.id.editTextSearch)!!

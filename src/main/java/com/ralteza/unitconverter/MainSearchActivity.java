@@ -61,8 +61,7 @@ public class MainSearchActivity extends AppCompatActivity {
 		// The list's own size does not depend on its contents, so RecyclerView can skip relayout
 		// when items change.
 		resultsList.setHasFixedSize(true);
-		LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-		resultsList.setLayoutManager(manager);
+		resultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
 		if (!allUnits.isEmpty()) {
 			allUnits.clear();
@@ -103,8 +102,7 @@ public class MainSearchActivity extends AppCompatActivity {
 		resultsAdapter = new ItemAdapter(this, allUnits, this, 1);
 		resultsList.setAdapter(resultsAdapter);
 
-		DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-		resultsList.setItemAnimator(itemAnimator);
+		resultsList.setItemAnimator(new DefaultItemAnimator());
 
 		emptyStateView = findViewById(R.id.empty_state_container);
 
