@@ -19,7 +19,6 @@ import com.ralteza.unitconverter.CalculatorActivity;
 import com.ralteza.unitconverter.R;
 import com.ralteza.unitconverter.UpgradeActivity;
 import com.ralteza.unitconverter.model.Bookmark;
-import com.ralteza.unitconverter.model.Unit;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -37,32 +36,32 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.conversion_result_sheet, container, false);
-        TextView fromText = root.findViewById(R.id.number_from_unit);
-        TextView fromUnit = root.findViewById(R.id.unit_type_from_unit);
-        TextView numberTo = root.findViewById(R.id.number_to_unit);
-        TextView unitTo = root.findViewById(R.id.unit_type_to_unit);
-        View btnAdd = root.findViewById(R.id.add_new_bookmark);
-        View btnCopy = root.findViewById(R.id.btn_copy);
-        View btnCalc = root.findViewById(R.id.btn_calculator);
+        TextView fromValueText = root.findViewById(R.id.number_from_unit);
+        TextView fromUnitText = root.findViewById(R.id.unit_type_from_unit);
+        TextView toValueText = root.findViewById(R.id.number_to_unit);
+        TextView toUnitText = root.findViewById(R.id.unit_type_to_unit);
+        View addBookmarkButton = root.findViewById(R.id.add_new_bookmark);
+        View copyButton = root.findViewById(R.id.btn_copy);
+        View calculatorButton = root.findViewById(R.id.btn_calculator);
         // Without arguments the texts keep their inflated values, position stays 0 and the bookmark
         // button stays visible.
         if (getArguments() != null) {
-            fromText.setText(getArguments().getString("FromText"));
-            fromUnit.setText(getArguments().getString("FromUnit"));
-            numberTo.setText(getArguments().getString("ToText"));
-            unitTo.setText(getArguments().getString("ToUnit"));
-            // position indexes both resultValues and targetUnits in onClick, so it must be valid
+            fromValueText.setText(getArguments().getString("FromText"));
+            fromUnitText.setText(getArguments().getString("FromUnit"));
+            toValueText.setText(getArguments().getString("ToText"));
+            toUnitText.setText(getArguments().getString("ToUnit"));
+            // position indexes both valuesSnapshot and unitsSnapshot in onClick, so it must be valid
             // in both lists.
             this.position = getArguments().getInt("Position");
             // A missing flag counts as enabled. Only an explicit false hides the bookmark button.
             if (!getArguments().getBoolean("EnableBookmark", true)) {
-                btnAdd.setVisibility(View.GONE);
+                addBookmarkButton.setVisibility(View.GONE);
             }
         }
 
-        btnAdd.setOnClickListener(this);
-        btnCopy.setOnClickListener(this);
-        btnCalc.setOnClickListener(this);
+        addBookmarkButton.setOnClickListener(this);
+        copyButton.setOnClickListener(this);
+        calculatorButton.setOnClickListener(this);
         return root;
     }
 
@@ -78,13 +77,13 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                 // result is parsed and formatted again.
                 if (BatchConverterActivity.groupSeparatorEnabled) {
                     bookmark = new Bookmark(category, activity.upperText.getText().toString(),
-                            (String) activity.valuesSnapshot.get(position), activity.fromUnitLabel,
-                            ((Unit) activity.unitsSnapshot.get(position)).getLongLabel(), activity.fromUnit,
-                            (Unit) activity.unitsSnapshot.get(position), activity.wholePart, activity.fractionPart,
+                            activity.valuesSnapshot.get(position), activity.fromUnitLabel,
+                            activity.unitsSnapshot.get(position).getLongLabel(), activity.fromUnit,
+                            activity.unitsSnapshot.get(position), activity.wholePart, activity.fractionPart,
                             activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 } else {
                     String fromValue = activity.buildInputText(true, true);
-                    String resultText = (String) activity.valuesSnapshot.get(position);
+                    String resultText = activity.valuesSnapshot.get(position);
                     // An ∞ result becomes null, which formatDecimal turns into an empty string.
                     // Otherwise the U+2212 minus and the locale decimal separator are normalised
                     // for BigDecimal, e.g. "−1,5" with a comma separator becomes "-1.5".
@@ -92,8 +91,8 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                             : new BigDecimal(resultText.replace('\u2212', '-').replace(activity.decimalSeparator, "."));
                     String toValue = new NumberFormatter(BatchConverterActivity.decimalPlaces).formatDecimal(result);
                     bookmark = new Bookmark(BatchConverterActivity.conversionCategory, fromValue, toValue,
-                            activity.fromUnitLabel, ((Unit) activity.unitsSnapshot.get(position)).getLongLabel(),
-                            activity.fromUnit, (Unit) activity.unitsSnapshot.get(position), activity.wholePart,
+                            activity.fromUnitLabel, activity.unitsSnapshot.get(position).getLongLabel(),
+                            activity.fromUnit, activity.unitsSnapshot.get(position), activity.wholePart,
                             activity.fractionPart, activity.sawDecimal ? 1 : 0, activity.negative ? 1 : 0);
                 }
                 // The list may have deleted some since onResume, so the set is read from the store.
@@ -103,14 +102,13 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
                     activity.startActivity(new Intent(activity, UpgradeActivity.class));
                 } else if (activity.bookmarks.add(bookmark)) {
                     // The whole collection is written again after each successful add.
-                    ArrayList list = new ArrayList<>(activity.bookmarks);
-                    activity.settings.saveBookmarks(list);
+                    activity.settings.saveBookmarks(new ArrayList<>(activity.bookmarks));
                     Snackbar snackbar = Snackbar.make(activity.upperText, 2131952066, Snackbar.LENGTH_LONG);
                     snackbar.setAction(R.string.bookmark_undo, new ClockItemClickListener(activity, 1, bookmark));
                     snackbar.show();
                 }
             } else {
-                Toast.makeText(activity, 2131952062, 0).show();
+                Toast.makeText(activity, 2131952062, Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.btn_copy) {
             BatchConverterActivity activity = (BatchConverterActivity) requireActivity();
@@ -118,17 +116,17 @@ public class ConversionResultFragment extends BottomSheetDialogFragment implemen
             // With no results, copying is skipped, so get(position) is never reached on an empty
             // list.
             if (!activity.valuesSnapshot.isEmpty()) {
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Clip text has the form "<input> <from long label> = <result> <to long label>".
-                ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.upperText.getText().toString(), activity.fromUnit.getLongLabel(), activity.valuesSnapshot.get(position), ((Unit) activity.unitsSnapshot.get(position)).getLongLabel()));
+                ClipData clip = ClipData.newPlainText("Conversion", String.format("%s %s = %s %s", activity.upperText.getText().toString(), activity.fromUnit.getLongLabel(), activity.valuesSnapshot.get(position), activity.unitsSnapshot.get(position).getLongLabel()));
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
 
                 // The toast appears only on API 32 and below. From API 33 Android shows its own
                 // clipboard confirmation.
-                if (Build.VERSION.SDK_INT <= 32) {
-                    Toast.makeText(activity, 2131952205, 0).show();
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                    Toast.makeText(activity, 2131952205, Toast.LENGTH_SHORT).show();
                 }
 
             }
