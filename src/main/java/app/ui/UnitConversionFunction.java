@@ -17,17 +17,16 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
     public final BigDecimal amount;
     public final int kind;
 
-    public UnitConversionFunction(BatchConverterActivity activity, BigDecimal amount2, int i) {
-        this.kind = i;
+    public UnitConversionFunction(BatchConverterActivity activity, BigDecimal amount, int kind) {
+        this.kind = kind;
         this.activity = activity;
-        this.amount = amount2;
+        this.amount = amount;
     }
 
     /**
-     * The read of kind has no effect here. Chaining behaves the same for every kind.
+     * Chaining behaves the same for every kind.
      */
     public final Function andThen(Function function) {
-        int i = this.kind;
         return Function.super.andThen(function);
     }
 
@@ -38,65 +37,64 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
     public BigDecimal apply(Unit unit) {
         int i = this.kind;
         // Any input that is not a Unit throws ClassCastException.
-        Unit unit2 = (Unit) unit;
         switch (i) {
             case 0:
-                return BaseDecoder.convertLength(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertLength(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 1:
-                // Only this kind takes the activity's conversionFactors table instead of fixed
+                // Only this kind takes the activity's currencyRates table instead of fixed
                 // factors.
-                return BaseDecoder.convertWithFactors(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId(), this.activity.currencyRates);
+                return BaseDecoder.convertWithFactors(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId(), this.activity.currencyRates);
             case 2:
-                return BaseDecoder.convertWeight(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertWeight(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 3:
-                return BaseDecoder.convertDecimalPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertDecimalPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 4:
-                return BaseDecoder.convertVolume(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertVolume(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 5:
-                return BaseDecoder.convertVolumeFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertVolumeFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 6:
-                return BaseDecoder.convertVolumeFlow(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertVolumeFlow(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 7:
-                return BaseDecoder.convertFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 8:
-                return BaseDecoder.convertTorque(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertTorque(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 9:
-                return BaseDecoder.convertBytePrefix(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertBytePrefix(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 10:
-                return BaseDecoder.convertForce(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertForce(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 11:
-                return BaseDecoder.convertDataRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertDataRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 12:
-                return BaseDecoder.convertDataSize(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertDataSize(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 13:
-                return BaseDecoder.convertTime(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertTime(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 14:
-                return BaseDecoder.convertArea(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertArea(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 15:
-                return BaseDecoder.convertFuelEfficiency(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertFuelEfficiency(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 16:
-                return BaseDecoder.convertPressure(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertPressure(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 17:
-                return BaseDecoder.convertLogarithmic(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertLogarithmic(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 18:
-                return BaseDecoder.convertCapacity(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertCapacity(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 19:
-                return BaseDecoder.convertEnergy(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertEnergy(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 20:
-                return BaseDecoder.convertAngle(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertAngle(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 21:
-                return BaseDecoder.convertAcceleration(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertAcceleration(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 22:
-                return BaseDecoder.convertLuminance(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertLuminance(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 23:
-                return BaseDecoder.convertTemperature(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertTemperature(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 24:
-                return BaseDecoder.convertSpeed(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertSpeed(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 25:
-                return BaseDecoder.convertRate(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             // Every kind outside 0 to 25 falls through to metric prefix conversion.
             default:
-                return BaseDecoder.convertMetricPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit2.getUnitId());
+                return BaseDecoder.convertMetricPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
         }
     }
 
@@ -104,7 +102,6 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
      * As with andThen, kind does not affect composition.
      */
     public final Function compose(Function function) {
-        int i = this.kind;
         return Function.super.compose(function);
     }
 }
