@@ -13,10 +13,10 @@ public final class BatchListUpdater implements Runnable {
     public final List items;
     public final int mode;
 
-    public BatchListUpdater(BatchConverterActivity activity2, List arrayList, int i) {
-        this.mode = i;
-        this.activity = activity2;
-        this.items = arrayList;
+    public BatchListUpdater(BatchConverterActivity activity, List values, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.items = values;
     }
 
     public final void run() {
@@ -24,26 +24,26 @@ public final class BatchListUpdater implements Runnable {
             case 0:
                 BatchConverterActivity batchConverterActivity = this.activity;
                 UnitListAdapter unitListAdapter = batchConverterActivity.unitAdapter;
-                List arrayList = this.items;
+                List values = this.items;
                 // Mode 0 keeps the current units and swaps only the values, notifying as many rows
                 // as there are values.
-                unitListAdapter.values = arrayList;
-                unitListAdapter.notifyItemRangeChanged(0, arrayList.size());
+                unitListAdapter.values = values;
+                unitListAdapter.notifyItemRangeChanged(0, values.size());
                 // The activity keeps the same list instance that the adapter shows.
-                batchConverterActivity.valuesSnapshot = arrayList;
+                batchConverterActivity.valuesSnapshot = values;
                 return;
             default:
-                BatchConverterActivity batchConverterActivity2 = this.activity;
-                UnitListAdapter unitListAdapter2 = batchConverterActivity2.unitAdapter;
+                BatchConverterActivity host = this.activity;
+                UnitListAdapter adapter = host.unitAdapter;
                 // Other modes also install the activity's unit list. The row count comes from that
                 // list, so values are expected to line up with units index for index.
-                ArrayList arrayList2 = batchConverterActivity2.unitList;
-                unitListAdapter2.units = arrayList2;
-                List list = this.items;
-                unitListAdapter2.values = list;
-                unitListAdapter2.notifyItemRangeChanged(0, arrayList2.size());
-                batchConverterActivity2.unitsSnapshot = batchConverterActivity2.unitList;
-                batchConverterActivity2.valuesSnapshot = list;
+                ArrayList units = host.unitList;
+                adapter.units = units;
+                List newValues = this.items;
+                adapter.values = newValues;
+                adapter.notifyItemRangeChanged(0, units.size());
+                host.unitsSnapshot = host.unitList;
+                host.valuesSnapshot = newValues;
                 return;
         }
     }

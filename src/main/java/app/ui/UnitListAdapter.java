@@ -26,12 +26,12 @@ public final class UnitListAdapter extends RecyclerView.Adapter {
     public final BatchConverterActivity converterHost;
     public final BatchConverterActivity batchHost;
 
-    public UnitListAdapter(BatchConverterActivity bca, ArrayList torige_suurused, ArrayList valjundid, BatchConverterActivity tavageim, BatchConverterActivity seeriageim) {
-        activity = bca;
-        units = torige_suurused;
-        values = valjundid;
-        converterHost = tavageim;
-        batchHost = seeriageim;
+    public UnitListAdapter(BatchConverterActivity batchActivity, ArrayList unitList, ArrayList valueList, BatchConverterActivity converterActivity, BatchConverterActivity selectionActivity) {
+        activity = batchActivity;
+        units = unitList;
+        values = valueList;
+        converterHost = converterActivity;
+        batchHost = selectionActivity;
     }
 
     @Override
@@ -43,33 +43,33 @@ public final class UnitListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BatchUnitViewHolder odm = (BatchUnitViewHolder) holder;
-        Unit u = (Unit) units.get(position);
-        odm.titleView.setText(u.getLongLabel());
-        odm.subtitleView.setText(u.getShortLabel());
+        BatchUnitViewHolder unitHolder = (BatchUnitViewHolder) holder;
+        Unit unit = (Unit) units.get(position);
+        unitHolder.titleView.setText(unit.getLongLabel());
+        unitHolder.subtitleView.setText(unit.getShortLabel());
         // Until any values exist, every row shows "0". Otherwise each entry must be a
         // CharSequence.
         CharSequence value = values.isEmpty() ? "0" : (CharSequence) values.get(position);
-        odm.valueView.setText(value);
+        unitHolder.valueView.setText(value);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(2131558450, null);
-        BatchUnitViewHolder res = new BatchUnitViewHolder(v);
-        res.titleView = (TextView) v.findViewById(2131362613);
-        res.subtitleView = (TextView) v.findViewById(2131362614);
-        res.valueView = (TextView) v.findViewById(2131362615);
-        MaterialCardView odm_vw_boot = v.findViewById(2131361901);
+        BatchUnitViewHolder holder = new BatchUnitViewHolder(v);
+        holder.titleView = (TextView) v.findViewById(2131362613);
+        holder.subtitleView = (TextView) v.findViewById(2131362614);
+        holder.valueView = (TextView) v.findViewById(2131362615);
+        MaterialCardView unitCard = v.findViewById(2131361901);
         // The holder handles card clicks, card long clicks and the button click itself.
-        odm_vw_boot.setOnClickListener(res);
-        odm_vw_boot.setOnLongClickListener(res);
-        MaterialButton odm_nppr_boot = v.findViewById(2131362326);
-        odm_nppr_boot.setOnClickListener(res);
+        unitCard.setOnClickListener(holder);
+        unitCard.setOnLongClickListener(holder);
+        MaterialButton moreButton = v.findViewById(2131362326);
+        moreButton.setOnClickListener(holder);
         // Every new holder gets both hosts, whichever one it ends up using.
-        res.converterActivity = converterHost;
-        res.selectionActivity = batchHost;
-        return res;
+        holder.converterActivity = converterHost;
+        holder.selectionActivity = batchHost;
+        return holder;
     }
 
 }
