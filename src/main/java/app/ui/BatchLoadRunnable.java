@@ -41,10 +41,10 @@ public final class BatchLoadRunnable implements Runnable {
                     String description = resources.getString(2131952446);
                     TapTarget firstTarget = TapTarget.forToolbarMenuItem(toolbar, 2131362319, title, description).cancelable(false);
                     int menuItemId = 2131361923;
-                    Toolbar toolbar2 = activity.toolbar;
+                    Toolbar secondToolbar = activity.toolbar;
                     title = resources.getString(2131952449);
-                    String description2 = resources.getString(2131952448);
-                    TapTarget secondTarget = TapTarget.forToolbarMenuItem(toolbar2, menuItemId, title, description2).cancelable(false);
+                    String secondDescription = resources.getString(2131952448);
+                    TapTarget secondTarget = TapTarget.forToolbarMenuItem(secondToolbar, menuItemId, title, secondDescription).cancelable(false);
                     // start() keeps the tour from starting twice.
                     tour.targets(firstTarget, secondTarget).start();
                 } catch (Exception e) {

@@ -16,33 +16,33 @@ public final class UnitFilterPredicate implements Predicate {
     public final Object arg;
     public final int kind;
 
-    public UnitFilterPredicate(int i, Object obj) {
-        this.kind = i;
-        this.arg = obj;
+    public UnitFilterPredicate(int kind, Object arg) {
+        this.kind = kind;
+        this.arg = arg;
     }
 
     public final boolean test(Object obj) {
         // Starts true, so an item passes unless a check below clears it.
-        boolean z = true;
+        boolean keep = true;
         switch (this.kind) {
             case 0:
-                List arrayList = (List) this.arg;
+                List ids = (List) this.arg;
                 Unit unit = (Unit) obj;
-                Integer valueOf = Integer.valueOf(unit.getUnitId());
+                Integer unitId = Integer.valueOf(unit.getUnitId());
                 // The id is boxed so that contains compares it with the stored Integer values by
                 // equals. The search is linear in the list size.
-                if (arrayList.contains(valueOf)) {
-                    z = false;
+                if (ids.contains(unitId)) {
+                    keep = false;
                 }
-                return z;
+                return keep;
             case 1:
-                List arrayList2 = (List) this.arg;
-                Unit unit2 = (Unit) obj;
-                Integer valueOf2 = Integer.valueOf(unit2.getUnitId());
-                if (arrayList2.contains(valueOf2)) {
-                    z = false;
+                List storedIds = (List) this.arg;
+                Unit candidate = (Unit) obj;
+                Integer candidateId = Integer.valueOf(candidate.getUnitId());
+                if (storedIds.contains(candidateId)) {
+                    keep = false;
                 }
-                return z;
+                return keep;
             default:
                 BookmarkListFragment bookmarkListFragment = (BookmarkListFragment) this.arg;
                 Bookmark bookmark = (Bookmark) obj;
@@ -50,9 +50,9 @@ public final class UnitFilterPredicate implements Predicate {
                 // The category is read at test time, so changing currentCategory changes later
                 // results.
                 if (bookmark.getConversionCategory() != bookmarkListFragment.currentCategory) {
-                    z = false;
+                    keep = false;
                 }
-                return z;
+                return keep;
         }
     }
 }

@@ -13,21 +13,21 @@ public final class UnitIdCollector implements Consumer {
     public final List ids;
     public final int kind;
 
-    public UnitIdCollector(int i, List arrayList) {
-        this.kind = i;
-        this.ids = arrayList;
+    public UnitIdCollector(int kind, List ids) {
+        this.kind = kind;
+        this.ids = ids;
     }
 
     public final void accept(Object obj) {
-        List arrayList = this.ids;
+        List ids = this.ids;
         switch (this.kind) {
             case 0:
                 Unit unit = (Unit) obj;
-                arrayList.add(Integer.valueOf(unit.getUnitId()));
+                ids.add(Integer.valueOf(unit.getUnitId()));
                 return;
             default:
-                Unit unit2 = (Unit) obj;
-                arrayList.add(Integer.valueOf(unit2.getUnitId()));
+                Unit next = (Unit) obj;
+                ids.add(Integer.valueOf(next.getUnitId()));
                 return;
         }
     }
