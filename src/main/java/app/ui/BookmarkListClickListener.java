@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralteza.unitconverter.UpgradeActivity;
 
 /**
- * Action codes: 0 runs the fragment's a0(false, false), 1 and 2 dismiss a walkthrough, and any
+ * Action codes: 0 runs the fragment's dismiss(), 1 and 2 dismiss a walkthrough, and any
  * other value opens UpgradeActivity.
  */
 public final class BookmarkListClickListener implements View.OnClickListener{
@@ -27,7 +27,7 @@ public final class BookmarkListClickListener implements View.OnClickListener{
                 return;
             case 1:
                 this.fragment.walkthroughView.setVisibility(View.GONE);
-                // Persisting false keeps it hidden later, because G reads this key with a default
+                // Persisting false keeps it hidden later, because onCreateView reads this key with a default
                 // of true.
                 this.fragment.bookmarkStore.putBoolean("bookmark_walkthrough_required", false);
                 return;

@@ -35,24 +35,24 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements
     /**
      * The adapter is used here only for its context when building the popup.
      */
-    public BookmarkViewHolder(WorldClockAdapter host, View v, BookmarkListFragment ph, BookmarkListFragment sh) {
+    public BookmarkViewHolder(WorldClockAdapter host, View v, BookmarkListFragment primary, BookmarkListFragment secondary) {
         super(v);
         adapter = host;
         titleView = v.findViewById(2131362156);
         labelView = v.findViewById(2131362158);
         unitView = v.findViewById(2131362157);
         extraView = v.findViewById(2131362159);
-        MaterialButton odm_bm_mr = v.findViewById(2131362086);
+        MaterialButton menuButton = v.findViewById(2131362086);
         cardView = v.findViewById(2131361924);
-        primaryFragment = ph;
-        secondaryFragment = sh;
-        odm_bm_mr.setOnClickListener(this);
+        primaryFragment = primary;
+        secondaryFragment = secondary;
+        menuButton.setOnClickListener(this);
         cardView.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View v) {
-        BookmarkListFragment pno_lf = primaryFragment;
+        BookmarkListFragment fragment = primaryFragment;
 
         // Every click that is not the menu button, which means the card, lands here.
         if (v.getId() != 2131362086) {
@@ -60,26 +60,26 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements
             int position = getAdapterPosition();
             // The position indexes the primary fragment's visible list. The secondary fragment is
             // never read in this method.
-            Bookmark bookmark = (Bookmark) pno_lf.visibleBookmarks.get(position);
+            Bookmark bookmark = (Bookmark) fragment.visibleBookmarks.get(position);
 
             // A bookmark whose from or to unit does not resolve only shows a message and opens
             // nothing.
             if (bookmark.getFromUnitObj() == null || bookmark.getToUnitObj() == null) {
-                Snackbar.make(pno_lf.recyclerView, 2131952063, Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(fragment.recyclerView, 2131952063, Snackbar.LENGTH_SHORT).show();
                 return;
             }
 
             // With a nonzero current category the host activity takes the bookmark itself. It must
             // be a ConverterActivity in mode 100 or a BatchConverterActivity in mode 200. Any
             // other mode ignores the click.
-            if (pno_lf.currentCategory != 0) {
-                if (pno_lf.conversionMode == 100) {
-                    ((ConverterActivity) pno_lf.requireActivity()).applyBookmark(bookmark);
-                    pno_lf.dismiss();
+            if (fragment.currentCategory != 0) {
+                if (fragment.conversionMode == 100) {
+                    ((ConverterActivity) fragment.requireActivity()).applyBookmark(bookmark);
+                    fragment.dismiss();
                     return;
-                } else if (pno_lf.conversionMode == 200) {
-                    ((BatchConverterActivity) pno_lf.requireActivity()).applyBookmark(bookmark);
-                    pno_lf.dismiss();
+                } else if (fragment.conversionMode == 200) {
+                    ((BatchConverterActivity) fragment.requireActivity()).applyBookmark(bookmark);
+                    fragment.dismiss();
                     return;
                 } else {
                     return;
@@ -87,33 +87,33 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder implements
             }
             // With category 0 a new converter is started from the stored mode. Every value other
             // than 100 goes to batch.
-            if (((SharedPreferences) pno_lf.bookmarkStore.getDelegate()).getInt("conversion_mode", 100) == 100) {
-                Intent intent = new Intent(pno_lf.requireContext(), ConverterActivity.class);
+            if (((SharedPreferences) fragment.bookmarkStore.getDelegate()).getInt("conversion_mode", 100) == 100) {
+                Intent intent = new Intent(fragment.requireContext(), ConverterActivity.class);
                 intent.putExtra("currentConversionCategory", bookmark.getConversionCategory());
                 intent.putExtra("Bookmark", bookmark);
-                pno_lf.startActivity(intent);
+                fragment.startActivity(intent);
                 return;
             }
-            Intent intent = new Intent(pno_lf.requireContext(), BatchConverterActivity.class);
+            Intent intent = new Intent(fragment.requireContext(), BatchConverterActivity.class);
             intent.putExtra("currentConversionCategory", bookmark.getConversionCategory());
             intent.putExtra("Bookmark", bookmark);
-            pno_lf.startActivity(intent);
+            fragment.startActivity(intent);
             return;
 
         } else {
 
-            WorldClockAdapter pno_wclka = adapter;
-            Context ctx = pno_wclka.context;
+            WorldClockAdapter bookmarkAdapter = adapter;
+            Context ctx = bookmarkAdapter.context;
 
             // The popup is anchored to the tapped menu button.
-            PopupMenu pno_pmnu = new PopupMenu(ctx, v);
+            PopupMenu popup = new PopupMenu(ctx, v);
 
-            pno_pmnu.inflate(2131689479);
+            popup.inflate(2131689479);
 
-            pno_pmnu.setOnMenuItemClickListener(new CallbackAdapter(12, this));
+            popup.setOnMenuItemClickListener(new CallbackAdapter(12, this));
 
             // show the popup unless it is already showing
-            pno_pmnu.show();
+            popup.show();
 
         }
 
