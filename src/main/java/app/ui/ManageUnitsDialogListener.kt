@@ -5,16 +5,16 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ralteza.unitconverter.ManageUnitsActivity
 
 class ManageUnitsDialogListener(private val activity: ManageUnitsActivity, private val mode: Int) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, which: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when(mode){
             // Positive button
             0 -> {
-                di.dismiss()
+                dialog.dismiss()
                 activity.saveUnitList()
             }
             // Negative button
             else -> {
-                di.dismiss()
+                dialog.dismiss()
                 activity.setResult(AppCompatActivity.RESULT_CANCELED)
                 activity.finish()
             }

@@ -26,8 +26,8 @@ class UnitsTouchCallback(private val adapter: ManageUnitsAdapter, private val ac
         // Reset elevation
         super.clearView(recyclerView, viewHolder)
 
-        val thisViewHolder = viewHolder as UnitItemHolder
-        thisViewHolder.container.setBackgroundColor(
+        val holder = viewHolder as UnitItemHolder
+        holder.container.setBackgroundColor(
             MaterialColors.getColor(activity, R.attr.backgroundCardColor, -1)
         )
       }

@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 class ManageUnitsActivity : AppCompatActivity() {
 
     lateinit var unitList: ArrayList<Unit>
-    lateinit var unitListUtil: SettingsHandler
+    lateinit var unitMapper: SettingsHandler
 
     var modified = false
     var conversionCategory = 0
-    lateinit var tinyDB: SettingsHandler
+    lateinit var settings: SettingsHandler
     lateinit var adapter: ManageUnitsAdapter
 
     val managedListKey = "managed_unit_list"
@@ -52,10 +52,10 @@ class ManageUnitsActivity : AppCompatActivity() {
         adapter.units.forEach { unit ->
             enabledUnitList.add(unit.unitId)
         }
-        tinyDB.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
+        settings.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
         // This flag makes onCreate load the saved ids instead of the category defaults on later
         // launches.
-        tinyDB.putBoolean("IsUnitPopulated" + conversionCategory, true)
+        settings.putBoolean("IsUnitPopulated" + conversionCategory, true)
         setResult(RESULT_OK)
         finish()
     }
@@ -87,22 +87,22 @@ class ManageUnitsActivity : AppCompatActivity() {
         adapter = ManageUnitsAdapter(this, this, this)
 
         conversionCategory = intent.getIntExtra("CurrentConversionCategory", 0)
-        tinyDB = SettingsHandler(applicationContext, 1)
-        val idSetMap1 = ViewUtils.getUnitMapForCategory(
+        settings = SettingsHandler(applicationContext, 1)
+        val unitMap = ViewUtils.getUnitMapForCategory(
             this.resources,
             conversionCategory
         )
 
-        unitListUtil = SettingsHandler(7, idSetMap1)
+        unitMapper = SettingsHandler(7, unitMap)
 
 
         // A fresh start loads from preferences. A recreation restores the list and the modified
         // flag from the bundle instead.
         if (savedInstanceState == null) {
-            if ((tinyDB.delegate as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
+            if ((settings.delegate as SharedPreferences).getBoolean("IsUnitPopulated" + conversionCategory, false)) {
 
-                val lastSavedUnitIds = tinyDB.getIntList("ManageableUnitList" + conversionCategory)
-                unitList = unitListUtil.getUnitsByIds(lastSavedUnitIds) as ArrayList<Unit>
+                val lastSavedUnitIds = settings.getIntList("ManageableUnitList" + conversionCategory)
+                unitList = unitMapper.getUnitsByIds(lastSavedUnitIds) as ArrayList<Unit>
             } else {
                 unitList = ViewUtils.getUnitsForCategory(
                     this.resources,
@@ -113,7 +113,7 @@ class ManageUnitsActivity : AppCompatActivity() {
                     enabledUnitList.add(unit.unitId)
                 }
                 // Stores the default ids but not the populated flag, which only saveUnitList sets.
-                tinyDB.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
+                settings.putIntList("ManageableUnitList" + conversionCategory, enabledUnitList)
             }
 
         } else {
@@ -160,8 +160,8 @@ class ManageUnitsActivity : AppCompatActivity() {
             // Returning false reports the menu click as not handled.
             false
         }
-        val btn_save_manage_units_list: Button = findViewById<Button>(R.id.btn_save_manage_unit_dialog)!!
-        btn_save_manage_units_list.setOnClickListener(ManageUnitsClickListener(this, 1))
+        val saveButton: Button = findViewById<Button>(R.id.btn_save_manage_unit_dialog)!!
+        saveButton.setOnClickListener(ManageUnitsClickListener(this, 1))
     }
 
 
