@@ -144,176 +144,176 @@ public class BatchConverterActivity extends AppCompatActivity
      *
      * @return list of formatted converted values
      */
-    public final List<String> convertAll(String upperText) {
+    public final List<String> convertAll(String inputText) {
         // BigDecimal only accepts an ASCII minus and a "." point with no grouping, so callers must
         // pass the unlocalized, ungrouped form. For example, "−12." becomes "-12." and parses to
         // -12. A trailing point with no fraction digits is valid.
-        BigDecimal amount = new BigDecimal(upperText.replace('\u2212', '-')); // Convert unicode minus to standard minus
+        BigDecimal amount = new BigDecimal(inputText.replace('\u2212', '-')); // Convert unicode minus to standard minus
 
-        List<String> mValueList;
+        List<String> values;
         // Each category passes the UnitConversionFunction kind of the converter ConverterActivity
         // uses for it (category 2 Area is kind 14, category 7 Luminance kind 22); only the
         // formatting kind 1 (currency) changes the format.
         switch (conversionCategory) {
             case 1:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 0))
                         .map(new BooleanConversionFunction(this, 4))
                         .collect(Collectors.toList());
                 break;
 
             case 2:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 14))
                         .map(new BooleanConversionFunction(this, 15))
                         .collect(Collectors.toList());
                 break;
             case 3:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 2))
                         .map(new BooleanConversionFunction(this, 23))
                         .collect(Collectors.toList());
                 break;
             case 4:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 23))
                         .map(new BooleanConversionFunction(this, 25))
                         .collect(Collectors.toList());
                 break;
             case 5:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 24))
                         .map(new BooleanConversionFunction(this, 24))
                         .collect(Collectors.toList());
                 break;
             case 6:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 4))
                         .map(new BooleanConversionFunction(this, 26))
                         .collect(Collectors.toList());
                 break;
             case 7:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 22))
                         .map(new BooleanConversionFunction(this, 0))
                         .collect(Collectors.toList());
                 break;
             case 8:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 1))
                         .map(new BooleanConversionFunction(this, 1))
                         .collect(Collectors.toList());
                 break;
             case 9:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 20))
                         .map(new BooleanConversionFunction(this, 3))
                         .collect(Collectors.toList());
                 break;
             case 10:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 19))
                         .map(new BooleanConversionFunction(this, 5))
                         .collect(Collectors.toList());
                 break;
             case 11:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 16))
                         .map(new BooleanConversionFunction(this, 8))
                         .collect(Collectors.toList());
                 break;
             case 12:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 18))
                         .map(new BooleanConversionFunction(this, 6))
                         .collect(Collectors.toList());
                 break;
             case 13:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 21))
                         .map(new BooleanConversionFunction(this, 2))
                         .collect(Collectors.toList());
                 break;
             case 14:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 17))
                         .map(new BooleanConversionFunction(this, 7))
                         .collect(Collectors.toList());
                 break;
             case 15:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 15))
                         .map(new BooleanConversionFunction(this, 9))
                         .collect(Collectors.toList());
                 break;
             case 16:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 13))
                         .map(new BooleanConversionFunction(this, 10))
                         .collect(Collectors.toList());
                 break;
             case 17:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 12))
                         .map(new BooleanConversionFunction(this, 11))
                         .collect(Collectors.toList());
                 break;
             case 18:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 11))
                         .map(new BooleanConversionFunction(this, 12))
                         .collect(Collectors.toList());
                 break;
             case 19:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 10))
                         .map(new BooleanConversionFunction(this, 13))
                         .collect(Collectors.toList());
                 break;
             case 20:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 8))
                         .map(new BooleanConversionFunction(this, 16))
                         .collect(Collectors.toList());
                 break;
             case 21:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 9))
                         .map(new BooleanConversionFunction(this, 14))
                         .collect(Collectors.toList());
                 break;
             case 22:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 7))
                         .map(new BooleanConversionFunction(this, 17))
                         .collect(Collectors.toList());
                 break;
             case 23:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 6))
                         .map(new BooleanConversionFunction(this, 18))
                         .collect(Collectors.toList());
                 break;
             case 24:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 5))
                         .map(new BooleanConversionFunction(this, 19))
                         .collect(Collectors.toList());
                 break;
             case 25:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 3))
                         .map(new BooleanConversionFunction(this, 20))
                         .collect(Collectors.toList());
                 break;
             case 26:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 26))
                         .map(new BooleanConversionFunction(this, 21))
                         .collect(Collectors.toList());
                 break;
             case 27:
-                mValueList = unitList.stream()
+                values = unitList.stream()
                         .map(new UnitConversionFunction(this, amount, 25))
                         .map(new BooleanConversionFunction(this, 22))
                         .collect(Collectors.toList());
@@ -322,39 +322,39 @@ public class BatchConverterActivity extends AppCompatActivity
             // for the same range.
             default:
                 // return an empty list if the category is invalid
-                mValueList = new ArrayList<>();
+                values = new ArrayList<>();
                 break;
         }
-        return mValueList;
+        return values;
     }
 
-    public static String formatValue(BigDecimal d, Boolean moreOption) {
-        // With moreOption the result always uses 2 decimal places, whatever the user chose.
-        // moreOption must not be null, because unboxing a null Boolean throws.
-        int decimalPlacesOverride = moreOption ? 2 : decimalPlaces;
+    public static String formatValue(BigDecimal value, Boolean twoDecimalPlaces) {
+        // With twoDecimalPlaces the result always uses 2 decimal places, whatever the user chose.
+        // twoDecimalPlaces must not be null, because unboxing a null Boolean throws.
+        int decimalPlacesOverride = twoDecimalPlaces ? 2 : decimalPlaces;
         NumberFormatter formatter = new NumberFormatter(decimalPlacesOverride);
         if (groupSeparatorEnabled) {
             // Use grouping separator
-            return formatter.formatDecimal(d);
+            return formatter.formatDecimal(value);
         } else {
             // Remove grouping separator if disabled
-            return formatter.formatDecimal(d).replace(String.valueOf(formatter.groupingSeparator), "");
+            return formatter.formatDecimal(value).replace(String.valueOf(formatter.groupingSeparator), "");
         }
     }
     // Compute the optimal banner size for the current device
     public final AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics dm = new DisplayMetrics();
-        display.getMetrics(dm);
-        float density = dm.density;
-        float ratio = adContainer.getWidth();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        float density = metrics.density;
+        float adWidth = adContainer.getWidth();
         // Before the first layout pass the container is 0 px wide, so the full screen width is
         // used instead.
-        if (ratio == 0) ratio = dm.widthPixels;
+        if (adWidth == 0) adWidth = metrics.widthPixels;
         // This converts pixels to dp for the adaptive size. For example, 1080 px at density 2.75
         // is 392.7, cast down to 392 dp.
-        ratio /= density;
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)ratio);
+        adWidth /= density;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)adWidth);
     }
 
     // Build the number string shown in the upper text view
@@ -830,10 +830,10 @@ public class BatchConverterActivity extends AppCompatActivity
         sawDecimal = false;
         negative = false;
 
-        DecimalFormatSymbols dfs = new DecimalFormat("#,###.##").getDecimalFormatSymbols();
+        DecimalFormatSymbols symbols = new DecimalFormat("#,###.##").getDecimalFormatSymbols();
         // The button shows the locale's decimal separator, but the internal number text always
         // uses ".".
-        decimalSeparator = Character.toString(dfs.getDecimalSeparator());
+        decimalSeparator = Character.toString(symbols.getDecimalSeparator());
         decimalPointButton.setText(decimalSeparator);
 
         // Retrieve the last update time
@@ -941,8 +941,8 @@ public class BatchConverterActivity extends AppCompatActivity
     public final boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(2131689473, menu);
         // Hide the Help menu option
-        MenuItem helpItem = menu.findItem(R.id.action_edit_bookmark);
-        helpItem.setVisible(false);
+        MenuItem editBookmarkItem = menu.findItem(R.id.action_edit_bookmark);
+        editBookmarkItem.setVisible(false);
         // Show relevant mode icons
         MenuItem quickModeIcon = menu.findItem(R.id.action_quick_convert);
         quickModeIcon.setVisible(true);
@@ -973,8 +973,8 @@ public class BatchConverterActivity extends AppCompatActivity
         if (firstRun && conversionCategory != 8 ) {
             // The task is posted to run after the menu is built. For category 8 the flags stay
             // set, so it runs on the next visit to another category.
-            Handler h = new Handler();
-            h.post(new BatchLoadRunnable(this,0));
+            Handler handler = new Handler();
+            handler.post(new BatchLoadRunnable(this,0));
             firstRun = false;
             settings.putBoolean("is_first_run",false);
             settings.putBoolean("is_updated",false);
@@ -1035,10 +1035,10 @@ public class BatchConverterActivity extends AppCompatActivity
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             builder.setTitle(2131953011);
             builder.setMessage(String.format(getResources().getString(2131953010), dateFormat.format(cal.getTime())));
-            final RatesRefreshListener listener = new RatesRefreshListener(this, 1);
-            builder.setPositiveButton(2131953237, listener);
-            final DismissClickListener listener2 = new DismissClickListener(1);
-            builder.setNegativeButton(2131952867, listener2);
+            final RatesRefreshListener refreshListener = new RatesRefreshListener(this, 1);
+            builder.setPositiveButton(2131953237, refreshListener);
+            final DismissClickListener dismissListener = new DismissClickListener(1);
+            builder.setNegativeButton(2131952867, dismissListener);
             builder.create().show();
             return true;
         } else if (id == R.id.action_quick_convert) {
@@ -1092,9 +1092,9 @@ public class BatchConverterActivity extends AppCompatActivity
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        String upperText = this.upperText.getText().toString();
+        String shownText = this.upperText.getText().toString();
         // These keys must match the ones read in onRestoreInstanceState.
-        outState.putString("UpperText", upperText);
+        outState.putString("UpperText", shownText);
         outState.putString("mWhole", wholePart);
         outState.putString("mFraction", fractionPart);
         outState.putBoolean("mSawDecimal", sawDecimal);
