@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,16 +50,16 @@ public class BookmarkListFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(2131558479, viewGroup, false);
-        this.toolbar = (Toolbar)view.findViewById(2131361929);
+        this.toolbar = view.findViewById(2131361929);
         Context context = this.requireActivity().getApplicationContext();
         // The store must exist before the preference and bookmark reads below.
         this.bookmarkStore = new SettingsHandler(context, 1);
-        this.recyclerView = (RecyclerView)view.findViewById(2131362155);
+        this.recyclerView = view.findViewById(2131362155);
         this.emptyView = view.findViewById(2131361925);
         Bundle bundle = this.getArguments();
         // Without a bundle, currentCategory stays 0 and every bookmark is shown.
         if (bundle != null) {
-            this.currentCategory = ((BaseBundle)bundle).getInt("currentCategory", 0);
+            this.currentCategory = bundle.getInt("currentCategory", 0);
             this.conversionMode = bundle.getInt("ConversionMode");
         }
 
@@ -109,11 +108,11 @@ public class BookmarkListFragment extends DialogFragment {
         }
 
         // Listeners are attached even when the list is empty.
-        walkthroughDismissView.setOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 1));
-        proWalkthroughDismissView.setOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 2));
+        walkthroughDismissView.setOnClickListener(new BookmarkListClickListener(this, 1));
+        proWalkthroughDismissView.setOnClickListener(new BookmarkListClickListener(this, 2));
         // Tapping the pro banner itself opens the upgrade screen, while its dismiss view only
         // hides it.
-        this.proWalkthroughView.setOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 3));
+        this.proWalkthroughView.setOnClickListener(new BookmarkListClickListener(this, 3));
 
         return view;
     }
@@ -124,13 +123,13 @@ public class BookmarkListFragment extends DialogFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // -1 is MATCH_PARENT for width and height.
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setWindowAnimations(2132018359);
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        this.toolbar.setNavigationOnClickListener((View.OnClickListener)new BookmarkListClickListener(this, 0));
+        this.toolbar.setNavigationOnClickListener(new BookmarkListClickListener(this, 0));
     }
 }
