@@ -28,7 +28,6 @@ public final class BatchLoadRunnable implements Runnable {
     public final void run() {
         BatchConverterActivity activity = this.activity;
         List values;
-        int places;
         switch (this.mode) {
             case 0:
                 activity.getClass();
@@ -53,7 +52,6 @@ public final class BatchLoadRunnable implements Runnable {
 
                 return;
             case 1:
-                places = BatchConverterActivity.decimalPlaces;
                 // Values are converted and formatted off the UI thread. Views are touched only
                 // inside runOnUiThread.
                 values = activity.convertAll(activity.buildInputText(false, false));
@@ -62,7 +60,6 @@ public final class BatchLoadRunnable implements Runnable {
                 activity.runOnUiThread(new BatchListUpdater(activity, values, 0));
                 return;
             default:
-                places = BatchConverterActivity.decimalPlaces;
                 values = activity.convertAll(activity.buildInputText(false, false));
                 activity.runOnUiThread(new BatchListUpdater(activity, values, 1));
                 return;

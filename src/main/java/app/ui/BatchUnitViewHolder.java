@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralteza.unitconverter.BatchConverterActivity;
-import com.ralteza.unitconverter.model.Unit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,7 @@ public final class BatchUnitViewHolder extends RecyclerView.ViewHolder implement
      */
     public final void onClick(View view) {
         if (view.getId() == 2131361901) {
-            this.converterActivity.setFromUnit((Unit) this.converterActivity.unitsSnapshot.get(getAdapterPosition()));
+            this.converterActivity.setFromUnit(this.converterActivity.unitsSnapshot.get(getAdapterPosition()));
             return;
         }
         this.selectionActivity.showMoreOptions(getAdapterPosition());

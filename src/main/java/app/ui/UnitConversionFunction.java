@@ -35,9 +35,8 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
      * changes later results.
      */
     public BigDecimal apply(Unit unit) {
-        int i = this.kind;
         // Any input that is not a Unit throws ClassCastException.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return BaseDecoder.convertLength(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 1:
