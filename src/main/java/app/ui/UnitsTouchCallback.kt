@@ -1,5 +1,6 @@
 package app.ui
 
+import android.graphics.Color
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.color.MaterialColors
@@ -28,7 +29,7 @@ class UnitsTouchCallback(private val adapter: ManageUnitsAdapter, private val ac
 
         val holder = viewHolder as UnitItemHolder
         holder.container.setBackgroundColor(
-            MaterialColors.getColor(activity, R.attr.backgroundCardColor, -1)
+            MaterialColors.getColor(activity, R.attr.backgroundCardColor, Color.WHITE)
         )
       }
 }

@@ -480,7 +480,7 @@ public class BatchConverterActivity extends AppCompatActivity
         toolbar.setNavigationContentDescription(2131952266);
 
         // Handle the navigation icon click
-        toolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.BATCH_BACK, this));
         Intent intent = getIntent();
 
         // Category passed in by the caller
@@ -940,7 +940,7 @@ public class BatchConverterActivity extends AppCompatActivity
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(2131689473, menu);
-        // Hide the Help menu option
+        // Hide the edit bookmark option
         MenuItem editBookmarkItem = menu.findItem(R.id.action_edit_bookmark);
         editBookmarkItem.setVisible(false);
         // Show relevant mode icons
