@@ -28,7 +28,6 @@ public final class BatchLoadRunnable implements Runnable {
     public final void run() {
         BatchConverterActivity activity = this.activity;
         List values;
-        int places;
         switch (this.mode) {
             case 0:
                 activity.getClass();
@@ -41,10 +40,10 @@ public final class BatchLoadRunnable implements Runnable {
                     String description = resources.getString(2131952446);
                     TapTarget firstTarget = TapTarget.forToolbarMenuItem(toolbar, 2131362319, title, description).cancelable(false);
                     int menuItemId = 2131361923;
-                    Toolbar toolbar2 = activity.toolbar;
+                    Toolbar secondToolbar = activity.toolbar;
                     title = resources.getString(2131952449);
-                    String description2 = resources.getString(2131952448);
-                    TapTarget secondTarget = TapTarget.forToolbarMenuItem(toolbar2, menuItemId, title, description2).cancelable(false);
+                    String secondDescription = resources.getString(2131952448);
+                    TapTarget secondTarget = TapTarget.forToolbarMenuItem(secondToolbar, menuItemId, title, secondDescription).cancelable(false);
                     // start() keeps the tour from starting twice.
                     tour.targets(firstTarget, secondTarget).start();
                 } catch (Exception e) {
@@ -53,7 +52,6 @@ public final class BatchLoadRunnable implements Runnable {
 
                 return;
             case 1:
-                places = BatchConverterActivity.decimalPlaces;
                 // Values are converted and formatted off the UI thread. Views are touched only
                 // inside runOnUiThread.
                 values = activity.convertAll(activity.buildInputText(false, false));
@@ -62,7 +60,6 @@ public final class BatchLoadRunnable implements Runnable {
                 activity.runOnUiThread(new BatchListUpdater(activity, values, 0));
                 return;
             default:
-                places = BatchConverterActivity.decimalPlaces;
                 values = activity.convertAll(activity.buildInputText(false, false));
                 activity.runOnUiThread(new BatchListUpdater(activity, values, 1));
                 return;

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.graphics.Color
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.color.MaterialColors
@@ -26,9 +27,9 @@ class UnitsTouchCallback(private val adapter: ManageUnitsAdapter, private val ac
         // Reset elevation
         super.clearView(recyclerView, viewHolder)
 
-        val thisViewHolder = viewHolder as UnitItemHolder
-        thisViewHolder.container.setBackgroundColor(
-            MaterialColors.getColor(activity, R.attr.backgroundCardColor, -1)
+        val holder = viewHolder as UnitItemHolder
+        holder.container.setBackgroundColor(
+            MaterialColors.getColor(activity, R.attr.backgroundCardColor, Color.WHITE)
         )
       }
 }
