@@ -6,7 +6,7 @@ import com.ezylang.evalex.data.EvaluationValue
 import java.util.regex.Pattern
 
 fun CalculatorState.evaluateExpression(
-    updateUI: Boolean
+    useCommas: Boolean
 ): String {
     // Operators, an opening parenthesis or a percent sign mark input worth evaluating.
     val operatorPattern = Pattern.compile("[+\u2212×÷(%]")
@@ -28,12 +28,12 @@ fun CalculatorState.evaluateExpression(
         while (expr.contains('%')) {
             expr = CalculatorState.convertPercent(expr)
         }
-        val librayDependencyFetch = Expression(expr)
-        val proceesed: EvaluationValue = librayDependencyFetch.evaluate()
-        // result keeps the non-UI formatting, while the returned string uses the updateUI variant.
-        result = CalculatorState.formatResult(proceesed.getNumberValue(), false)
+        val parsedExpression = Expression(expr)
+        val evaluationValue: EvaluationValue = parsedExpression.evaluate()
+        // result keeps the non-comma formatting, while the returned string uses the useCommas variant.
+        result = CalculatorState.formatResult(evaluationValue.getNumberValue(), false)
         hasError = false
-        CalculatorState.formatResult(proceesed.getNumberValue(), updateUI)
+        CalculatorState.formatResult(evaluationValue.getNumberValue(), useCommas)
     } catch (ex: EvaluationException) {
         hasError = true
         isTooLong = true
