@@ -5,7 +5,7 @@ import com.ralteza.unitconverter.CalculatorActivity
 import kotlin.jvm.internal.Ref
 
 class CalculatorLayoutListener(
-    val heightHolders: Ref.IntRef,
+    val heightHolder: Ref.IntRef,
     val activity: CalculatorActivity
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -22,16 +22,16 @@ class CalculatorLayoutListener(
     ) {
         v.removeOnLayoutChangeListener(this)
         val h = v.measuredHeight
-        heightHolders.element = h
+        heightHolder.element = h
 
 
         val landscapeSmall = 1..299
         val landscapeLarge = 300..599
         // Smaller text sizes for low layouts
-        if (heightHolders.element in landscapeSmall) {
+        if (heightHolder.element in landscapeSmall) {
             activity.binding.expressionText.textSize = 22f
             activity.binding.resultText.textSize = 18f
-        } else if (heightHolders.element in landscapeLarge) {
+        } else if (heightHolder.element in landscapeLarge) {
             activity.binding.expressionText.textSize = 28f
             activity.binding.resultText.textSize = 22f
         }

@@ -22,10 +22,10 @@ class CalculatorLongClickListener(
     override fun onLongClick(v: View): Boolean {
         when (mode) {
             0 -> {
-                val t = SpannableString(activity.binding.expressionText.text)
+                val spannable = SpannableString(activity.binding.expressionText.text)
                 // Highlight colour resolved from the activity's theme (the literal attr 0x7f040139
                 // is taken as colorTertiaryContainer; its name is not in the code).
-                val highlightedText = BackgroundColorSpan(
+                val highlightSpan = BackgroundColorSpan(
                     MaterialColors.getColor(
                         activity,
                         com.google.android.material.R.attr.colorTertiaryContainer,
@@ -34,23 +34,23 @@ class CalculatorLongClickListener(
                 )
                 // The span covers the whole text; on empty text it has zero length and nothing is
                 // shown.
-                t.setSpan(highlightedText, 0, activity.binding.expressionText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                activity.binding.expressionText.text = t
+                spannable.setSpan(highlightSpan, 0, activity.binding.expressionText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                activity.binding.expressionText.text = spannable
                 // Reassigning plain text strips any span from the result view, so only one of the
                 // two views stays highlighted.
                 activity.binding.resultText.text = activity.binding.resultText.text.toString()
             }
             else -> {
-                val t = SpannableString(activity.binding.resultText.text)
-                val highlightedText = BackgroundColorSpan(
+                val spannable = SpannableString(activity.binding.resultText.text)
+                val highlightSpan = BackgroundColorSpan(
                     MaterialColors.getColor(
                         activity,
                         com.google.android.material.R.attr.colorTertiaryContainer,
                         -1
                     )
                 )
-                t.setSpan(highlightedText, 0, activity.binding.resultText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                activity.binding.resultText.text = t
+                spannable.setSpan(highlightSpan, 0, activity.binding.resultText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                activity.binding.resultText.text = spannable
 
                 activity.binding.expressionText.text = activity.binding.expressionText.text.toString()
             }

@@ -273,17 +273,17 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
         binding.actionButton.setOnClickListener(CalculatorButtonClickListener(this, 7))
 
         //get the height and set the text size according to height in pixels
-        val h = Ref.IntRef()
-        val layoutListener: View.OnLayoutChangeListener = CalculatorLayoutListener(h, this)
+        val heightHolder = Ref.IntRef()
+        val layoutListener: View.OnLayoutChangeListener = CalculatorLayoutListener(heightHolder, this)
         // If already laid out, size text from the measured height now; otherwise wait for layout,
         // sharing the height through the IntRef. Sizes are in sp. 450 px gives 28/22. A height of
         // 0 or 600 and up keeps the layout's sizes.
         if (binding.outputText.isLaidOut && !binding.outputText.isLayoutRequested) {
-            h.element = binding.outputText.measuredHeight
-            if (h.element in 1..299) {
+            heightHolder.element = binding.outputText.measuredHeight
+            if (heightHolder.element in 1..299) {
                 binding.expressionText.setTextSize(22F)
                 binding.resultText.setTextSize(18F)
-            } else if (h.element in 300..599) {
+            } else if (heightHolder.element in 300..599) {
                 binding.expressionText.setTextSize(28F)
                 binding.resultText.setTextSize(22F)
             }
@@ -299,11 +299,11 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
     ) {
         // The cast holds because only expressionText and resultText are registered for context
         // menus.
-        val tv = v as TextView
+        val textView = v as TextView
         menu.add(R.string.copy_to_clipboard_code)
-            .setOnMenuItemClickListener(ContextMenuItemClickListener(tv, this, 0))
+            .setOnMenuItemClickListener(ContextMenuItemClickListener(textView, this, 0))
         menu.add(R.string.share_this_code)
-            .setOnMenuItemClickListener(ContextMenuItemClickListener(tv, this, 1))
+            .setOnMenuItemClickListener(ContextMenuItemClickListener(textView, this, 1))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
