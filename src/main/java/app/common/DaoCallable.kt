@@ -34,18 +34,18 @@ class DaoCallable(
         else -> {
             val cursor = DBUtil.query(dao.database, arg as RoomSQLiteQuery, maybeCopy, null)
             try {
-                val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val expression = CursorUtil.getColumnIndexOrThrow(cursor, "expression")
-                val display = CursorUtil.getColumnIndexOrThrow(cursor, "display")
-                val result = CursorUtil.getColumnIndexOrThrow(cursor, "result")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val expressionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expression")
+                val displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display")
+                val resultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "result")
                 val list = ArrayList<CalculatorHistory>(cursor.count)
                 while (cursor.moveToNext()) {
                     list.add(
                         CalculatorHistory(
-                            cursor.getLong(id),
-                            if (cursor.isNull(expression)) null else cursor.getString(expression),
-                            if (cursor.isNull(display)) null else cursor.getString(display),
-                            if (cursor.isNull(result)) null else cursor.getString(result)
+                            cursor.getLong(idIndex),
+                            if (cursor.isNull(expressionIndex)) null else cursor.getString(expressionIndex),
+                            if (cursor.isNull(displayIndex)) null else cursor.getString(displayIndex),
+                            if (cursor.isNull(resultIndex)) null else cursor.getString(resultIndex)
                         )
                     )
                 }

@@ -37,7 +37,7 @@ class DatabaseProvider(
                 }
                 database
             }
-            else -> HistoryRepository((application.lazyPrimary.value as AppDatabase).conversionDao())
+            else -> HistoryRepository((application.lazyPrimary.value as AppDatabase).calculatorHistoryDao())
         }
     }
 }

@@ -10,13 +10,13 @@ import java.util.concurrent.Callable;
  * Executes the DAO's clearStatement inside a database transaction and returns Unit.
  */
 public final class DatabaseTransactionCallable implements Callable {
-    public final CalculatorHistoryDao state;
+    public final CalculatorHistoryDao dao;
 
-    public DatabaseTransactionCallable(CalculatorHistoryDao dao) { this.state = dao; }
+    public DatabaseTransactionCallable(CalculatorHistoryDao dao) { this.dao = dao; }
 
     @Override
     public final Object call() {
-        CalculatorHistoryDao dao = this.state;
+        CalculatorHistoryDao dao = this.dao;
         SharedSQLiteStatement statement = dao.getClearStatement();
         RoomDatabase database = dao.getDatabase();
         SupportSQLiteStatement compiled = statement.acquire();

@@ -8,7 +8,7 @@ import com.ralteza.unitconverter.model.CalculatorHistory;
 
 @Database(entities = {CalculatorHistory.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract CalculatorHistoryDao conversionDao();
+    public abstract CalculatorHistoryDao calculatorHistoryDao();
     /**
      * volatile makes a write to INSTANCE visible to all threads, even those not holding
      * instanceLock.

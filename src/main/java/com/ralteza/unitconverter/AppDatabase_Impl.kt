@@ -16,11 +16,11 @@ import java.util.Collections
 
 class AppDatabase_Impl : AppDatabase() {
     /**
-     * Volatile so a thread skipping the lock in conversionDao still sees a fully published
+     * Volatile so a thread skipping the lock in calculatorHistoryDao still sees a fully published
      * instance.
      */
     @Volatile
-    private var conversionDaoInstance: CalculatorHistoryDao? = null
+    private var calculatorHistoryDaoInstance: CalculatorHistoryDao? = null
 
     protected override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = HashMap<String, String>(0)
@@ -77,17 +77,17 @@ class AppDatabase_Impl : AppDatabase() {
         internalInitInvalidationTracker(db)
     }
 
-    public override fun conversionDao(): CalculatorHistoryDao {
+    public override fun calculatorHistoryDao(): CalculatorHistoryDao {
         // Double-checked locking: the fast path takes no lock, and the second check under the lock
         // keeps two racing threads from building two DAO instances.
-        if (conversionDaoInstance != null) {
-            return conversionDaoInstance!!
+        if (calculatorHistoryDaoInstance != null) {
+            return calculatorHistoryDaoInstance!!
         } else {
             synchronized(this) {
-                if(conversionDaoInstance == null) {
-                    conversionDaoInstance = CalculatorHistoryDao_Impl(this)
+                if(calculatorHistoryDaoInstance == null) {
+                    calculatorHistoryDaoInstance = CalculatorHistoryDao_Impl(this)
                 }
-                return conversionDaoInstance!!
+                return calculatorHistoryDaoInstance!!
             }
         }
     }
