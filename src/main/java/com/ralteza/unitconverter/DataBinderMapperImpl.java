@@ -32,7 +32,7 @@ import com.ralteza.unitconverter.databinding.CalculatorBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Maps a layout id to a binding kind. SparseIntArray.get returns 0 for an unregistered id, and
-     * b and c treat 0 as "no binding".
+     * both getDataBinder overloads treat 0 as "no binding".
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
@@ -170,15 +170,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Slots are read in a different order than the constructor takes them, so match each
             // one by index, not by position.
             final Toolbar toolbar = (Toolbar) boundViews[4];
-            final MaterialButton materialButton = (MaterialButton) boundViews[10];
-            final AppCompatTextView textView = (AppCompatTextView) boundViews[2];
+            final MaterialButton actionButton = (MaterialButton) boundViews[10];
+            final AppCompatTextView resultText = (AppCompatTextView) boundViews[2];
             final LinearLayout layout = (LinearLayout) boundViews[9];
             final HorizontalScrollView scrollView = (HorizontalScrollView) boundViews[8];
-            final MaterialCardView cardView = (MaterialCardView) boundViews[5];
-            final AppCompatTextView otherTextView = (AppCompatTextView) boundViews[1];
+            final MaterialCardView outputText = (MaterialCardView) boundViews[5];
+            final AppCompatTextView expressionText = (AppCompatTextView) boundViews[1];
             final LinearLayout otherLayout = (LinearLayout) boundViews[7];
-            final HorizontalScrollView otherScrollView = (HorizontalScrollView) boundViews[6];
-            final ActivityCalculatorBinding binding = new ActivityCalculatorBinding(view, calculatorBinding, toolbar, materialButton, textView, cardView, otherTextView, otherScrollView);
+            final HorizontalScrollView expressionScroll = (HorizontalScrollView) boundViews[6];
+            final ActivityCalculatorBinding binding = new ActivityCalculatorBinding(view, calculatorBinding, toolbar, actionButton, resultText, outputText, expressionText, expressionScroll);
             // Clears the layout tags on bound views. The binding itself is stored under its own
             // tag key (R.id.dataBinding) on the root.
             binding.expressionText.setTag(null);
