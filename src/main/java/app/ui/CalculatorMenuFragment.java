@@ -22,7 +22,7 @@ import com.ralteza.unitconverter.SalesTaxCalculatorActivity;
 import com.ralteza.unitconverter.WorldTimeActivity;
 
 /**
- * Menu sheet of calculator shortcuts. onClick casts S() to MainActivity, so it needs that host.
+ * Menu sheet of calculator shortcuts. onClick casts requireActivity() to MainActivity, so it needs that host.
  */
 public class CalculatorMenuFragment extends Fragment implements View.OnClickListener {
     public CalculatorMenuFragment() {

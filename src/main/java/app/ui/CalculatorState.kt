@@ -57,7 +57,7 @@ class CalculatorState : ViewModel() {
 
     fun startExpressionUpdate(useCommas: Boolean) {
         viewModelScope.launch {
-            val evalResult = withContext(Dispatchers.Default) {
+            val formattedExpression = withContext(Dispatchers.Default) {
                 val modifiedExpression = StringBuilder("")
                 val cleanedExpression = if (useCommas) {
                     expression.split("(?<=[+\u2212×÷()%])|(?=[+\u2212×÷()%])".toRegex()).forEach { element ->
@@ -79,7 +79,7 @@ class CalculatorState : ViewModel() {
             }
 
             // Apply result to UI.
-            expressionLive.value = evalResult
+            expressionLive.value = formattedExpression
         }
     }
 
@@ -114,11 +114,11 @@ class CalculatorState : ViewModel() {
             val chars = StringBuilder(inputExpression)
             val numChars = chars.count()
             val percentIndex = chars.indexOf('%')
-            val operatorACBefore = charArrayOf('+', '-', '*', '/', '(', ')')
-            val prevOperatorB = chars.subSequence(0, percentIndex).lastIndexOfAny(operatorACBefore)
-            val operatorLast = charArrayOf('+', '-', '*', '/', '(', ')')
+            val operatorsBefore = charArrayOf('+', '-', '*', '/', '(', ')')
+            val prevOperatorB = chars.subSequence(0, percentIndex).lastIndexOfAny(operatorsBefore)
+            val operatorsAfter = charArrayOf('+', '-', '*', '/', '(', ')')
             val nextOperatorC = chars.subSequence(percentIndex + 1, chars.length)
-                .indexOfAny(operatorLast, 0, false) + (percentIndex + 1)
+                .indexOfAny(operatorsAfter, 0, false) + (percentIndex + 1)
             // Parenthesised group directly before '%'
             if (prevOperatorB == (percentIndex - 1) && chars[prevOperatorB] == ')') {
                 var openCount = 0

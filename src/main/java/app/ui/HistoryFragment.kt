@@ -41,8 +41,8 @@ class HistoryFragment : DialogFragment() {
 
     lateinit var contentLayout: ConstraintLayout
 
-    override fun onCreate(savedInstance: Bundle?) {
-        super.onCreate(savedInstance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
     }
 

@@ -82,10 +82,10 @@ public final class NumberFormatter {
         if (Double.isNaN(value)) return "";
         if (Double.isInfinite(value)) return "∞";
 
-        double a = Math.abs(value);
+        double abs = Math.abs(value);
 
-        if (a >= 1.0) {
-            if (a >= 1e12) {
+        if (abs >= 1.0) {
+            if (abs >= 1e12) {
                 // The fraction is dropped before scientific formatting. The floor applies to the
                 // signed value, so negatives move away from zero.
                 double scaled = Math.floor(value);
@@ -94,8 +94,8 @@ public final class NumberFormatter {
                 String candidate = plainFormat.format(value);
                 return candidate;
             }
-        } else if (a < 1.0 && a > 0.0) {
-            if (a >= 1e-12) {
+        } else if (abs < 1.0 && abs > 0.0) {
+            if (abs >= 1e-12) {
                 String candidate = plainFormat.format(value);
                 // Both signs are checked because a small negative rounds to "−0". With 2 places,
                 // 0.0004 gives "0" and then "0.0004" through the fallback. Values below the

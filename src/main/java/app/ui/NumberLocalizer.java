@@ -69,22 +69,22 @@ public abstract class NumberLocalizer {
             if (i >= length) {
                 break;
             }
-            char charAt = str.charAt(i);
-            String str2;
+            char character = str.charAt(i);
+            String replacement;
 
             // An 'e' at any other position is copied through unchanged.
-            if (i < length - 1 || charAt != 'e') {
+            if (i < length - 1 || character != 'e') {
 
-                if (separatorMap.containsKey(charAt)) {
-                    str2 = (String) separatorMap.get(Character.valueOf(charAt));
+                if (separatorMap.containsKey(character)) {
+                    replacement = (String) separatorMap.get(Character.valueOf(character));
                 } else {
-                    str2 = String.valueOf(charAt);
+                    replacement = String.valueOf(character);
                 }
 
-                if (str2 == null) {
-                    sb.append(charAt);
+                if (replacement == null) {
+                    sb.append(character);
                 } else {
-                    sb.append(str2);
+                    sb.append(replacement);
                 }
                 i++;
             } else {
