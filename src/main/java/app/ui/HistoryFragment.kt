@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +27,7 @@ class HistoryFragment : DialogFragment() {
     val viewModelDelegate = ViewModelLazy(
         CalculatorViewModel::class,
         {
-            (ownerLazy.value as ViewModelStoreOwner).viewModelStore
+            ownerLazy.value.viewModelStore
         },
         {
             // If activity is null or its application is not UnitConverterApplication, this cast throws.
@@ -53,7 +52,7 @@ class HistoryFragment : DialogFragment() {
         val toolbar: Toolbar = view.findViewById(R.id.toolbarHistory)!!
         toolbar.inflateMenu(R.menu.menu_history)
 
-        toolbar.setNavigationOnClickListener(ActionClickListener(9, this))
+        toolbar.setNavigationOnClickListener(ActionClickListener(ActionClickListener.HISTORY_EMPTY_ACTION, this))
 
         toolbar.setOnMenuItemClickListener(CallbackAdapter(13, this))
 
@@ -85,8 +84,8 @@ class HistoryFragment : DialogFragment() {
         val dialog = getDialog()
         // The dialog or its window may be absent, so both are checked before resizing.
         if (dialog != null && dialog.window != null) {
-            // -1 is MATCH_PARENT for width and height, so the dialog fills the screen.
-            dialog.window!!.setLayout(-1, -1)
+            // MATCH_PARENT for width and height, so the dialog fills the screen.
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog.window!!.setWindowAnimations(R.style.AppTheme_Dialog_BottomSheet_DJ)
         }
     }
