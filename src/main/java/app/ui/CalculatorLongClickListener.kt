@@ -1,5 +1,6 @@
 package app.ui
 
+import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
@@ -29,7 +30,7 @@ class CalculatorLongClickListener(
                     MaterialColors.getColor(
                         activity,
                         com.google.android.material.R.attr.colorTertiaryContainer,
-                        -1
+                        Color.WHITE
                     )
                 )
                 // The span covers the whole text; on empty text it has zero length and nothing is
@@ -46,7 +47,7 @@ class CalculatorLongClickListener(
                     MaterialColors.getColor(
                         activity,
                         com.google.android.material.R.attr.colorTertiaryContainer,
-                        -1
+                        Color.WHITE
                     )
                 )
                 spannable.setSpan(highlightSpan, 0, activity.binding.resultText.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
