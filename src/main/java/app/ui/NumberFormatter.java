@@ -88,11 +88,9 @@ public final class NumberFormatter {
             if (abs >= 1e12) {
                 // The fraction is dropped before scientific formatting. The floor applies to the
                 // signed value, so negatives move away from zero.
-                double scaled = Math.floor(value);
-                return scientificFormat.format(scaled);
+                return scientificFormat.format(Math.floor(value));
             } else {
-                String candidate = plainFormat.format(value);
-                return candidate;
+                return plainFormat.format(value);
             }
         } else if (abs < 1.0 && abs > 0.0) {
             if (abs >= 1e-12) {
@@ -102,8 +100,7 @@ public final class NumberFormatter {
                 // fallback's precision, such as 1e-8, still print "0".
                 if (candidate.equalsIgnoreCase("0") || candidate.equalsIgnoreCase("−0")) {
                     // Plain rounding collapsed a non-zero value to zero; retry with more fraction digits
-                    String forced = zeroFallbackFormat.format(value);
-                    return forced;
+                    return zeroFallbackFormat.format(value);
                 }
                 return candidate;
             } else {
@@ -135,18 +132,15 @@ public final class NumberFormatter {
             if (abs.compareTo(LARGE_LIMIT) >= 0) {
                 // FLOOR at scale 0 removes the fraction first, e.g. 1234567890123.9 becomes
                 // 1234567890123 before formatting.
-                BigDecimal scaled = bigValue.setScale(0, RoundingMode.FLOOR);
-                return scientificFormat.format(scaled);
+                return scientificFormat.format(bigValue.setScale(0, RoundingMode.FLOOR));
             } else {
-                String candidate = plainFormat.format(bigValue);
-                return candidate;
+                return plainFormat.format(bigValue);
             }
         } else if (abs.compareTo(BigDecimal.ONE) < 0 && abs.compareTo(BigDecimal.ZERO) > 0) {
             if (abs.compareTo(SMALL_LIMIT) >= 0) {
                 String candidate = plainFormat.format(bigValue);
                 if (candidate.equalsIgnoreCase("0") || candidate.equalsIgnoreCase("−0")) {
-                    String forced = zeroFallbackFormat.format(bigValue);
-                    return forced;
+                    return zeroFallbackFormat.format(bigValue);
                 }
                 return candidate;
             } else {

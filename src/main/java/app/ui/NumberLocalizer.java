@@ -76,7 +76,7 @@ public abstract class NumberLocalizer {
             if (i < length - 1 || character != 'e') {
 
                 if (separatorMap.containsKey(character)) {
-                    replacement = (String) separatorMap.get(Character.valueOf(character));
+                    replacement = (String) separatorMap.get(character);
                 } else {
                     replacement = String.valueOf(character);
                 }
