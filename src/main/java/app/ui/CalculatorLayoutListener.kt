@@ -21,8 +21,7 @@ class CalculatorLayoutListener(
 
     ) {
         v.removeOnLayoutChangeListener(this)
-        val h = v.measuredHeight
-        heightHolder.element = h
+        heightHolder.element = v.measuredHeight
 
 
         val landscapeSmall = 1..299

@@ -39,10 +39,8 @@ public class CalculatorMenuFragment extends Fragment implements View.OnClickList
         root.findViewById(R.id.btn_fd).setOnClickListener(this);
         root.findViewById(R.id.btn_age).setOnClickListener(this);
         // Enter and exit each get their own MaterialFadeThrough instance rather than one shared object.
-        MaterialFadeThrough enterTransition = new MaterialFadeThrough();
-        this.setEnterTransition(enterTransition);
-        MaterialFadeThrough exitTransition = new MaterialFadeThrough();
-        this.setExitTransition(exitTransition);
+        this.setEnterTransition(new MaterialFadeThrough());
+        this.setExitTransition(new MaterialFadeThrough());
         return root;
     }
 

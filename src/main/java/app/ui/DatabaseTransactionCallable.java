@@ -16,7 +16,6 @@ public final class DatabaseTransactionCallable implements Callable {
 
     @Override
     public final Object call() {
-        CalculatorHistoryDao dao = this.dao;
         SharedSQLiteStatement statement = dao.getClearStatement();
         RoomDatabase database = dao.getDatabase();
         SupportSQLiteStatement compiled = statement.acquire();

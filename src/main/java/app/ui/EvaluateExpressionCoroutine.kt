@@ -28,8 +28,7 @@ fun CalculatorState.evaluateExpression(
         while (expr.contains('%')) {
             expr = CalculatorState.convertPercent(expr)
         }
-        val parsedExpression = Expression(expr)
-        val evaluationValue: EvaluationValue = parsedExpression.evaluate()
+        val evaluationValue: EvaluationValue = Expression(expr).evaluate()
         // result keeps the non-comma formatting, while the returned string uses the useCommas variant.
         result = CalculatorState.formatResult(evaluationValue.getNumberValue(), false)
         hasError = false

@@ -176,8 +176,7 @@ class CalculatorActivity : AppCompatActivity(), View.OnTouchListener {
             state.startEvaluation(groupSeparatorEnabled)
         }
 
-        val widthChangeListener: View.OnLayoutChangeListener = ScrollOnLayoutListener(this)
-        binding.expressionScroll.addOnLayoutChangeListener(widthChangeListener)
+        binding.expressionScroll.addOnLayoutChangeListener(ScrollOnLayoutListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
