@@ -22,7 +22,7 @@ import com.ralteza.unitconverter.SalesTaxCalculatorActivity;
 import com.ralteza.unitconverter.WorldTimeActivity;
 
 /**
- * Menu sheet of calculator shortcuts. onClick casts S() to MainActivity, so it needs that host.
+ * Menu sheet of calculator shortcuts. onClick casts requireActivity() to MainActivity, so it needs that host.
  */
 public class CalculatorMenuFragment extends Fragment implements View.OnClickListener {
     public CalculatorMenuFragment() {
@@ -39,10 +39,8 @@ public class CalculatorMenuFragment extends Fragment implements View.OnClickList
         root.findViewById(R.id.btn_fd).setOnClickListener(this);
         root.findViewById(R.id.btn_age).setOnClickListener(this);
         // Enter and exit each get their own MaterialFadeThrough instance rather than one shared object.
-        MaterialFadeThrough enterTransition = new MaterialFadeThrough();
-        this.setEnterTransition(enterTransition);
-        MaterialFadeThrough exitTransition = new MaterialFadeThrough();
-        this.setExitTransition(exitTransition);
+        this.setEnterTransition(new MaterialFadeThrough());
+        this.setExitTransition(new MaterialFadeThrough());
         return root;
     }
 
