@@ -41,15 +41,11 @@ public final class AgeDatePickerListener implements View.OnClickListener
         switch (viewID)
         {
             case 0:
-                int ageFlag = AgeCalculatorActivity.FLAG_NONE;
-
                 this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
                 break;
             
             // Same call as case 0, so any viewID value gives this result.
             default :
-                int ageFlagDefault = AgeCalculatorActivity.FLAG_NONE;
-
                 this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
 
         }

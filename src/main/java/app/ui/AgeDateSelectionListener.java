@@ -56,9 +56,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
                 // MEDIUM style follows the device locale. CalculateClickListener copies this field
                 // text into its result bundles.
-                String output1 = date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-
-                this.field.setText(output1);
+                this.field.setText(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
                 break;
 
             default:
@@ -74,9 +72,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
                 activity_.toDate = date_;
 
-                String output2 = date_.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-
-                this.field.setText(output2);
+                this.field.setText(date_.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
 
         }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
@@ -28,7 +27,6 @@ public class BmiResultFragment extends BottomSheetDialogFragment {
         TextView label = v.findViewById(2131361909);
         TextView weightView = v.findViewById(2131362696);
         TextView heightView = v.findViewById(2131362212);
-        MaterialCardView cw = v.findViewById(2131362050);
 
         BaseBundle bdl = getArguments();
         // Without a bundle, every text view keeps its layout default.

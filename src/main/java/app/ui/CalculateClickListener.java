@@ -98,8 +98,6 @@ public final class CalculateClickListener implements View.OnClickListener{
 
             case 1:
 
-                int bmiFlag = BmiCalculatorActivity.FLAG_NONE;
-
                 BmiCalculatorActivity activity_bmi = (BmiCalculatorActivity) this.activity;
 
                 // Unit labels
@@ -287,8 +285,6 @@ public final class CalculateClickListener implements View.OnClickListener{
 
             case 3:
 
-                int discountZero = DiscountCalculatorActivity.ZERO;
-
                 DiscountCalculatorActivity activity_discount_activity = (DiscountCalculatorActivity) this.activity;
 
 
@@ -339,8 +335,6 @@ public final class CalculateClickListener implements View.OnClickListener{
                 break;
 
             default:
-
-                int salesTaxMode = SalesTaxCalculatorActivity.DEFAULT_MODE;
 
                 SalesTaxCalculatorActivity activity_sales_activity = (SalesTaxCalculatorActivity) this.activity;
 

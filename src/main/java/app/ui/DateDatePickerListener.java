@@ -39,16 +39,12 @@ public final class DateDatePickerListener implements View.OnClickListener{
         switch (viewID)
         {
             case 0:
-                int dateZero = DateCalculatorActivity.ZERO;
-
                 // Each click calls show again with the same tag, even if the picker is already
                 // showing.
                 this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
                 break;
 
             default :
-                int dateZeroDefault = DateCalculatorActivity.ZERO;
-
                 this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
 
         }

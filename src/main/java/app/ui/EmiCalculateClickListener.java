@@ -25,7 +25,6 @@ public final class EmiCalculateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int ZERO = EmiCalculatorActivity.ZERO;
         EmiCalculatorActivity act = this.activity;
         act.getClass();
         TextInputEditText principalInput = this.principalField;

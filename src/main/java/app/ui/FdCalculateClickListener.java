@@ -32,9 +32,7 @@ public final class FdCalculateClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        FdCalculatorActivity activity2 = this.activity;
-        int i = FdCalculatorActivity.DEFAULT_MODE;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(this.activity);
         boolean error = false;
         // A null field text throws NullPointerException here before any validation runs.
         String investVal = Objects.requireNonNull(this.principalInput.getText()).toString();
