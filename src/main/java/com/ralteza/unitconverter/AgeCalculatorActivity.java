@@ -93,7 +93,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         setContentView(2131558428);
         final Toolbar toolbar = (Toolbar) findViewById(2131362633);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(5, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.AGE_BACK, this));
         final Context context = getApplicationContext();
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);

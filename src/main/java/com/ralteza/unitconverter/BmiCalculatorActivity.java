@@ -82,7 +82,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         setContentView(2131558430);
         final Toolbar toolbar = (Toolbar) findViewById(2131361914);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(8, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.BMI_BACK, this));
         final Context context = getApplicationContext();
         prefs = new SettingsHandler(context, 1);
         SettingsHandler.setDefaultValuesOnce(context);

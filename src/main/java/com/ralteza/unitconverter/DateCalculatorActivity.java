@@ -111,7 +111,7 @@ public class DateCalculatorActivity extends AppCompatActivity
         setContentView(R.layout.activity_date_calculator);
         Toolbar toolbar = findViewById(2131362080);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(11,this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.DATE_BACK,this));
 		
 		adPrefs = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());

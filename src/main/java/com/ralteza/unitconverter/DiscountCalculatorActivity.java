@@ -76,7 +76,7 @@ public class DiscountCalculatorActivity extends AppCompatActivity
         setContentView(R.layout.activity_discount_calculator);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(12,this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.DISCOUNT_BACK,this));
         adPrefs = new SettingsHandler(getApplicationContext() , 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
 		AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));

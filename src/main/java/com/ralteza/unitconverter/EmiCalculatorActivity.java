@@ -77,7 +77,7 @@ public class EmiCalculatorActivity extends AppCompatActivity
         setContentView(R.layout.activity_emi_calculator);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(13,this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.EMI_BACK,this));
 		adPrefs = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
 		AppCompatDelegate.setDefaultNightMode(((SharedPreferences) adPrefs.getDelegate()).getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
