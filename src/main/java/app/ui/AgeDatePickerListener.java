@@ -6,13 +6,13 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.ralteza.unitconverter.AgeCalculatorActivity;
 
 /**
- * viewID does not change what a click does; both branches show the same picker.
+ * kind does not change what a click does; both branches show the same picker.
  */
 public final class AgeDatePickerListener implements View.OnClickListener
 {
 
-    // Codes for different Views
-    public final int viewID;
+    // Codes for different fields
+    public final int kind;
 
     public final AgeCalculatorActivity activity;
 
@@ -23,9 +23,9 @@ public final class AgeDatePickerListener implements View.OnClickListener
      */
     public AgeDatePickerListener(AgeCalculatorActivity activity,
                                  MaterialDatePicker<Long> picker,
-                                 int viewID)
+                                 int kind)
     {
-        this.viewID = viewID;
+        this.kind = kind;
 
         this.activity = activity;
 
@@ -38,13 +38,13 @@ public final class AgeDatePickerListener implements View.OnClickListener
     {
 
         // Show the picker with the tag "TAG"
-        switch (viewID)
+        switch (kind)
         {
             case 0:
                 this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
                 break;
             
-            // Same call as case 0, so any viewID value gives this result.
+            // Same call as case 0, so any kind value gives this result.
             default :
                 this.picker.show(this.activity.getSupportFragmentManager(), "TAG");
 

@@ -11,12 +11,12 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
 /**
- * viewID 0 stores the selection as the from date; any other value stores it as the to date.
+ * kind 0 stores the selection as the from date; any other value stores it as the to date.
  */
 public final class AgeDateSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
-    // Codes for different Views
-    public final int viewID;
+    // Codes for different fields
+    public final int kind;
 
     public final AgeCalculatorActivity activity;
 
@@ -24,9 +24,9 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
     public AgeDateSelectionListener(AgeCalculatorActivity activity,
                                     TextInputEditText field,
-                                    int viewID)
+                                    int kind)
     {
-        this.viewID = viewID;
+        this.kind = kind;
 
         this.activity = activity;
 
@@ -38,7 +38,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
     @Override
     public final void onPositiveButtonClick(Long selection) {
 
-        switch (viewID)
+        switch (kind)
         {
             case 0:
                 AgeCalculatorActivity activity = this.activity;

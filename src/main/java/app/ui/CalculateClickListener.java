@@ -18,13 +18,13 @@ import java.time.temporal.ChronoUnit;
 import java.util.Objects;
 
 /**
- * One listener serves five calculators. viewID picks the branch, and the activity is cast to that
+ * One listener serves five calculators. kind picks the branch, and the activity is cast to that
  * branch's type, so a mismatched pair throws ClassCastException on click.
  */
 public final class CalculateClickListener implements View.OnClickListener{
 
-    // Codes for different Views
-    public final int viewID;
+    // Codes for different calculators
+    public final int kind;
 
     public final AppCompatActivity activity;
 
@@ -34,14 +34,14 @@ public final class CalculateClickListener implements View.OnClickListener{
 
 
     /**
-     * activity must match viewID: 0 age, 1 BMI, 2 date, 3 discount, anything else sales tax.
+     * activity must match kind: 0 age, 1 BMI, 2 date, 3 discount, anything else sales tax.
      */
     public CalculateClickListener(AppCompatActivity activity,
                                   TextInputEditText firstInput,
                                   TextInputEditText secondInput,
-                                  int viewID)
+                                  int kind)
     {
-        this.viewID = viewID;
+        this.kind = kind;
 
         this.activity = activity;
 
@@ -54,7 +54,7 @@ public final class CalculateClickListener implements View.OnClickListener{
     public final void onClick(View view)
     {
 
-        switch (viewID)
+        switch (kind)
         {
 
             case 0:
@@ -101,8 +101,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                 BmiCalculatorActivity activity_bmi = (BmiCalculatorActivity) this.activity;
 
                 // Unit labels
-                String fromWeightUnit = "";
-                String toHeightUnit = "";
+                String weightUnitLabel = "";
+                String heightUnitLabel = "";
 
                 // Initialize values
                 double weight_val = 0.0;
@@ -153,7 +153,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                         // Kilograms
                         case 301:
                             weight_val = weight_val * 1;
-                            fromWeightUnit = activity_bmi.getResources().getString(R.string.kg);
+                            weightUnitLabel = activity_bmi.getResources().getString(R.string.kg);
                             break;
 
 
@@ -162,7 +162,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                             // One pound is exactly 0.45359237 kg, so 150 lb becomes about 68.04
                             // kg.
                             weight_val = weight_val * 0.45359237;
-                            fromWeightUnit = activity_bmi.getResources().getString(R.string.lb);
+                            weightUnitLabel = activity_bmi.getResources().getString(R.string.lb);
                             break;
                     }
 
@@ -173,7 +173,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                         // Centimeters
                         case 103:
                             height_val = height_val * 0.01;
-                            toHeightUnit = activity_bmi.getResources().getString(R.string.cm);
+                            heightUnitLabel = activity_bmi.getResources().getString(R.string.cm);
                             break;
 
 
@@ -182,7 +182,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                             // One inch is exactly 0.0254 m, so height ends up in metres; 70 in
                             // becomes 1.778 m.
                             height_val = height_val * 0.0254;
-                            toHeightUnit = activity_bmi.getResources().getString(R.string.inch);
+                            heightUnitLabel = activity_bmi.getResources().getString(R.string.inch);
                             break;
                     }
 
@@ -221,8 +221,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                         // Weight and Height are parsed again from the raw strings, so the sheet
                         // shows the numbers as entered with the chosen unit, not the converted kg
                         // and m values.
-                        String weight_final = new NumberFormatter(2).formatDouble(Double.parseDouble(weight_string)) + " " + fromWeightUnit;
-                        String height_final = new NumberFormatter(2).formatDouble(Double.parseDouble(height_string)) + " " + toHeightUnit;
+                        String weight_final = new NumberFormatter(2).formatDouble(Double.parseDouble(weight_string)) + " " + weightUnitLabel;
+                        String height_final = new NumberFormatter(2).formatDouble(Double.parseDouble(height_string)) + " " + heightUnitLabel;
                         bmiProperties.putString("Weight", weight_final);
                         bmiProperties.putString("Height", height_final);
                         bmiResultSheet.setArguments(bmiProperties);
@@ -252,7 +252,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                     }else{
                         diff = Period.between(activity_date.toDate, activity_date.fromDate);
                     }
-                    AgeResultSheet ageResultSheet = new AgeResultSheet();
+                    AgeResultSheet dateResultSheet = new AgeResultSheet();
                     Bundle bundle = new Bundle();
                     bundle.putInt("Years", diff.getYears());
                     bundle.putInt("Months", diff.getMonths());
@@ -262,21 +262,21 @@ public final class CalculateClickListener implements View.OnClickListener{
                     // Unlike the other differences, this one keeps its sign: it is negative when
                     // fromDate is after toDate. Only whole months count, so 10 Jan to 9 Mar gives
                     // 1.
-                    long differanceMonth = ChronoUnit.MONTHS.between(activity_date.fromDate, activity_date.toDate);
-                    bundle.putLong("DifferenceInMonth", differanceMonth);
+                    long differenceInMonth = ChronoUnit.MONTHS.between(activity_date.fromDate, activity_date.toDate);
+                    bundle.putLong("DifferenceInMonth", differenceInMonth);
 
                     // Always non-negative, because the earlier date is passed first; adjacent days
                     // give 1.
-                    long differanceDays = 0;
+                    long differenceInDays = 0;
                     if(activity_date.fromDate.isBefore(activity_date.toDate)){
-                        differanceDays = ChronoUnit.DAYS.between(activity_date.fromDate, activity_date.toDate);
+                        differenceInDays = ChronoUnit.DAYS.between(activity_date.fromDate, activity_date.toDate);
                     }else{
-                        differanceDays = ChronoUnit.DAYS.between(activity_date.toDate, activity_date.fromDate);
+                        differenceInDays = ChronoUnit.DAYS.between(activity_date.toDate, activity_date.fromDate);
                     }
-                    bundle.putLong("DifferenceInDays", differanceDays);
+                    bundle.putLong("DifferenceInDays", differenceInDays);
 
-                    ageResultSheet.setArguments(bundle);
-                    ageResultSheet.show(activity_date.getSupportFragmentManager(), "DateBottomSheet");
+                    dateResultSheet.setArguments(bundle);
+                    dateResultSheet.show(activity_date.getSupportFragmentManager(), "DateBottomSheet");
                 }else{
                     Toast.makeText(activity_date, activity_date.getResources().getString(R.string.date_toast), Toast.LENGTH_SHORT).show();
                     break;
@@ -285,7 +285,7 @@ public final class CalculateClickListener implements View.OnClickListener{
 
             case 3:
 
-                DiscountCalculatorActivity activity_discount_activity = (DiscountCalculatorActivity) this.activity;
+                DiscountCalculatorActivity activity_discount = (DiscountCalculatorActivity) this.activity;
 
 
                 boolean err_discount = false;
@@ -299,13 +299,13 @@ public final class CalculateClickListener implements View.OnClickListener{
                     price_value = Double.parseDouble(price_string);
                 } catch (NumberFormatException ignored) {
                     err_discount = true;
-                    this.firstInput.setError(activity_discount_activity.getResources().getString(R.string.err_enter_numbers));
+                    this.firstInput.setError(activity_discount.getResources().getString(R.string.err_enter_numbers));
                 }
                 try {
                     discount_rate_value = Double.parseDouble(discount_rate_string);
                 } catch (NumberFormatException ignored) {
                     err_discount = true;
-                    this.secondInput.setError(activity_discount_activity.getResources().getString(R.string.err_enter_numbers));
+                    this.secondInput.setError(activity_discount.getResources().getString(R.string.err_enter_numbers));
                 }
 
                 if(!err_discount){
@@ -315,7 +315,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                     double saving_value = discount_rate_value/100 * price_value;
 
                     // show the result and the info in bottom sheet
-                    DiscountSheet discount_Sheet = new DiscountSheet();
+                    DiscountSheet discount_sheet = new DiscountSheet();
                     Bundle discount_bundle = new Bundle();
 
                     NumberFormatter priceFormatter = new NumberFormatter(2);
@@ -327,8 +327,8 @@ public final class CalculateClickListener implements View.OnClickListener{
                     // The grouping separator is removed from the rate only; with a comma
                     // separator, 1,000.00 becomes 1000.00. The prices keep the separator.
                     discount_bundle.putString("Discount", priceFormatter.formatDouble(discount_rate_value).replace(priceFormatter.groupingSeparator + "",""));
-                    discount_Sheet.setArguments(discount_bundle);
-                    discount_Sheet.show(activity_discount_activity.getSupportFragmentManager(), "DiscountBottomSheet");
+                    discount_sheet.setArguments(discount_bundle);
+                    discount_sheet.show(activity_discount.getSupportFragmentManager(), "DiscountBottomSheet");
 
                 }
 
@@ -336,7 +336,7 @@ public final class CalculateClickListener implements View.OnClickListener{
 
             default:
 
-                SalesTaxCalculatorActivity activity_sales_activity = (SalesTaxCalculatorActivity) this.activity;
+                SalesTaxCalculatorActivity activity_sales = (SalesTaxCalculatorActivity) this.activity;
 
 
                 boolean err_sales = false;
@@ -345,39 +345,38 @@ public final class CalculateClickListener implements View.OnClickListener{
                 double salesTax_value_ = 0;
 
                 String price_string_ = Objects.requireNonNull(this.firstInput.getText()).toString();
-                // Despite its name, this string holds the sales tax rate.
-                String discount_rate_string_ = Objects.requireNonNull(this.secondInput.getText()).toString();
+                String salesTax_string_ = Objects.requireNonNull(this.secondInput.getText()).toString();
                 try {
                     price_value_ = Double.parseDouble(price_string_);
                 } catch (NumberFormatException ignored) {
                     err_sales = true;
-                    this.firstInput.setError(activity_sales_activity.getResources().getString(R.string.err_enter_numbers));
+                    this.firstInput.setError(activity_sales.getResources().getString(R.string.err_enter_numbers));
                 }
                 try {
-                    salesTax_value_ = Double.parseDouble(discount_rate_string_);
+                    salesTax_value_ = Double.parseDouble(salesTax_string_);
                 } catch (NumberFormatException ignored) {
                     err_sales = true;
-                    this.secondInput.setError(activity_sales_activity.getResources().getString(R.string.err_enter_numbers));
+                    this.secondInput.setError(activity_sales.getResources().getString(R.string.err_enter_numbers));
                 }
 
                 if(!err_sales){
                     // Holds the final price for both types: with tax added for type 1, without tax
                     // for type 2.
-                    double price_without_tex_value_ = 0;
+                    double final_price_value_ = 0;
                     double tax_amount_ = 0;
 
                     String final_price_title = "";
                     // Type 1 adds tax on top: 100 at 8 gives tax 8 and a final price of 108. Type
                     // 2 extracts tax from a tax-inclusive price: 108 at 8 gives 108 × 100 / 108 =
                     // 100 and tax 8. Any other type leaves both at 0 and the title empty.
-                    if(activity_sales_activity.selectedRateType.intValue() == 1){
+                    if(activity_sales.selectedRateType.intValue() == 1){
                         tax_amount_ = (salesTax_value_/100 * price_value_);
-                        price_without_tex_value_ = tax_amount_ + price_value_;
-                        final_price_title = activity_sales_activity.getResources().getString(R.string.final_price_with_addition);
-                    }else if(activity_sales_activity.selectedRateType.intValue() == 2){
-                        price_without_tex_value_ = ((price_value_ * 100) / (100 + salesTax_value_));
-                        tax_amount_ = price_value_ - price_without_tex_value_;
-                        final_price_title = activity_sales_activity.getResources().getString(R.string.final_price_with_exclusion);
+                        final_price_value_ = tax_amount_ + price_value_;
+                        final_price_title = activity_sales.getResources().getString(R.string.final_price_with_addition);
+                    }else if(activity_sales.selectedRateType.intValue() == 2){
+                        final_price_value_ = ((price_value_ * 100) / (100 + salesTax_value_));
+                        tax_amount_ = price_value_ - final_price_value_;
+                        final_price_title = activity_sales.getResources().getString(R.string.final_price_with_exclusion);
                     }
 
                     // show the result and the info in bottom sheet
@@ -385,7 +384,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                     Bundle price_bundle = new Bundle();
 
                     NumberFormatter priceFormatter = new NumberFormatter(2);
-                    String final_price = priceFormatter.formatDouble(price_without_tex_value_);
+                    String final_price = priceFormatter.formatDouble(final_price_value_);
 
                     price_bundle.putString("FinalPrice", final_price);
                     price_bundle.putString("TaxAmount", priceFormatter.formatDouble(tax_amount_));
@@ -393,7 +392,7 @@ public final class CalculateClickListener implements View.OnClickListener{
                     price_bundle.putString("Tax", priceFormatter.formatDouble(salesTax_value_).replace(priceFormatter.groupingSeparator + "",""));
                     price_bundle.putString("FinalPriceTitle", final_price_title);
                     priceDetailSheet.setArguments(price_bundle);
-                    priceDetailSheet.show(activity_sales_activity.getSupportFragmentManager(), "SalesTaxBottomSheet");
+                    priceDetailSheet.show(activity_sales.getSupportFragmentManager(), "SalesTaxBottomSheet");
 
                 }
 

@@ -6,12 +6,12 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.ralteza.unitconverter.DateCalculatorActivity;
 
 /**
- * viewID does not change behaviour, because both branches do the same thing.
+ * kind does not change behaviour, because both branches do the same thing.
  */
 public final class DateDatePickerListener implements View.OnClickListener{
 
-    // Codes for different Views
-    public final int viewID;
+    // Codes for different fields
+    public final int kind;
 
     public final DateCalculatorActivity activity;
 
@@ -21,9 +21,9 @@ public final class DateDatePickerListener implements View.OnClickListener{
      */
     public DateDatePickerListener(DateCalculatorActivity activity,
                                   MaterialDatePicker<Long> picker,
-                                  int viewID)
+                                  int kind)
     {
-        this.viewID = viewID;
+        this.kind = kind;
 
         this.activity = activity;
 
@@ -36,7 +36,7 @@ public final class DateDatePickerListener implements View.OnClickListener{
     {
 
         // Show the picker with the tag "TAG"
-        switch (viewID)
+        switch (kind)
         {
             case 0:
                 // Each click calls show again with the same tag, even if the picker is already
