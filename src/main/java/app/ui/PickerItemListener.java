@@ -17,14 +17,14 @@ public final class PickerItemListener implements AdapterView.OnItemClickListener
     public final AppCompatActivity host;
     public final Integer[] options;
 
-    public PickerItemListener(AppCompatActivity holder, Integer[] selections, int caseSelector) {
+    public PickerItemListener(AppCompatActivity activity, Integer[] selections, int caseSelector) {
         target = caseSelector;
-        host = holder;
+        host = activity;
         options = selections;
     }
 
     @Override
-    public final void onItemClick(AdapterView aview, View v, int position, long id) {
+    public final void onItemClick(AdapterView parent, View v, int position, long id) {
         Integer[] sel = options;
         AppCompatActivity hostActivity = host;
         // Targets 0 and 1 need a BmiCalculatorActivity host, and all others an
@@ -37,7 +37,7 @@ public final class PickerItemListener implements AdapterView.OnItemClickListener
                 ((BmiCalculatorActivity) hostActivity).heightUnit = sel[position];
                 break;
             default:
-                ((FdCalculatorActivity) hostActivity).defaultUnitId = sel[position];
+                ((FdCalculatorActivity) hostActivity).compoundingUnitId = sel[position];
                 break;
         }
     }

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class FdCalculatorActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
-	public int defaultUnitId = 8902;
+	public int compoundingUnitId = 8902;
 	public SettingsHandler billing;
 	public boolean isPremium;
 	public InterstitialAd interstitialAd;
@@ -86,27 +86,27 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			}
 		}
 
-		TextInputEditText principal, depositedForInMonths, depositedForInYears, interestRate, interestYearly;
+		TextInputEditText principal, depositedForInMonths, depositedForInYears, interestRate, depositedForInDays;
 		principal = findViewById(R.id.tiedtPrincipal);
 		depositedForInMonths = findViewById(R.id.tiedtTotalMonths);
 		depositedForInYears = findViewById(R.id.tiedtTotalYears);
 		interestRate = findViewById(R.id.tiedtInterestRate);
-		interestYearly = findViewById(R.id.tiedtInterestYearly);
+		depositedForInDays = findViewById(R.id.tiedtInterestYearly);
 
-		AutoCompleteTextView unitType = findViewById(R.id.autoCompleteTextView);
+		AutoCompleteTextView unitDropdown = findViewById(R.id.autoCompleteTextView);
 		String[] unitTypes = getResources().getStringArray(R.array.fd_units);
 		// Listed in the same order as the fd_units entries shown in the dropdown. Keep both in
 		// step when adding or reordering units.
 		Integer[] units = {8901, 8902, 8903, 8904};
 		ArrayAdapter<String> adapterItem = new ArrayAdapter<>(this, R.layout.dropdown_menu_item, unitTypes);
-		unitType.setAdapter(adapterItem);
+		unitDropdown.setAdapter(adapterItem);
 
-		unitType.setOnItemClickListener(new PickerItemListener(this, units, 2));
+		unitDropdown.setOnItemClickListener(new PickerItemListener(this, units, 2));
 
 		MaterialButton calculate = findViewById(R.id.btnCalculate);
 		// The listener takes principal, rate, years, months and days; tiedtInterestYearly is the days field.
 		calculate.setOnClickListener(new FdCalculateClickListener(
-				this, principal, interestRate, depositedForInYears, depositedForInMonths, interestYearly));
+				this, principal, interestRate, depositedForInYears, depositedForInMonths, depositedForInDays));
 	}
 
 	/**
