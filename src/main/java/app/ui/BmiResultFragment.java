@@ -16,23 +16,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class BmiResultFragment extends BottomSheetDialogFragment {
 
     @Override
-    public final void onCreate(Bundle saveState) {
-        super.onCreate(saveState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater li, ViewGroup vg, Bundle savedInstanceState) {
-        View v = li.inflate(2131558478, vg, false);
-        TextView bmi = v.findViewById(2131361912);
-        TextView label = v.findViewById(2131361909);
-        TextView weightView = v.findViewById(2131362696);
-        TextView heightView = v.findViewById(2131362212);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558478, container, false);
+        TextView bmi = view.findViewById(2131361912);
+        TextView label = view.findViewById(2131361909);
+        TextView weightView = view.findViewById(2131362696);
+        TextView heightView = view.findViewById(2131362212);
 
-        BaseBundle bdl = getArguments();
+        BaseBundle args = getArguments();
         // Without a bundle, every text view keeps its layout default.
-        if (bdl != null) {
+        if (args != null) {
             // The strings are shown exactly as stored, with no formatting here.
-            bmi.setText(bdl.getString("BmiOutput"));
+            bmi.setText(args.getString("BmiOutput"));
             weightView.setText(getArguments().getString("Weight"));
             heightView.setText(getArguments().getString("Height"));
             // Categories 0 to 3 each set both the label text and its color. Any other value leaves
@@ -57,7 +57,7 @@ public class BmiResultFragment extends BottomSheetDialogFragment {
             }
         }
 
-        return v;
+        return view;
     }
 
 }

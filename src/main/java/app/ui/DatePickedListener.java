@@ -16,10 +16,10 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
     private final TextInputEditText dateField;
     private final int kind;
 
-    public DatePickedListener(DateCalculatorActivity act, TextInputEditText field, int k) {
-        this.kind = k;
-        this.activity = act;
-        this.dateField = field;
+    public DatePickedListener(DateCalculatorActivity activity, TextInputEditText dateField, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dateField = dateField;
     }
 
     @Override

@@ -126,8 +126,8 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         // Kind 0 updates the weight unit and kind 1 the height unit.
         weightDropdown.setOnItemClickListener(new PickerItemListener(this, weightUnits, 0));
 
-        String[] measurements = resources.getStringArray(2130903042);
-        heightDropdown.setAdapter(new ArrayAdapter<String>(this, 2131558475, measurements));
+        String[] heightItems = resources.getStringArray(2130903042);
+        heightDropdown.setAdapter(new ArrayAdapter<String>(this, 2131558475, heightItems));
         heightDropdown.setOnItemClickListener(new PickerItemListener(this, heightUnits, 1));
 
         MaterialButton calculateButton = (MaterialButton) findViewById(2131361944);
@@ -152,26 +152,26 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         final Class activityClass;
-        final boolean mark;
+        final boolean selected;
         if (itemId == 2131362665) {
             activityClass = UpgradeActivity.class;
-            mark = true;
+            selected = true;
         } else if (itemId == 2131362502) {
             activityClass = SettingsActivity.class;
-            mark = true;
+            selected = true;
         } else {
             // Ids other than the three handled here go to the superclass. The consent item opens
             // the consent form without starting an activity.
             if (itemId != 2131362435)
                 return super.onOptionsItemSelected(item);
 
-            mark = true;
+            selected = true;
             SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(3));
-            return mark;
+            return selected;
         }
         Intent intent = new Intent(this, activityClass);
         startActivity(intent);
-        return mark;
+        return selected;
     }
 
     @Override
