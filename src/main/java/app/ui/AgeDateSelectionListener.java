@@ -11,12 +11,12 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
 /**
- * viewID 0 stores the selection as the from date; any other value stores it as the to date.
+ * kind 0 stores the selection as the from date; any other value stores it as the to date.
  */
 public final class AgeDateSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
-    // Codes for different Views
-    public final int viewID;
+    // Codes for different fields
+    public final int kind;
 
     public final AgeCalculatorActivity activity;
 
@@ -24,9 +24,9 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
     public AgeDateSelectionListener(AgeCalculatorActivity activity,
                                     TextInputEditText field,
-                                    int viewID)
+                                    int kind)
     {
-        this.viewID = viewID;
+        this.kind = kind;
 
         this.activity = activity;
 
@@ -38,7 +38,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
     @Override
     public final void onPositiveButtonClick(Long selection) {
 
-        switch (viewID)
+        switch (kind)
         {
             case 0:
                 AgeCalculatorActivity activity = this.activity;
@@ -56,9 +56,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
                 // MEDIUM style follows the device locale. CalculateClickListener copies this field
                 // text into its result bundles.
-                String output1 = date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-
-                this.field.setText(output1);
+                this.field.setText(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
                 break;
 
             default:
@@ -74,9 +72,7 @@ public final class AgeDateSelectionListener implements MaterialPickerOnPositiveB
 
                 activity_.toDate = date_;
 
-                String output2 = date_.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-
-                this.field.setText(output2);
+                this.field.setText(date_.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
 
         }
 
