@@ -136,7 +136,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         val fragment = delegate as HistoryFragment
         if (applyResult) {
             val context: Context = fragment.requireActivity() as CalculatorActivity
-            val manager = context.getSystemService("clipboard") as ClipboardManager
+            val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val data: ClipData
             if (applyExpression) {
                 data = ClipData.newPlainText("Expression", calculatorHistory.display.toString())
@@ -144,7 +144,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                 data = ClipData.newPlainText("Result", calculatorHistory.result.toString())
             }
             manager.setPrimaryClip(data)
-            if (Build.VERSION.SDK_INT <= 32) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 Toast.makeText(context, 2131952206, Toast.LENGTH_SHORT).show()
             }
         } else if (applyExpression) {
@@ -255,34 +255,33 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         return gson.fromJson(jsonMap, DoubleMapTypeToken().type)
     }
 
-    fun putIntList(s: String, intList: List<Int>) {
+    fun putIntList(key: String, intList: List<Int>) {
         val myIntList = intList.toTypedArray()
         val editor = (delegate as SharedPreferences).edit()
-        editor.putString(s, TextUtils.join(SEPARATOR, myIntList))
+        editor.putString(key, TextUtils.join(SEPARATOR, myIntList))
         editor.apply()
     }
 
-    fun getUnit(s: String): Unit? {
+    fun getUnit(key: String): Unit? {
         val sharedPref = (delegate as SharedPreferences)
-        val defaultValue = ""
-        val json = sharedPref.getString(s, defaultValue)
+        val json = sharedPref.getString(key, "")
         return Gson().fromJson(json, Unit::class.java)
     }
 
-    fun getUnitsByIds(arrayList: List<Int>): ArrayList<Unit?> {
+    fun getUnitsByIds(unitIds: List<Int>): ArrayList<Unit?> {
         val returnList: ArrayList<Unit?> =
             ArrayList<Unit?>()
-        for (i in arrayList) {
-            returnList.add((delegate as Map<Int, Unit>)[i])
+        for (unitId in unitIds) {
+            returnList.add((delegate as Map<Int, Unit>)[unitId])
         }
         return returnList
     }
 
-    fun saveBookmarks(arrayList: ArrayList<Bookmark>) {
+    fun saveBookmarks(bookmarks: ArrayList<Bookmark>) {
         val gson = Gson()
         val jsonList = ArrayList<String>()
-        for (b in arrayList) {
-            val json = gson.toJson(b)
+        for (bookmark in bookmarks) {
+            val json = gson.toJson(bookmark)
             jsonList.add(json)
         }
         putStringList("", jsonList)
@@ -302,27 +301,27 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
                 )
             )
         )
-        val arrayList = ArrayList<Bookmark>()
-        for (s in jsonList) {
-            arrayList.add(gson.fromJson(s, Bookmark::class.java))
+        val bookmarks = ArrayList<Bookmark>()
+        for (json in jsonList) {
+            bookmarks.add(gson.fromJson(json, Bookmark::class.java))
         }
-        return arrayList
+        return bookmarks
     }
 
-    fun putStringList(s: String, stringList: ArrayList<String>) {
+    fun putStringList(key: String, stringList: ArrayList<String>) {
         val myStringList = stringList.toTypedArray()
 
         // now save your array
         val editor = (delegate as SharedPreferences).edit()
-        editor.putString(s, TextUtils.join(SEPARATOR, myStringList))
+        editor.putString(key, TextUtils.join(SEPARATOR, myStringList))
         editor.apply()
     }
 
-    fun putUnit(s: String, arrItem: Unit) {
+    fun putUnit(key: String, unit: Unit) {
         val gson = Gson()
-        val json = gson.toJson(arrItem)
+        val json = gson.toJson(unit)
         val editor = (delegate as SharedPreferences).edit()
-        editor.putString(s, json)
+        editor.putString(key, json)
         editor.apply()
     }
 
@@ -339,41 +338,41 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
     override fun onResponse(call: Call<CurrencyRates>, response: Response<CurrencyRates>) {
         when (type) {
             2 -> {
-                val c = response.body()
-                val bcA = delegate as BatchConverterActivity
-                bcA.mUpdateCard.visibility = View.GONE
-                if (c != null) {
+                val currencyRates = response.body()
+                val activity = delegate as BatchConverterActivity
+                activity.mUpdateCard.visibility = View.GONE
+                if (currencyRates != null) {
                     @Suppress("UNCHECKED_CAST")
-                    val rates = c.getRates().getRateMap() as HashMap<Int, Double>
-                    bcA.currencyRates = rates
+                    val rates = currencyRates.getRates().getRateMap() as HashMap<Int, Double>
+                    activity.currencyRates = rates
 
-                    (bcA.settings.delegate as SharedPreferences).edit()
+                    (activity.settings.delegate as SharedPreferences).edit()
                         .putString("CurrencyRatesMap", Gson().toJson(rates)).apply()
 
-                    BatchConverterActivity.nextUpdateTime = c.getTimeNextUpdateUnix().toLong()
-                    bcA.settings.putLong("NextUpdateTime", BatchConverterActivity.nextUpdateTime)
+                    BatchConverterActivity.nextUpdateTime = currencyRates.getTimeNextUpdateUnix().toLong()
+                    activity.settings.putLong("NextUpdateTime", BatchConverterActivity.nextUpdateTime)
 
                     BatchConverterActivity.lastUpdateTime = System.currentTimeMillis()
-                    bcA.settings.putLong("LastUpdateTime", BatchConverterActivity.lastUpdateTime)
+                    activity.settings.putLong("LastUpdateTime", BatchConverterActivity.lastUpdateTime)
                 }
             }
             else -> {
-                val c = response.body()
-                val caA = delegate as ConverterActivity
-                caA.updateCard.visibility = View.GONE
-                if (c != null) {
+                val currencyRates = response.body()
+                val activity = delegate as ConverterActivity
+                activity.updateCard.visibility = View.GONE
+                if (currencyRates != null) {
                     @Suppress("UNCHECKED_CAST")
-                    val rates = c.getRates().getRateMap() as HashMap<Int, Double>
-                    caA.currencyRates = rates
+                    val rates = currencyRates.getRates().getRateMap() as HashMap<Int, Double>
+                    activity.currencyRates = rates
 
-                    (caA.preferenceStore.delegate as SharedPreferences).edit()
+                    (activity.preferenceStore.delegate as SharedPreferences).edit()
                         .putString("CurrencyRatesMap", Gson().toJson(rates)).apply()
 
-                    ConverterActivity.nextUpdateTime = c.getTimeNextUpdateUnix().toLong()
-                    caA.preferenceStore.putLong("NextUpdateTime", ConverterActivity.nextUpdateTime)
+                    ConverterActivity.nextUpdateTime = currencyRates.getTimeNextUpdateUnix().toLong()
+                    activity.preferenceStore.putLong("NextUpdateTime", ConverterActivity.nextUpdateTime)
 
                     ConverterActivity.lastUpdateTime = System.currentTimeMillis()
-                    caA.preferenceStore.putLong("LastUpdateTime", ConverterActivity.lastUpdateTime)
+                    activity.preferenceStore.putLong("LastUpdateTime", ConverterActivity.lastUpdateTime)
                 }
             }
         }
@@ -382,22 +381,22 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
     override fun onFailure(call: Call<CurrencyRates>, t: Throwable) {
         when (type) {
             2 -> {
-                val bcA = delegate as BatchConverterActivity
-                bcA.mUpdateCard.visibility = View.GONE
+                val activity = delegate as BatchConverterActivity
+                activity.mUpdateCard.visibility = View.GONE
                 if (!call.isCanceled()) {
                     Toast.makeText(
-                        bcA.getApplicationContext(),
+                        activity.getApplicationContext(),
                         R.string.check_connection,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             }
             else -> {
-                val caA = delegate as ConverterActivity
-                caA.updateCard.visibility = View.GONE
+                val activity = delegate as ConverterActivity
+                activity.updateCard.visibility = View.GONE
                 if (!call.isCanceled()) {
                     Toast.makeText(
-                        caA.getApplicationContext(),
+                        activity.getApplicationContext(),
                         R.string.check_connection,
                         Toast.LENGTH_SHORT
                     ).show()
