@@ -3,6 +3,7 @@ package app.callbacks
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.util.Log
@@ -67,10 +68,10 @@ class CallbackAdapter(
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
-        val ctx = (target as SettingsFragment).requireActivity().applicationContext
+        val context = (target as SettingsFragment).requireActivity().applicationContext
         // apply writes asynchronously. Once the flag is stored as false, later reads of
         // show_rate_app_dialog from this file see false.
-        PreferenceManager.getDefaultSharedPreferences(ctx)
+        PreferenceManager.getDefaultSharedPreferences(context)
             .edit().putBoolean("show_rate_app_dialog", false).apply()
         // Returning false reports the click as not handled, so the preference's own click handling
         // still runs.
@@ -78,30 +79,29 @@ class CallbackAdapter(
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        val activityResult = result
-        val frag = target as UnitListFragment
-        if (activityResult.resultCode == Activity.RESULT_OK) {
+        val fragment = target as UnitListFragment
+        if (result.resultCode == Activity.RESULT_OK) {
             // The list is reloaded from the same key that ManageUnitsActivity saves. Clearing the
             // search makes the visible list the full list again.
-            frag.unitItems = frag.unitMapper.getUnitsByIds(
-                frag.preferences.getIntList("ManageableUnitList${frag.conversionCategory}")
+            fragment.unitItems = fragment.unitMapper.getUnitsByIds(
+                fragment.preferences.getIntList("ManageableUnitList${fragment.conversionCategory}")
             )
-            frag.visibleUnits = frag.unitItems
-            frag.searchInput.setText("")
+            fragment.visibleUnits = fragment.unitItems
+            fragment.searchInput.setText("")
             // Mode 100 requires a ConverterActivity host. Any other mode is treated as
             // BatchConverterActivity.
-            if (frag.conversionMode == 100) {
-                val act = frag.requireActivity() as ConverterActivity
-                act.loadUnitList()
+            if (fragment.conversionMode == 100) {
+                val activity = fragment.requireActivity() as ConverterActivity
+                activity.loadUnitList()
             } else {
-                val act = frag.requireActivity() as BatchConverterActivity
-                act.loadUnitList()
-                act.upperText.setText(act.buildInputText(BatchConverterActivity.groupSeparatorEnabled, true))
+                val activity = fragment.requireActivity() as BatchConverterActivity
+                activity.loadUnitList()
+                activity.upperText.setText(activity.buildInputText(BatchConverterActivity.groupSeparatorEnabled, true))
                 // A new single-thread executor is created on each call, so the loading runs off
                 // the calling thread; it is shut down once the task is queued.
                 val executor = Executors.newSingleThreadExecutor()
                 executor.execute(
-                    BatchLoadRunnable(act, 2)
+                    BatchLoadRunnable(activity, 2)
                 )
                 executor.shutdown()
             }
@@ -207,12 +207,12 @@ class CallbackAdapter(
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         when (kind) {
             13 -> {
-                val self = target as HistoryFragment
+                val fragment = target as HistoryFragment
                 return if (menuItem.itemId == R.id.clear_history) {
-                    val vm = self.viewModelDelegate.value as CalculatorViewModel
+                    val viewModel = fragment.viewModelDelegate.value as CalculatorViewModel
                     // The coroutine runs in the view model's scope, so it ends when the view model
                     // is cleared. The click reports as handled without waiting for it.
-                    vm.viewModelScope.launch { vm.loadHistory() }
+                    viewModel.viewModelScope.launch { viewModel.loadHistory() }
                     true
                 } else false
             }
@@ -226,7 +226,7 @@ class CallbackAdapter(
                     val adapterPosition = bookmarkViewHolder.adapterPosition
                     val bookmark = bookmarkListFragment.visibleBookmarks[adapterPosition] as Bookmark
                     try {
-                        val clipboard = bookmarkListFragment.requireActivity().getSystemService("clipboard") as ClipboardManager?
+                        val clipboard = bookmarkListFragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                         // Text has the form "<from> <fromUnit> = <to> <toUnit>". With grouping
                         // off and "," as the separator, "1,234.5 m = 1.2345 km" becomes
                         // "1234.5 m = 1.2345 km".
@@ -236,7 +236,7 @@ class CallbackAdapter(
 
                         // Android 13 (API 33) and later show their own clipboard confirmation,
                         // so the toast appears only up to API 32.
-                        if (Build.VERSION.SDK_INT <= 32) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                             Toast.makeText(bookmarkListFragment.requireContext(), 2131952206, Toast.LENGTH_SHORT).show()
                         }
                     } catch (exc: Exception) {
@@ -248,8 +248,8 @@ class CallbackAdapter(
                     val bookmark = bookmarkListFragment.visibleBookmarks[adapterPosition] as Bookmark
                     try {
                         val shareIntent = Intent()
-                        shareIntent.action = "android.intent.action.SEND"
-                        shareIntent.putExtra("android.intent.extra.TEXT", bookmarkText(bookmarkListFragment, bookmark))
+                        shareIntent.action = Intent.ACTION_SEND
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, bookmarkText(bookmarkListFragment, bookmark))
                         shareIntent.type = "text/plain"
                         bookmarkListFragment.startActivity(Intent.createChooser(shareIntent, null))
                     } catch (exc: Exception) {
