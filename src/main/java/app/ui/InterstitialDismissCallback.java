@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * The shown interstitial's callback (named com.google.ads.mediation.d_2 in AdLoadCallback): once the
+ * The shown interstitial's callback (set in AdLoadCallback.onAdLoaded): once the
  * ad is dismissed or fails to show, the host drops it, as after a failed load, so a new one can be
  * loaded. kind is AdLoadCallback's kind plus one.
  */

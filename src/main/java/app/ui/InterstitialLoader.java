@@ -27,7 +27,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
      */
     private final int kind;
     /**
-     * Must be an instance of the activity that kind selects, otherwise the cast in a() throws
+     * Must be an instance of the activity that kind selects, otherwise the cast in onInitializationComplete() throws
      * ClassCastException.
      */
     private final AppCompatActivity host;
@@ -48,8 +48,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                     // The flag is set before the request, so a call arriving before the callback
                     // is skipped; AdLoadCallback clears it on success and on failure.
                     a.adFlag = true;
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(a, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new AdLoadCallback(a, 0));
+                    InterstitialAd.load(a, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(a, 0));
                 }
                 return;
             }
@@ -59,8 +58,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 // field.
                 if (!c.adLoaded && c.interstitialAd == null) {
                     c.adLoaded = true;
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
-                    InterstitialAd.load(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", adRequest2, new AdLoadCallback(c, 1));
+                    InterstitialAd.load(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(c, 1));
                 }
                 return;
             }
@@ -68,8 +66,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 BatchConverterActivity b = (BatchConverterActivity) this.host;
                 if (!b.pendingFlag && b.interstitialAd == null) {
                     b.pendingFlag = true;
-                    AdRequest adRequest3 = new AdRequest.Builder().build();
-                    InterstitialAd.load(b, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", adRequest3, new AdLoadCallback(b, 2));
+                    InterstitialAd.load(b, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(b, 2));
                 }
                 return;
             }
@@ -79,8 +76,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 // field.
                 if (!bmi.adFlag && bmi.interstitialAd == null) {
                     bmi.adFlag = true;
-                    AdRequest adRequest4 = new AdRequest.Builder().build();
-                    InterstitialAd.load(bmi, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest4, new AdLoadCallback(bmi, 3));
+                    InterstitialAd.load(bmi, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(bmi, 3));
                 }
                 return;
             }
@@ -88,8 +84,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 DateCalculatorActivity d = (DateCalculatorActivity) this.host;
                 if (!d.dialogShown && d.interstitialAd == null) {
                     d.dialogShown = true;
-                    AdRequest adRequest5 = new AdRequest.Builder().build();
-                    InterstitialAd.load(d, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest5, new AdLoadCallback(d, 4));
+                    InterstitialAd.load(d, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(d, 4));
                 }
                 return;
             }
@@ -99,8 +94,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 // AdLoadCallback kind 5; the EMI case below pairs the same way with kind 6.
                 if (!d2.dialogShown && d2.interstitialAd == null) {
                     d2.dialogShown = true;
-                    AdRequest adRequest6 = new AdRequest.Builder().build();
-                    InterstitialAd.load(d2, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest6, new AdLoadCallback(d2, 5));
+                    InterstitialAd.load(d2, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(d2, 5));
                 }
                 return;
             }
@@ -108,8 +102,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 EmiCalculatorActivity e = (EmiCalculatorActivity) this.host;
                 if (!e.dialogShown && e.interstitialAd == null) {
                     e.dialogShown = true;
-                    AdRequest adRequest7 = new AdRequest.Builder().build();
-                    InterstitialAd.load(e, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest7, new AdLoadCallback(e, 6));
+                    InterstitialAd.load(e, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(e, 6));
                 }
                 return;
             }
@@ -117,8 +110,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 FdCalculatorActivity f = (FdCalculatorActivity) this.host;
                 if (!f.adPending && f.interstitialAd == null) {
                     f.adPending = true;
-                    AdRequest adRequest8 = new AdRequest.Builder().build();
-                    InterstitialAd.load(f, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest8, new AdLoadCallback(f, 7));
+                    InterstitialAd.load(f, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(f, 7));
                 }
                 return;
             }
@@ -126,8 +118,7 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 SalesTaxCalculatorActivity s = (SalesTaxCalculatorActivity) this.host;
                 if (!s.adPending && s.interstitialAd == null) {
                     s.adPending = true;
-                    AdRequest adRequest9 = new AdRequest.Builder().build();
-                    InterstitialAd.load(s, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest9, new AdLoadCallback(s, 8));
+                    InterstitialAd.load(s, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(s, 8));
                 }
                 return;
             }
@@ -135,10 +126,9 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 WorldTimeActivity w = (WorldTimeActivity) this.host;
                 if (!w.adRequested && w.interstitialAd == null) {
                     w.adRequested = true;
-                    AdRequest adRequest10 = new AdRequest.Builder().build();
                     // Passes the fixed value 9, which AdLoadCallback routes to WorldTimeActivity
                     // in its default branch.
-                    InterstitialAd.load(w, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest10, new AdLoadCallback(w, 9));
+                    InterstitialAd.load(w, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(w, 9));
                 }
                 return;
             }
