@@ -20,17 +20,16 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dif, int btn) {
+    public final void onClick(DialogInterface dialog, int which) {
         MainActivity hostActivity = activity;
         switch (action) {
             case 0:
-                MainActivity mainactivity = hostActivity;
-                dif.dismiss();
+                dialog.dismiss();
                 // The flag is cleared in memory and in preferences before leaving, so the dialog
                 // is not offered again on later launches.
-                mainactivity.showRateAppDialog = false;
-                mainactivity.prefs.putBoolean("show_rate_app_dialog", false);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                hostActivity.showRateAppDialog = false;
+                hostActivity.prefs.putBoolean("show_rate_app_dialog", false);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.unitconverter"));
                 // Pinning the package sends the view intent to the store app rather than to a
                 // chooser.
