@@ -15,14 +15,14 @@ public class ThirdPartyNoticesActivity extends AppCompatActivity {
      * network access.
      */
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131558443);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(2131230884);
         toolbar.setNavigationContentDescription(2131952266);
-        toolbar.setNavigationOnClickListener(new ActionClickListener(20, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.TPN_BACK, this));
         ((WebView) findViewById(R.id.notices_webview)).loadUrl("file:///android_asset/licenses.html");
     }
 }

@@ -64,12 +64,12 @@ public class UpgradeActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131558444);
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new UpgradeClickListener(this, 0));
         premiumBadgeView = findViewById(R.id.premium_badge_image);
-        priceText = (TextView) findViewById(R.id.removeadsprice);
+        priceText = findViewById(R.id.removeadsprice);
         // Offerings and a purchase sync are requested on every creation; the results arrive
         // through the callbacks.
         Purchases.getSharedInstance().getOfferings(new UpgradeCallback(this, 3));
@@ -78,12 +78,12 @@ public class UpgradeActivity extends AppCompatActivity {
         // it.
         prefsHelper = new SettingsHandler(getApplicationContext(), 1);
         SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-        View findViewById = findViewById(R.id.remove_ads_button);
-        this.removeAdsButton = findViewById;
-        findViewById.setOnClickListener(new UpgradeClickListener(this, 1));
-        View findViewById2 = findViewById(R.id.restore_purchases_button);
-        this.restorePurchasesButton = findViewById2;
-        findViewById2.setOnClickListener(new UpgradeClickListener(this, 2));
+        View removeAdsButton = findViewById(R.id.remove_ads_button);
+        this.removeAdsButton = removeAdsButton;
+        removeAdsButton.setOnClickListener(new UpgradeClickListener(this, 1));
+        View restorePurchasesButton = findViewById(R.id.restore_purchases_button);
+        this.restorePurchasesButton = restorePurchasesButton;
+        restorePurchasesButton.setOnClickListener(new UpgradeClickListener(this, 2));
         updatePremiumViews();
     }
 
