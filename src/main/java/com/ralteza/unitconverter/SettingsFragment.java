@@ -22,31 +22,30 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public SettingsHandler prefsHelper;
 
     /**
-     * Builds the preference tree, rooted at the sub-screen keyed by str when one is given, then
-     * syncs each entry with stored values. Throws while preferenceHelper is still null, which is
+     * Builds the preference tree, rooted at the sub-screen keyed by rootKey when one is given, then
+     * syncs each entry with stored values. Throws while preferenceManager is still null, which is
      * before super.onCreate has run.
      */
     @Override
-    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
-        PreferenceManager preferenceHelper = getPreferenceManager();
-        if (preferenceHelper != null) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        PreferenceManager preferenceManager = getPreferenceManager();
+        if (preferenceManager != null) {
             // A key that is missing or names a non-screen preference is rejected rather than
             // shown as an empty root.
-            setPreferencesFromResource(R.xml.root_preferences, str);
-            if (preferenceHelper.getSharedPreferences() != null) {
-                preferenceHelper.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
+            if (preferenceManager.getSharedPreferences() != null) {
+                preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             }
             this.prefsHelper = new SettingsHandler(requireActivity().getApplicationContext(), 1);
-            Context context = requireActivity().getApplicationContext();
             // Restores the mode that the theme branch of onSharedPreferenceChanged saves under
             // default_night_mode. The current mode is the fallback when nothing is stored.
-            AppCompatDelegate.setDefaultNightMode(PreferenceManager.getDefaultSharedPreferences(context)
+            AppCompatDelegate.setDefaultNightMode(PreferenceManager.getDefaultSharedPreferences(requireActivity().getApplicationContext())
                     .getInt("default_night_mode", AppCompatDelegate.getDefaultNightMode()));
-            ListPreference listPreference = (ListPreference) findPreference("theme");
+            ListPreference listPreference = findPreference("theme");
             if (listPreference != null) {
                 // Entry labels depend on API 29, matching the API 29 split in the theme branch of
                 // onSharedPreferenceChanged.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     listPreference.setEntries(listPreference.getContext().getResources().getTextArray(2130903045));
                 } else {
                     listPreference.setEntries(listPreference.getContext().getResources().getTextArray(2130903046));
@@ -54,10 +53,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 listPreference.setEntryValues(listPreference.getContext().getResources().getTextArray(2130903047));
                 // This index mapping must stay the inverse of the theme branch below: mode 1 is
                 // index 0, mode 2 is index 1, and any other mode is index 2.
-                int i = AppCompatDelegate.getDefaultNightMode();
-                if (i == 1) {
+                int nightMode = AppCompatDelegate.getDefaultNightMode();
+                if (nightMode == AppCompatDelegate.MODE_NIGHT_NO) {
                     listPreference.setValueIndex(0);
-                } else if (i == 2) {
+                } else if (nightMode == AppCompatDelegate.MODE_NIGHT_YES) {
                     listPreference.setValueIndex(1);
                 } else {
                     listPreference.setValueIndex(2);
@@ -89,8 +88,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             Preference dynamicColorPreference = findPreference("dynamic_color");
             if (dynamicColorPreference != null) {
                 // Dynamic color is only offered from API 31 on
-                boolean z = Build.VERSION.SDK_INT >= 31;
-                dynamicColorPreference.setVisible(z);
+                dynamicColorPreference.setVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S);
                 return;
             }
             return;
@@ -121,9 +119,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * activities. A null key is ignored.
      */
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        if (str != null) {
-            switch (str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (key != null) {
+            switch (key) {
                 case "decimal_places": {
                     // The stored value must be a decimal integer string, or Integer.parseInt
                     // throws NumberFormatException. A missing value gives 5 places.
@@ -141,16 +139,16 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 case "theme": {
                     // A missing value gives 2, the system-following choice. Values outside 0..2
                     // leave the mode unchanged, but it is still saved below.
-                    int parseInt = Integer.parseInt(sharedPreferences.getString(str, "2"));
-                    if (parseInt == 0) {
-                        AppCompatDelegate.setDefaultNightMode(1);
-                    } else if (parseInt == 1) {
-                        AppCompatDelegate.setDefaultNightMode(2);
-                    } else if (parseInt == 2) {
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            AppCompatDelegate.setDefaultNightMode(-1);
+                    int themeIndex = Integer.parseInt(sharedPreferences.getString(key, "2"));
+                    if (themeIndex == 0) {
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                    } else if (themeIndex == 1) {
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                    } else if (themeIndex == 2) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                         } else {
-                            AppCompatDelegate.setDefaultNightMode(3);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
                         }
                     }
                     // Saved under the key that onCreatePreferences and WorldTimeActivity read to
