@@ -1,7 +1,6 @@
 package com.ralteza.unitconverter;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -105,8 +104,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
 		prefs = new SettingsHandler(getApplicationContext(), 1);
 		SettingsHandler.setDefaultValuesOnce(getApplicationContext());
-		Context context = getApplicationContext();
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Listens on the app's shared preferences so a dynamic_color change recreates this screen.
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
