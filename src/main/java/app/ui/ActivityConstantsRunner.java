@@ -42,7 +42,7 @@ public final class ActivityConstantsRunner implements OnInitializationCompleteLi
 
 
             case 1:
-                boolean converting_status = ConverterActivity.statusRefresh;
+                boolean statusRefresh = ConverterActivity.statusRefresh;
                 return;
 
 
