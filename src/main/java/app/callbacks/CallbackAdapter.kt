@@ -267,10 +267,10 @@ class CallbackAdapter(
 
                     // The adapter's list is the fragment's visibleBookmarks: its item goes, then
                     // both a change and a removal are sent for that single position.
-                    val worldClockAdapter = bookmarkViewHolder.adapter
-                    worldClockAdapter.items.removeAt(adapterPosition)
-                    worldClockAdapter.notifyItemChanged(adapterPosition)
-                    worldClockAdapter.notifyItemRemoved(adapterPosition)
+                    val bookmarkAdapter = bookmarkViewHolder.adapter
+                    bookmarkAdapter.items.removeAt(adapterPosition)
+                    bookmarkAdapter.notifyItemChanged(adapterPosition)
+                    bookmarkAdapter.notifyItemRemoved(adapterPosition)
 
                     val listFragment = bookmarkViewHolder.secondaryFragment
                     // When nothing is left, the empty view replaces the list, and the walkthrough

@@ -290,13 +290,12 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
     fun getBookmarks(): ArrayList<Bookmark> {
         val gson = Gson()
         val sharedPref = (delegate as SharedPreferences)
-        val defaultValue = ""
         val jsonList = ArrayList(
             Arrays.asList(
                 *TextUtils.split(
                     sharedPref.getString(
                         "",
-                        defaultValue
+                        ""
                     ), SEPARATOR
                 )
             )

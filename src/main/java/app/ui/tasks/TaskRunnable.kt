@@ -20,20 +20,20 @@ internal class TaskRunnable(
     override fun run() {
         when (kind) {
             18 -> {
-                val baseActivity = target as ConverterActivity
+                val activity = target as ConverterActivity
                 // Any exception while building or showing the walkthrough is only logged.
                 try {
-                    val stringResources: Resources = baseActivity.resources
+                    val stringResources: Resources = activity.resources
                     // start() keeps the tour from starting twice.
-                    TapTargetSequence(baseActivity).targets(
+                    TapTargetSequence(activity).targets(
                         TapTarget.forToolbarMenuItem(
-                            baseActivity.toolbar,
+                            activity.toolbar,
                             2131362318,
                             stringResources.getString(2131952447),
                             stringResources.getString(2131952446),
                         ).cancelable(false),
                         TapTarget.forToolbarMenuItem(
-                            baseActivity.toolbar,
+                            activity.toolbar,
                             2131361923,
                             stringResources.getString(2131952449),
                             stringResources.getString(2131952448),
