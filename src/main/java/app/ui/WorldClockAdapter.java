@@ -32,7 +32,7 @@ import java.util.TimeZone;
 /**
  * Serves two lists, chosen by constructor. The fields change meaning per mode: in mode 0, owner
  * and secondary are the fragment and extra is the DecimalFormat. In mode 1, owner is the
- * LayoutInflater, extra is the activity and secondary is the header's model. The casts in f and e
+ * LayoutInflater, extra is the activity and secondary is the header's model. The casts in onCreateViewHolder and onBindViewHolder
  * depend on this pairing.
  */
 public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -50,29 +50,29 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Mode 1 constructor. The model passed here feeds only the header row, and only while the flag
      * is set.
      */
-    public WorldClockAdapter(WorldTimeActivity worldTimeActivity, List list, ClockDataModel clockDataModel, boolean z, WorldTimeActivity worldTimeActivity2) {
+    public WorldClockAdapter(WorldTimeActivity activity, List clocks, ClockDataModel localClock, boolean timeEditedMode, WorldTimeActivity listenerActivity) {
         this.mode = 1;
         this.groupSeparator = false;
-        this.context = worldTimeActivity;
-        this.items = list;
-        this.extra = worldTimeActivity2;
-        this.owner = LayoutInflater.from(worldTimeActivity);
-        this.secondary = clockDataModel;
-        this.groupSeparator = z;
+        this.context = activity;
+        this.items = clocks;
+        this.extra = listenerActivity;
+        this.owner = LayoutInflater.from(activity);
+        this.secondary = localClock;
+        this.groupSeparator = timeEditedMode;
     }
 
     /**
      * Mode 0 constructor. The DecimalFormat is used only for the default locale's grouping
      * separator symbol.
      */
-    public WorldClockAdapter(Context context, List list, boolean z, BookmarkListFragment bookmarkListFragment, BookmarkListFragment bookmarkListFragment2) {
+    public WorldClockAdapter(Context context, List bookmarks, boolean groupSeparatorEnabled, BookmarkListFragment ownerFragment, BookmarkListFragment secondaryFragment) {
         this.mode = 0;
         this.extra = new DecimalFormat("#,###.##");
         this.context = context;
-        this.items = list;
-        this.groupSeparator = z;
-        this.owner = bookmarkListFragment;
-        this.secondary = bookmarkListFragment2;
+        this.items = bookmarks;
+        this.groupSeparator = groupSeparatorEnabled;
+        this.owner = ownerFragment;
+        this.secondary = secondaryFragment;
     }
 
     @Override
@@ -92,43 +92,43 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         switch (this.mode) {
             case 1:
                 // Position 0 always gets the header view type and every later position gets the
-                // clock row type, so the counts in a and e stay in step.
-                return i == 0 ? 2131558501 : 2131558457;
+                // clock row type, so the counts in getItemCount and onBindViewHolder stay in step.
+                return position == 0 ? 2131558501 : 2131558457;
             default:
-                return super.getItemViewType(i);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(this.mode) {
             case 0:
-                View inflate = LayoutInflater.from(this.context).inflate(2131558452, null);
-                return new BookmarkViewHolder(this, inflate, (BookmarkListFragment)this.owner, (BookmarkListFragment)this.secondary);
+                View bookmarkView = LayoutInflater.from(this.context).inflate(2131558452, null);
+                return new BookmarkViewHolder(this, bookmarkView, (BookmarkListFragment)this.owner, (BookmarkListFragment)this.secondary);
             default:
-                View inflate2 = ((LayoutInflater)this.owner).inflate(i, viewGroup, false);
-                WorldTimeActivity worldTimeActivity = (WorldTimeActivity)this.extra;
-                RecyclerView.ViewHolder clockViewHolder;
-                if (i == 2131558457) {
-                    clockViewHolder = new ClockViewHolder(inflate2);
-                    ClockViewHolder clockViewHolder2 = (ClockViewHolder)clockViewHolder;
-                    clockViewHolder2.titleView = (TextView)inflate2.findViewById(2131362029);
-                    clockViewHolder2.clockView = (TextClock)inflate2.findViewById(2131362601);
-                    clockViewHolder2.toggleButton = (TextView)inflate2.findViewById(2131362602);
-                    clockViewHolder2.subtitleView = (TextView)inflate2.findViewById(2131362070);
-                    ((MaterialCardView)inflate2.findViewById(2131362036)).setOnClickListener(new ClockItemClickListener(clockViewHolder, 2, worldTimeActivity));
-                } else if (i == 2131558501) {
-                    clockViewHolder = new WorldTimeViewHolder(inflate2, worldTimeActivity);
+                View itemView = ((LayoutInflater)this.owner).inflate(viewType, parent, false);
+                WorldTimeActivity activity = (WorldTimeActivity)this.extra;
+                RecyclerView.ViewHolder holder;
+                if (viewType == 2131558457) {
+                    holder = new ClockViewHolder(itemView);
+                    ClockViewHolder clockViewHolder = (ClockViewHolder)holder;
+                    clockViewHolder.titleView = (TextView)itemView.findViewById(2131362029);
+                    clockViewHolder.clockView = (TextClock)itemView.findViewById(2131362601);
+                    clockViewHolder.toggleButton = (TextView)itemView.findViewById(2131362602);
+                    clockViewHolder.subtitleView = (TextView)itemView.findViewById(2131362070);
+                    ((MaterialCardView)itemView.findViewById(2131362036)).setOnClickListener(new ClockItemClickListener(holder, 2, activity));
+                } else if (viewType == 2131558501) {
+                    holder = new WorldTimeViewHolder(itemView, activity);
                 } else {
-                    // Only the two types returned by c reach this in mode 1.
+                    // Only the two types returned by getItemViewType reach this in mode 1.
                     throw new IllegalArgumentException("View type not recognized");
                 }
 
-                return clockViewHolder;
+                return holder;
         }
 
     }
@@ -145,10 +145,10 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // With the flag off, the locale's grouping separator is stripped from stored
                 // values. Where it is ',', "1,234.5" shows as "1234.5".
-                String convertToString = String.valueOf(((DecimalFormat) this.extra).getDecimalFormatSymbols().getGroupingSeparator());
-                bookmarkViewHolder.titleView.setText((CharSequence)bookmarkItem.getFromValue().replace((CharSequence)convertToString, (CharSequence)""));
-                String number = bookmarkItem.getToValue().replace((CharSequence)convertToString, (CharSequence)"");
-                bookmarkViewHolder.labelView.setText((CharSequence)number);
+                String groupingSeparator = String.valueOf(((DecimalFormat) this.extra).getDecimalFormatSymbols().getGroupingSeparator());
+                bookmarkViewHolder.titleView.setText((CharSequence)bookmarkItem.getFromValue().replace((CharSequence)groupingSeparator, (CharSequence)""));
+                String toValue = bookmarkItem.getToValue().replace((CharSequence)groupingSeparator, (CharSequence)"");
+                bookmarkViewHolder.labelView.setText((CharSequence)toValue);
             }
 
             bookmarkViewHolder.unitView.setText((CharSequence)bookmarkItem.getFromUnit());
@@ -195,21 +195,21 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String dateText = clockData.getDateTime().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
                 // Both calendars hold the current instant and differ only in zone. A weekday
                 // mismatch therefore means the two zones are on different calendar days right now.
-                Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                Calendar calendar2 = Calendar.getInstance(TimeZone.getTimeZone(clockData.getTimeZone()));
+                Calendar deviceCalendar = Calendar.getInstance(TimeZone.getDefault());
+                Calendar clockCalendar = Calendar.getInstance(TimeZone.getTimeZone(clockData.getTimeZone()));
                 // compares the day of the week in both zones
-                boolean hasDateChanged = calendar.get(7) != calendar2.get(7);
+                boolean hasDateChanged = deviceCalendar.get(7) != clockCalendar.get(7);
                 if (this.groupSeparator) {
                     clockViewHolder.subtitleView.setText(dateText);
                 } else {
                     // offset of the clock's zone relative to the device zone
-                    TimeZone timeZone = TimeZone.getDefault();
-                    TimeZone timeZone2 = TimeZone.getTimeZone(clockData.getTimeZone());
+                    TimeZone deviceZone = TimeZone.getDefault();
+                    TimeZone clockZone = TimeZone.getTimeZone(clockData.getTimeZone());
                     long currentTimeMillis = System.currentTimeMillis();
-                    long offset = (long)timeZone.getOffset(currentTimeMillis);
+                    long deviceOffset = (long)deviceZone.getOffset(currentTimeMillis);
                     // Positive when the clock's zone is ahead of the device. For +5:30 this is
                     // 19800000 ms.
-                    long offsetDifference = timeZone2.getOffset(currentTimeMillis) - offset;
+                    long offsetDifference = clockZone.getOffset(currentTimeMillis) - deviceOffset;
                     int hours = (int)(offsetDifference / 3600000L);
                     // Both values keep the sign. 19800000 gives hours 5 and minutes 30, and
                     // -19800000 gives -5 and -30.
@@ -280,8 +280,8 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                         clock.setFormat24Hour(DateFormat.getBestDateTimePattern(Locale.getDefault(), "Hm"));
                     }
                     // The device zone's long display name in the default locale.
-                    String dateText = TimeZone.getDefault().getDisplayName();
-                    worldTimeViewHolder.subtitleView.setText(dateText);
+                    String zoneName = TimeZone.getDefault().getDisplayName();
+                    worldTimeViewHolder.subtitleView.setText(zoneName);
                 }
             } else {
                 throw new IllegalArgumentException("View type not recognized");

@@ -82,15 +82,15 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
      * list is left as it is. ZoneId.of throws for a timezone id it does not recognise. Example:
      * base 12:00 UTC gives 21:00 for Asia/Tokyo.
      */
-    public final ArrayList buildClockTimes(ArrayList arrayList) {
-        ArrayList clocks = new ArrayList();
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            ClockDataModel clock = (ClockDataModel) it2.next();
-            clocks.add(new ClockDataModel(clock.getCityName(), clock.getCountry(), clock.getTimeZone(), clock.getTimeZoneName(),
+    public final ArrayList buildClockTimes(ArrayList clocks) {
+        ArrayList clockTimes = new ArrayList();
+        Iterator it = clocks.iterator();
+        while (it.hasNext()) {
+            ClockDataModel clock = (ClockDataModel) it.next();
+            clockTimes.add(new ClockDataModel(clock.getCityName(), clock.getCountry(), clock.getTimeZone(), clock.getTimeZoneName(),
                     baseDateTime.withZoneSameInstant(ZoneId.of(clock.getTimeZone())).toLocalDateTime()));
         }
-        return clocks;
+        return clockTimes;
     }
 
     /**
@@ -99,41 +99,41 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
      */
     public final void showClockOptions(int position) {
         if (position == -2) {
-            WorldClockAdapter c = clockAdapter;
-            c.groupSeparator = false;
+            WorldClockAdapter adapter = clockAdapter;
+            adapter.groupSeparator = false;
             // The count is one more than the city list, to include the local-time row.
-            int count = c.items.size() + 1;
-            c.notifyItemRangeChanged(0, count);
+            int count = adapter.items.size() + 1;
+            adapter.notifyItemRangeChanged(0, count);
             timeEditedMode = false;
             return;
         }
         if (position < 0) {
             WorldTimeFragment frag = new WorldTimeFragment();
-            Bundle addArgs = new Bundle();
+            Bundle args = new Bundle();
             // In edit mode the sheet starts from the edited time, otherwise from the current time.
-            Serializable serializableExtra = timeEditedMode ? mainClock.getDateTime() : LocalDateTime.now();
-            addArgs.putSerializable("DateTime", serializableExtra);
-            addArgs.putBoolean("MainClock", true);
-            addArgs.putInt("Position", position);
-            frag.setArguments(addArgs);
+            Serializable startTime = timeEditedMode ? mainClock.getDateTime() : LocalDateTime.now();
+            args.putSerializable("DateTime", startTime);
+            args.putBoolean("MainClock", true);
+            args.putInt("Position", position);
+            frag.setArguments(args);
             frag.show(getSupportFragmentManager(), "WorldTimeBottomSheetFragment");
             return;
         }
 
         ClockDataModel clock = (ClockDataModel) clockList.get(position);
         WorldTimeFragment frag = new WorldTimeFragment();
-        Bundle addArgs = new Bundle();
-        Serializable serializableExtra = timeEditedMode ? clock.getDateTime() : ZonedDateTime.now(ZoneId.of(clock.getTimeZone())).toLocalDateTime();
-        addArgs.putSerializable("DateTime", serializableExtra);
-        addArgs.putString("City", clock.getCityName());
-        ZonedDateTime withZone = ZonedDateTime.of(clock.getDateTime(), ZoneId.of(clock.getTimeZone()));
+        Bundle args = new Bundle();
+        Serializable startTime = timeEditedMode ? clock.getDateTime() : ZonedDateTime.now(ZoneId.of(clock.getTimeZone())).toLocalDateTime();
+        args.putSerializable("DateTime", startTime);
+        args.putString("City", clock.getCityName());
+        ZonedDateTime zonedTime = ZonedDateTime.of(clock.getDateTime(), ZoneId.of(clock.getTimeZone()));
         // A zero offset prints as Z, so it is replaced to give GMT+00:00. An offset of +05:30
         // gives GMT+05:30.
-        String offset = !withZone.getOffset().toString().equals("Z") ? withZone.getOffset().toString() : "+00:00";
-        addArgs.putString("Offset", "GMT".concat(offset));
-        addArgs.putInt("Position", position);
-        addArgs.putString("Timezone", clock.getTimeZone());
-        frag.setArguments(addArgs);
+        String offset = !zonedTime.getOffset().toString().equals("Z") ? zonedTime.getOffset().toString() : "+00:00";
+        args.putString("Offset", "GMT".concat(offset));
+        args.putInt("Position", position);
+        args.putString("Timezone", clock.getTimeZone());
+        frag.setArguments(args);
         frag.show(getSupportFragmentManager(), "WorldTimeBottomSheetFragment");
     }
 
@@ -148,18 +148,18 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         } else {
             baseDateTime = ZonedDateTime.of(localDateTime, ZoneId.of(((ClockDataModel) clockList.get(position)).getTimeZone()));
         }
-        ArrayList<ClockDataModel> buildClockTimes = buildClockTimes(clockList);
+        ArrayList<ClockDataModel> clockTimes = buildClockTimes(clockList);
         LocalDateTime localTime = baseDateTime.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
-        ClockDataModel clockData = new ClockDataModel("Local Time", "", "", "", localTime);
+        ClockDataModel localClock = new ClockDataModel("Local Time", "", "", "", localTime);
         WorldClockAdapter adapter = clockAdapter;
-        adapter.items = buildClockTimes;
+        adapter.items = clockTimes;
         adapter.groupSeparator = true;
-        adapter.secondary = clockData;
-        int size = buildClockTimes.size();
+        adapter.secondary = localClock;
+        int size = clockTimes.size();
         // The count covers the local-time row plus every city.
         adapter.notifyItemRangeChanged(0, size + 1);
-        clockList = buildClockTimes;
-        mainClock = clockData;
+        clockList = clockTimes;
+        mainClock = localClock;
         // Edit mode makes later sheets start from the edited times instead of from now.
         timeEditedMode = true;
     }
@@ -168,16 +168,16 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
      * Each clock is stored as its own JSON string under ClocksList, the key that onCreate reads
      * back.
      */
-    public final void saveClockList(ArrayList arrayList) {
+    public final void saveClockList(ArrayList clocks) {
         SettingsHandler settings = prefsHelper;
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        ArrayList clockList = new ArrayList();
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            ClockDataModel clockDataModel = (ClockDataModel) it2.next();
-            clockList.add(gson.toJson(clockDataModel));
+        ArrayList jsonList = new ArrayList();
+        Iterator it = clocks.iterator();
+        while (it.hasNext()) {
+            ClockDataModel clock = (ClockDataModel) it.next();
+            jsonList.add(gson.toJson(clock));
         }
-        settings.putStringList("ClocksList", clockList);
+        settings.putStringList("ClocksList", jsonList);
     }
 
     @Override
@@ -238,17 +238,17 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
             SettingsHandler settings = prefsHelper;
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stored clocks are JSON strings joined by a fixed separator
-            ArrayList list = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getDelegate()).getString("ClocksList", ""), "\u201a\u2017\u201a")));
-            ArrayList clockList = new ArrayList();
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                String data = (String) it2.next();
-                clockList.add((ClockDataModel) gson.fromJson(data, ClockDataModel.class));
+            ArrayList jsonList = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getDelegate()).getString("ClocksList", ""), "\u201a\u2017\u201a")));
+            ArrayList clocks = new ArrayList();
+            Iterator it = jsonList.iterator();
+            while (it.hasNext()) {
+                String json = (String) it.next();
+                clocks.add((ClockDataModel) gson.fromJson(json, ClockDataModel.class));
             }
             // Times are recomputed for baseDateTime, which was just set to now.
-            clockList = buildClockTimes(clockList);
+            clocks = buildClockTimes(clocks);
             mainClock = new ClockDataModel("Local Time", "", "", "", LocalDateTime.now());
-            this.clockList = clockList;
+            this.clockList = clocks;
         } else {
             baseDateTime = (ZonedDateTime) bundle.getSerializable("BaseDateTime");
             timeEditedMode = bundle.getBoolean("TimeEditedMode");
