@@ -26,20 +26,20 @@ public final class CityViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public final void onClick(View view) {
         int position = getAdapterPosition();
-        WorldTimeActivity rootActivity = (WorldTimeActivity) owner
+        WorldTimeActivity activity = (WorldTimeActivity) owner
                 .requireActivity();
         // The position indexes filteredCities, the same list the adapter currently shows after a
         // search, not the full cities list.
         City selectedCity = (City) owner.filteredCities.get(position);
-        rootActivity.clockList.add(new ClockDataModel(selectedCity.getCityName(),
+        activity.clockList.add(new ClockDataModel(selectedCity.getCityName(),
                 selectedCity.getCountry(), selectedCity.getZoneId(),
-                "", rootActivity.baseDateTime.withZoneSameInstant(ZoneId.of(selectedCity.getZoneId())).toLocalDateTime()));
-        WorldClockAdapter clockAdapter = rootActivity.clockAdapter;
-        clockAdapter.items = rootActivity.clockList;
+                "", activity.baseDateTime.withZoneSameInstant(ZoneId.of(selectedCity.getZoneId())).toLocalDateTime()));
+        WorldClockAdapter clockAdapter = activity.clockAdapter;
+        clockAdapter.items = activity.clockList;
         int size = clockAdapter.items.size();
         // Notify the clock list of the added item, the last one
         clockAdapter.notifyItemInserted(size - 1);
-        rootActivity.saveClockList(rootActivity.clockList);
+        activity.saveClockList(activity.clockList);
         owner.dismiss();
     }
 }

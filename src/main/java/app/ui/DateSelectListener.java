@@ -32,8 +32,8 @@ public final class DateSelectListener implements MaterialPickerOnPositiveButtonC
         WorldTimeFragment fragment = this.fragment;
         // The picker's selection is midnight UTC of the chosen day
         fragment.date = Instant.ofEpochMilli(selection).atZone(ZoneOffset.UTC).toLocalDate();
-        String formattedTime = fragment.date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-        input.setText(formattedTime);
+        String formattedDate = fragment.date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+        input.setText(formattedDate);
         if (!fragment.requireArguments().getBoolean("MainClock", false)) {
             label.setText(fragment.formatGmtOffset(LocalDateTime.of(fragment.date, fragment.time)));
         }

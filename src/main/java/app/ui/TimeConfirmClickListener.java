@@ -45,15 +45,15 @@ public final class TimeConfirmClickListener implements View.OnClickListener {
         fragment.time = LocalTime.of(fragment.hour, fragment.minute);
 
         // To Use with Date Class
-        LocalDateTime utcDateTime = fragment.time.atDate(LocalDate.now());
-        ZonedDateTime zonedDateTime = utcDateTime.atZone(ZoneId.systemDefault());
+        LocalDateTime todayAtTime = fragment.time.atDate(LocalDate.now());
+        ZonedDateTime zonedDateTime = todayAtTime.atZone(ZoneId.systemDefault());
         Date date = Date.from(zonedDateTime.toInstant());
         // The skeleton "Hm" asks for 24-hour output and "hma" for 12-hour output with an AM/PM
         // marker. getBestDateTimePattern reorders either one for the default locale.
-        String pattern = DateFormat.is24HourFormat(fragment.requireContext()) ? "Hm" : "hma";
-        String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
-        SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
-        input.setText(dateFormat.format(date));
+        String skeleton = DateFormat.is24HourFormat(fragment.requireContext()) ? "Hm" : "hma";
+        String timePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), skeleton);
+        SimpleDateFormat timeFormat = new SimpleDateFormat(timePattern, Locale.getDefault());
+        input.setText(timeFormat.format(date));
         if (!fragment.requireArguments().getBoolean("MainClock", false)) {
             // The offset depends on date and time together, since a zone's offset can change
             // across the year with daylight saving.

@@ -58,12 +58,12 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
         // and the date picker's initial selection then takes the fallback branch.
         LocalDateTime baseDateTime = LocalDateTime.now();
         // Read arguments
-        Bundle m = getArguments();
-        if (m != null) {
-            if (!m.getBoolean("MainClock", false)) {
-                txtCity.setText(m.getString("City"));
-                txtOffset.setText(m.getString("Offset"));
-                baseDateTime = (LocalDateTime) m.getSerializable("DateTime");
+        Bundle args = getArguments();
+        if (args != null) {
+            if (!args.getBoolean("MainClock", false)) {
+                txtCity.setText(args.getString("City"));
+                txtOffset.setText(args.getString("Offset"));
+                baseDateTime = (LocalDateTime) args.getSerializable("DateTime");
                 if (baseDateTime != null) {
                     hour = baseDateTime.getHour();
                     minute = baseDateTime.getMinute();
@@ -72,22 +72,22 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
                     // To Use with Date Class
                     ZonedDateTime zonedDateTime = baseDateTime.atZone(ZoneId.systemDefault());
                     // Extract the Date object
-                    Date date = Date.from(zonedDateTime.toInstant());
+                    Date asDate = Date.from(zonedDateTime.toInstant());
                     // Format time with system preference
-                    String pattern = DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hma";
-                    String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
-                    SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
-                    inputTime.setText(dateFormat.format(date));
+                    String skeleton = DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hma";
+                    String timePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), skeleton);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat(timePattern, Locale.getDefault());
+                    inputTime.setText(timeFormat.format(asDate));
                     // Format date
                     inputDate.setText(baseDateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
                 }
                 // Only non-main clocks get a timezone. formatGmtOffset needs it, which is why both
                 // listeners call it only when "MainClock" is false.
-                timezone = m.getString("Timezone");
+                timezone = args.getString("Timezone");
             } else {
                 // The main clock cannot be removed, so its remove card is hidden.
                 removeButton.setVisibility(View.GONE);
-                baseDateTime = (LocalDateTime) m.getSerializable("DateTime");
+                baseDateTime = (LocalDateTime) args.getSerializable("DateTime");
                 if (baseDateTime != null) {
                     hour = baseDateTime.getHour();
                     minute = baseDateTime.getMinute();
@@ -96,12 +96,12 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
                     // To Use with Date Class
                     ZonedDateTime zonedDateTime = baseDateTime.atZone(ZoneId.systemDefault());
                     // Extract the Date object
-                    Date date = Date.from(zonedDateTime.toInstant());
+                    Date asDate = Date.from(zonedDateTime.toInstant());
                     // Format time with system preference
-                    String pattern = DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hma";
-                    String formattedTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), pattern);
-                    SimpleDateFormat dateFormat = new SimpleDateFormat(formattedTime, Locale.getDefault());
-                    inputTime.setText(dateFormat.format(date));
+                    String skeleton = DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hma";
+                    String timePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), skeleton);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat(timePattern, Locale.getDefault());
+                    inputTime.setText(timeFormat.format(asDate));
                     // Format date
                     inputDate.setText(baseDateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));
                 }
@@ -122,20 +122,20 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
         // Show time picker
         inputTime.setOnClickListener(new ClockItemClickListener(this, 7, timePicker));
 
-        TimeConfirmClickListener timeSelectListener = new TimeConfirmClickListener(this, timePicker, inputTime, txtOffset);
+        TimeConfirmClickListener timeConfirmListener = new TimeConfirmClickListener(this, timePicker, inputTime, txtOffset);
         // Registered before the picker is ever shown, so every confirm updates this fragment.
-        timePicker.addOnPositiveButtonClickListener(timeSelectListener);
+        timePicker.addOnPositiveButtonClickListener(timeConfirmListener);
 
         // Build the date picker dialog
-        MaterialDatePicker.Builder<Long> materialDatePicker;
-        materialDatePicker = MaterialDatePicker.Builder.datePicker();
-        materialDatePicker.setTitleText("Select date");
+        MaterialDatePicker.Builder<Long> datePickerBuilder;
+        datePickerBuilder = MaterialDatePicker.Builder.datePicker();
+        datePickerBuilder.setTitleText("Select date");
         // The wall-clock fields are read as UTC so the picker, which works in UTC millis, marks
         // the same calendar day. Going through a zone two hours behind UTC would turn 23:30 into
         // 01:30 UTC on the next day.
-        materialDatePicker.setSelection(baseDateTime != null ? baseDateTime.atZone(ZoneId.ofOffset("UTC", ZoneOffset.UTC)).toInstant().toEpochMilli() : MaterialDatePicker.todayInUtcMilliseconds());
-        materialDatePicker.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
-        MaterialDatePicker<Long> datePicker = materialDatePicker.build();
+        datePickerBuilder.setSelection(baseDateTime != null ? baseDateTime.atZone(ZoneId.ofOffset("UTC", ZoneOffset.UTC)).toInstant().toEpochMilli() : MaterialDatePicker.todayInUtcMilliseconds());
+        datePickerBuilder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+        MaterialDatePicker<Long> datePicker = datePickerBuilder.build();
         // Show date picker
         inputDate.setOnClickListener(new ClockItemClickListener(this, 8, datePicker));
 

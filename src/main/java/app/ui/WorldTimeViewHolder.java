@@ -33,19 +33,19 @@ public final class WorldTimeViewHolder extends RecyclerView.ViewHolder {
     {
         super(view);
 
-        TextClock latest_clockView = (TextClock) view.findViewById(R.id.clock);
-        this.clockView = latest_clockView;
+        TextClock clockView = (TextClock) view.findViewById(R.id.clock);
+        this.clockView = clockView;
 
-        TextView latest_titleView = (TextView) view.findViewById(R.id.title);
-        this.titleView = latest_titleView;
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+        this.titleView = titleView;
 
-        TextView latest_subtitleView = (TextView) view.findViewById(R.id.subtitle);
-        this.subtitleView = latest_subtitleView;
+        TextView subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        this.subtitleView = subtitleView;
 
-        MaterialButton latest_toggleButton = (MaterialButton) view.findViewById(R.id.morebtn);
-        this.toggleButton = latest_toggleButton;
+        MaterialButton toggleButton = (MaterialButton) view.findViewById(R.id.morebtn);
+        this.toggleButton = toggleButton;
         // Code 0 makes this listener open the clock options rather than finish the activity.
-        latest_toggleButton.setOnClickListener(new WorldTimeClickListener(activity,0));
+        toggleButton.setOnClickListener(new WorldTimeClickListener(activity,0));
 
         MaterialCardView card = (MaterialCardView) view.findViewById(R.id.cardItem);
         // The card listener gets this holder, so it can read the holder's views when tapped.
