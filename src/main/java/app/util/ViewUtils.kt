@@ -900,11 +900,11 @@ abstract class ViewUtils(@JvmField val mode: Int) {
         fun setDateTime(
             dateTimeView: TextView?,
             is24HourFormat: Boolean,
-            locDateTime: LocalDateTime
+            dateTime: LocalDateTime
         ) {
             if (dateTimeView != null) {
                 val date = Date.from(
-                    locDateTime.atZone(ZoneId.systemDefault()).toInstant()
+                    dateTime.atZone(ZoneId.systemDefault()).toInstant()
                 )
                 dateTimeView.text = DateFormat.format(
                     if (is24HourFormat) DateFormat.getBestDateTimePattern(Locale.getDefault(), "Hm")
@@ -921,27 +921,27 @@ abstract class ViewUtils(@JvmField val mode: Int) {
          */
         @JvmStatic
         fun getTimeFormatText(): CharSequence {
-            val cfg = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hma")
+            val pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hma")
 
-            val noSpaceCfg = cfg.replace(" ", "\u200A")
+            val hairSpacedPattern = pattern.replace(" ", "\u200A")
 
             // Shrink the AM/PM marker.
 
-            val amPmPos = noSpaceCfg.indexOf('a')
+            val amPmPos = hairSpacedPattern.indexOf('a')
             // Only the first 'a' gets the span, one character long.
             if (amPmPos == -1) {
-                return noSpaceCfg
+                return hairSpacedPattern
             }
 
-            val sb = SpannableString(noSpaceCfg)
-            sb.setSpan(
+            val spannable = SpannableString(hairSpacedPattern)
+            spannable.setSpan(
                 RelativeSizeSpan(0.5f), // 0.5 = half size
                 amPmPos,
                 amPmPos + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            return sb
+            return spannable
         }
 
         /**
@@ -950,9 +950,9 @@ abstract class ViewUtils(@JvmField val mode: Int) {
          * resource needs a placeholder for the formatted string.
          */
         @JvmStatic
-        fun formatQuantity(activity: Context, plurals: Int, quantity: Int): String {
+        fun formatQuantity(context: Context, plurals: Int, quantity: Int): String {
             val formatted = NumberFormat.getInstance().format(quantity.toLong())
-            return activity.resources.getQuantityString(plurals, quantity, formatted)
+            return context.resources.getQuantityString(plurals, quantity, formatted)
         }
     }
 }

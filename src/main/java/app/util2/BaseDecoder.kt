@@ -17,14 +17,14 @@ abstract class BaseDecoder(@JvmField val type: Int) {
     companion object {
 
         @JvmStatic
-        fun findChildViewById(v: View, id: Int): View? {
-            // v itself is never matched. Only its children and their descendants are searched, in
+        fun findChildViewById(view: View, id: Int): View? {
+            // view itself is never matched. Only its children and their descendants are searched, in
             // child order, and the first hit is returned.
-            if (v !is ViewGroup) {
+            if (view !is ViewGroup) {
                 return null
             }
-            for (i in 0 until v.childCount) {
-                val found = v.getChildAt(i).findViewById<View>(id)
+            for (i in 0 until view.childCount) {
+                val found = view.getChildAt(i).findViewById<View>(id)
                 if (found != null) {
                     return found
                 }
@@ -275,11 +275,11 @@ abstract class BaseDecoder(@JvmField val type: Int) {
                 // double's shortest decimal string, so 0.1 stays 0.1.
                 if (!factors.isEmpty()) {
                     if (fromUnitCode != 8001) {
-                        val fromBaseConversion = factors[fromUnitCode]
-                        convertedValue = if (fromBaseConversion != null) {
+                        val fromFactor = factors[fromUnitCode]
+                        convertedValue = if (fromFactor != null) {
                             // A zero factor throws ArithmeticException before result is assigned,
                             // so ZERO is returned.
-                            convertedValue.divide(BigDecimal.valueOf(fromBaseConversion), ExpressionConfiguration.DEFAULT_MATH_CONTEXT)
+                            convertedValue.divide(BigDecimal.valueOf(fromFactor), ExpressionConfiguration.DEFAULT_MATH_CONTEXT)
                         } else {
                             BigDecimal.ZERO
                         }
@@ -288,9 +288,9 @@ abstract class BaseDecoder(@JvmField val type: Int) {
                     if (toUnitCode == 8001) {
                         result = convertedValue
                     } else {
-                        val toBaseConversion = factors[toUnitCode]
-                        if (toBaseConversion != null) {
-                            result = convertedValue.multiply(BigDecimal.valueOf(toBaseConversion))
+                        val toFactor = factors[toUnitCode]
+                        if (toFactor != null) {
+                            result = convertedValue.multiply(BigDecimal.valueOf(toFactor))
                         }
                     }
                 }
