@@ -198,7 +198,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Calendar deviceCalendar = Calendar.getInstance(TimeZone.getDefault());
                 Calendar clockCalendar = Calendar.getInstance(TimeZone.getTimeZone(clockData.getTimeZone()));
                 // compares the day of the week in both zones
-                boolean hasDateChanged = deviceCalendar.get(7) != clockCalendar.get(7);
+                boolean hasDateChanged = deviceCalendar.get(Calendar.DAY_OF_WEEK) != clockCalendar.get(Calendar.DAY_OF_WEEK);
                 if (this.groupSeparator) {
                     clockViewHolder.subtitleView.setText(dateText);
                 } else {

@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.ralteza.unitconverter.R;
 
 import java.text.SimpleDateFormat;
@@ -108,7 +109,7 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
             }
         }
 
-        view.findViewById(2131362087).setOnClickListener(new ActionClickListener(21, this));
+        view.findViewById(2131362087).setOnClickListener(new ActionClickListener(ActionClickListener.DELETE_CITY, this));
 
 
         int hour = this.hour;
@@ -116,7 +117,7 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
         // Define time format
         boolean isSystem24Hour = DateFormat.is24HourFormat(requireActivity());
         // In TimeModel, 1 selects the 24-hour clock format and 0 selects the 12-hour format.
-        int clockFormat = isSystem24Hour ? 1 : 0;
+        int clockFormat = isSystem24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
         MaterialTimePicker timePicker;
         timePicker = new MaterialTimePicker.Builder().setTimeFormat(clockFormat).setHour(hour).setMinute(minute % 60).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK).build();
         // Show time picker

@@ -238,7 +238,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
             SettingsHandler settings = prefsHelper;
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stored clocks are JSON strings joined by a fixed separator
-            ArrayList jsonList = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getDelegate()).getString("ClocksList", ""), "\u201a\u2017\u201a")));
+            ArrayList jsonList = new ArrayList(Arrays.asList(TextUtils.split(((SharedPreferences) settings.getDelegate()).getString("ClocksList", ""), SettingsHandler.SEPARATOR)));
             ArrayList clocks = new ArrayList();
             Iterator it = jsonList.iterator();
             while (it.hasNext()) {
