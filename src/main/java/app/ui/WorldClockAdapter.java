@@ -140,19 +140,19 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder)holder;
             Bookmark bookmarkItem = (Bookmark)this.items.get(position);
             if (this.groupSeparator) {
-                bookmarkViewHolder.titleView.setText((CharSequence)bookmarkItem.getFromValue());
-                bookmarkViewHolder.labelView.setText((CharSequence)bookmarkItem.getToValue());
+                bookmarkViewHolder.titleView.setText(bookmarkItem.getFromValue());
+                bookmarkViewHolder.labelView.setText(bookmarkItem.getToValue());
             } else {
                 // With the flag off, the locale's grouping separator is stripped from stored
                 // values. Where it is ',', "1,234.5" shows as "1234.5".
                 String groupingSeparator = String.valueOf(((DecimalFormat) this.extra).getDecimalFormatSymbols().getGroupingSeparator());
-                bookmarkViewHolder.titleView.setText((CharSequence)bookmarkItem.getFromValue().replace((CharSequence)groupingSeparator, (CharSequence)""));
-                String toValue = bookmarkItem.getToValue().replace((CharSequence)groupingSeparator, (CharSequence)"");
-                bookmarkViewHolder.labelView.setText((CharSequence)toValue);
+                bookmarkViewHolder.titleView.setText(bookmarkItem.getFromValue().replace(groupingSeparator, ""));
+                String toValue = bookmarkItem.getToValue().replace(groupingSeparator, "");
+                bookmarkViewHolder.labelView.setText(toValue);
             }
 
-            bookmarkViewHolder.unitView.setText((CharSequence)bookmarkItem.getFromUnit());
-            bookmarkViewHolder.extraView.setText((CharSequence)bookmarkItem.getToUnit());
+            bookmarkViewHolder.unitView.setText(bookmarkItem.getFromUnit());
+            bookmarkViewHolder.extraView.setText(bookmarkItem.getToUnit());
             break;
         default:
             int viewType = this.getItemViewType(position);
@@ -206,7 +206,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                     TimeZone deviceZone = TimeZone.getDefault();
                     TimeZone clockZone = TimeZone.getTimeZone(clockData.getTimeZone());
                     long currentTimeMillis = System.currentTimeMillis();
-                    long deviceOffset = (long)deviceZone.getOffset(currentTimeMillis);
+                    long deviceOffset = deviceZone.getOffset(currentTimeMillis);
                     // Positive when the clock's zone is ahead of the device. For +5:30 this is
                     // 19800000 ms.
                     long offsetDifference = clockZone.getOffset(currentTimeMillis) - deviceOffset;
@@ -231,15 +231,15 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                             int absMinutes = Math.abs(minutes);
                             offsetText = activity.getString(
                                 ahead ? 2131953208 : 2131953209,
-                                ViewUtils.formatQuantity((Context)activity, 2131820545, absHours),
-                                ViewUtils.formatQuantity((Context)activity, 2131820547, absMinutes));
+                                ViewUtils.formatQuantity(activity, 2131820545, absHours),
+                                ViewUtils.formatQuantity(activity, 2131820547, absMinutes));
                         } else {
                             // Exactly one unit is nonzero. Whole hours use the hours quantity and
                             // offsets under an hour use the minutes quantity.
                             int absHours = Math.abs(hours);
                             int absMinutes = Math.abs(minutes);
-                            String hoursStr = ViewUtils.formatQuantity((Context)activity,2131820544, absHours);
-                            String minutesStr = ViewUtils.formatQuantity((Context)activity,2131820546, absMinutes);
+                            String hoursStr = ViewUtils.formatQuantity(activity,2131820544, absHours);
+                            String minutesStr = ViewUtils.formatQuantity(activity,2131820546, absMinutes);
                             offsetText = activity.getString(
                                 ahead ? 2131953213 : 2131953214,
                                 hasMinutes ? minutesStr : hoursStr);
@@ -263,8 +263,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                     worldTimeViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     worldTimeViewHolder.clockView.setVisibility(View.GONE);
                     worldTimeViewHolder.titleView.setVisibility(View.VISIBLE);
-                    TextView titleView = worldTimeViewHolder.titleView;
-                    ViewUtils.setDateTime(titleView,
+                    ViewUtils.setDateTime(worldTimeViewHolder.titleView,
                         DateFormat.is24HourFormat(activity), ((ClockDataModel) this.secondary).getDateTime());
                     String dateText = ((ClockDataModel) this.secondary).getDateTime().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
                     worldTimeViewHolder.subtitleView.setText(dateText);

@@ -112,8 +112,6 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
         view.findViewById(2131362087).setOnClickListener(new ActionClickListener(ActionClickListener.DELETE_CITY, this));
 
 
-        int hour = this.hour;
-        int minute = this.minute;
         // Define time format
         boolean isSystem24Hour = DateFormat.is24HourFormat(requireActivity());
         // In TimeModel, 1 selects the 24-hour clock format and 0 selects the 12-hour format.

@@ -243,7 +243,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
             Iterator it = jsonList.iterator();
             while (it.hasNext()) {
                 String json = (String) it.next();
-                clocks.add((ClockDataModel) gson.fromJson(json, ClockDataModel.class));
+                clocks.add(gson.fromJson(json, ClockDataModel.class));
             }
             // Times are recomputed for baseDateTime, which was just set to now.
             clocks = buildClockTimes(clocks);
