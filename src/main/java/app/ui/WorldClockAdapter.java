@@ -40,7 +40,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final Context context;
     public final Object owner;
     public List items;
-    public boolean groupSeparator;
+    public boolean showStoredValues;
     public final Object extra;
     // 0: bookmark list, 1: world clock list with a local time header row
     public final int mode;
@@ -52,13 +52,13 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public WorldClockAdapter(WorldTimeActivity activity, List clocks, ClockDataModel localClock, boolean timeEditedMode, WorldTimeActivity listenerActivity) {
         this.mode = 1;
-        this.groupSeparator = false;
+        this.showStoredValues = false;
         this.context = activity;
         this.items = clocks;
         this.extra = listenerActivity;
         this.owner = LayoutInflater.from(activity);
         this.secondary = localClock;
-        this.groupSeparator = timeEditedMode;
+        this.showStoredValues = timeEditedMode;
     }
 
     /**
@@ -70,7 +70,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.extra = new DecimalFormat("#,###.##");
         this.context = context;
         this.items = bookmarks;
-        this.groupSeparator = groupSeparatorEnabled;
+        this.showStoredValues = groupSeparatorEnabled;
         this.owner = ownerFragment;
         this.secondary = secondaryFragment;
     }
@@ -139,7 +139,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
         case 0:
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder)holder;
             Bookmark bookmarkItem = (Bookmark)this.items.get(position);
-            if (this.groupSeparator) {
+            if (this.showStoredValues) {
                 bookmarkViewHolder.titleView.setText(bookmarkItem.getFromValue());
                 bookmarkViewHolder.labelView.setText(bookmarkItem.getToValue());
             } else {
@@ -168,7 +168,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                 clockViewHolder.titleView.setText(clockData.getCityName());
                 // With the flag set, the row shows the model's fixed date-time and hides the
                 // TextClock. Otherwise the TextClock ticks in the row's zone.
-                if (this.groupSeparator) {
+                if (this.showStoredValues) {
                     clockViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     ViewUtils.setDateTime(
                         clockViewHolder.toggleButton,
@@ -199,7 +199,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Calendar clockCalendar = Calendar.getInstance(TimeZone.getTimeZone(clockData.getTimeZone()));
                 // compares the day of the week in both zones
                 boolean hasDateChanged = deviceCalendar.get(Calendar.DAY_OF_WEEK) != clockCalendar.get(Calendar.DAY_OF_WEEK);
-                if (this.groupSeparator) {
+                if (this.showStoredValues) {
                     clockViewHolder.subtitleView.setText(dateText);
                 } else {
                     // offset of the clock's zone relative to the device zone
@@ -259,7 +259,7 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                 WorldTimeViewHolder worldTimeViewHolder = (WorldTimeViewHolder)holder;
                 // The header shows the model from the constructor while the flag is set. Otherwise
                 // its TextClock gets no zone set, so it follows the device zone.
-                if (this.groupSeparator) {
+                if (this.showStoredValues) {
                     worldTimeViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     worldTimeViewHolder.clockView.setVisibility(View.GONE);
                     worldTimeViewHolder.titleView.setVisibility(View.VISIBLE);

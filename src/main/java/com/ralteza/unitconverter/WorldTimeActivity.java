@@ -100,7 +100,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
     public final void showClockOptions(int position) {
         if (position == -2) {
             WorldClockAdapter adapter = clockAdapter;
-            adapter.groupSeparator = false;
+            adapter.showStoredValues = false;
             // The count is one more than the city list, to include the local-time row.
             int count = adapter.items.size() + 1;
             adapter.notifyItemRangeChanged(0, count);
@@ -153,7 +153,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         ClockDataModel localClock = new ClockDataModel("Local Time", "", "", "", localTime);
         WorldClockAdapter adapter = clockAdapter;
         adapter.items = clockTimes;
-        adapter.groupSeparator = true;
+        adapter.showStoredValues = true;
         adapter.secondary = localClock;
         int size = clockTimes.size();
         // The count covers the local-time row plus every city.
