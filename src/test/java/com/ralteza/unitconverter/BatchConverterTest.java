@@ -108,7 +108,12 @@ public class BatchConverterTest {
     @Test
     public void temperatureUsesItsFormulas() throws Exception {
         BatchConverterActivity a = open(4); // from degree Celsius
-        press(a, DIGIT[1], DIGIT[0], DIGIT[0]);
+        // Each key's list is computed on a thread of its own: each result is awaited before the next key.
+        press(a, DIGIT[1]);
+        assertRow(a, 502, "33.8");
+        press(a, DIGIT[0]);
+        assertRow(a, 502, "50");
+        press(a, DIGIT[0]);
         assertRow(a, 502, "212");     // Fahrenheit
         assertRow(a, 503, "373.15");  // kelvin
         assertRow(a, 504, "671.67");  // Rankine
