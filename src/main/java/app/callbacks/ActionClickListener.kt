@@ -40,8 +40,8 @@ class ActionClickListener(val action: Int, val target: Any) :
         const val CONVERTER_BACK = 6
         const val BATCH_BACK = 7
         const val BMI_BACK = 8
-        const val HISTORY_EMPTY_ACTION = 9
-        const val CITY_PICKER_EMPTY_ACTION = 10
+        const val HISTORY_BACK = 9
+        const val CITY_PICKER_BACK = 10
         const val DATE_BACK = 11
         const val DISCOUNT_BACK = 12
         const val EMI_BACK = 13
@@ -65,9 +65,9 @@ class ActionClickListener(val action: Int, val target: Any) :
 
             BMI_BACK -> (target as BmiCalculatorActivity).run { if (!showInterstitialAd()) finish() }
 
-            HISTORY_EMPTY_ACTION -> (target as HistoryFragment).dismiss()
+            HISTORY_BACK -> (target as HistoryFragment).dismiss()
 
-            CITY_PICKER_EMPTY_ACTION -> (target as CityPickerDialog).dismiss()
+            CITY_PICKER_BACK -> (target as CityPickerDialog).dismiss()
 
             DATE_BACK -> (target as DateCalculatorActivity).run { if (!showInterstitialIfReady()) finish() }
 

@@ -41,7 +41,7 @@ import app.ui.HistoryFragment
 import app.ui.InterstitialLoader
 import app.ui.SettingsHandler
 import app.ui.UnitListFragment
-import app.ui.loadHistory
+import app.ui.clearHistory
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 
@@ -126,80 +126,80 @@ class CallbackAdapter(
                 // getAndSet(true) makes initialize run at most once per activity however often
                 // consent reports back. Because of short-circuiting, the flag is set only once ads
                 // may be requested, so a later call can still initialize.
-                if ((activity.billingManager.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 0))
                 }
-                if (activity.billingManager.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             9 -> {
                 val activity = target as ConverterActivity
                 if (result != null) Log.w("ConverterActivity", "${result.errorCode}: ${result.message}")
                 // Unlike the calculator branches there is no once-only guard here, so this runs on
                 // every result where ads are allowed.
-                if ((activity.billingManager.delegate as ConsentInformation).canRequestAds()) activity.showInterstitialIfDue()
-                if (activity.billingManager.isConsentRequired()) activity.invalidateOptionsMenu()
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds()) activity.showInterstitialIfDue()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             10 -> {
                 val activity = target as BatchConverterActivity
                 if (result != null) Log.w("BatchConverterActivity", "${result.errorCode}: ${result.message}")
                 if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds()) activity.initAds()
-                if (activity.consentHandler.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             11 -> {
                 val activity = target as BmiCalculatorActivity
                 if (result != null) Log.w("BmiCalculatorActivity", "${result.errorCode}: ${result.message}")
-                if ((activity.billingManager.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 3))
                 }
-                if (activity.billingManager.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             14 -> {
                 val activity = target as DateCalculatorActivity
                 if (result != null) Log.w("DateCalculatorActivity", "${result.errorCode}: ${result.message}")
-                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 4))
                 }
-                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             15 -> {
                 val activity = target as DiscountCalculatorActivity
                 if (result != null) Log.w("DiscountCalculator", "${result.errorCode}: ${result.message}")
-                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 5))
                 }
-                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             16 -> {
                 val activity = target as EmiCalculatorActivity
                 if (result != null) Log.w("EmiCalculatorActivity", "${result.errorCode}: ${result.message}")
-                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 6))
                 }
-                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             17 -> {
                 val activity = target as FdCalculatorActivity
                 if (result != null) Log.w("FdCalculatorActivity", "${result.errorCode}: ${result.message}")
-                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 7))
                 }
-                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             21 -> {
                 val activity = target as SalesTaxCalculatorActivity
                 if (result != null) Log.w("SalesTaxCalculator", "${result.errorCode}: ${result.message}")
-                if ((activity.billing.delegate as ConsentInformation).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adLoadRequested.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 8))
                 }
-                if (activity.billing.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
             else -> {
                 val activity = target as WorldTimeActivity
                 if (result != null) Log.w("WorldTimeActivity", "${result.errorCode}: ${result.message}")
-                if ((activity.billingHelper.delegate as ConsentInformation).canRequestAds() && !activity.adLoadStarted.getAndSet(true)) {
+                if ((activity.consentHandler.delegate as ConsentInformation).canRequestAds() && !activity.adLoadStarted.getAndSet(true)) {
                     MobileAds.initialize(activity, InterstitialLoader(activity, 9))
                 }
-                if (activity.billingHelper.isConsentRequired()) activity.invalidateOptionsMenu()
+                if (activity.consentHandler.isPrivacyOptionsRequired()) activity.invalidateOptionsMenu()
             }
         }
     }
@@ -212,7 +212,7 @@ class CallbackAdapter(
                     val viewModel = fragment.viewModelDelegate.value as CalculatorViewModel
                     // The coroutine runs in the view model's scope, so it ends when the view model
                     // is cleared. The click reports as handled without waiting for it.
-                    viewModel.viewModelScope.launch { viewModel.loadHistory() }
+                    viewModel.viewModelScope.launch { viewModel.clearHistory() }
                     true
                 } else false
             }

@@ -40,49 +40,49 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
             case 0: {
                 AgeCalculatorActivity activity = (AgeCalculatorActivity) this.host;
                 activity.interstitialAd = null;
-                activity.adFlag = false;
+                activity.adPending = false;
                 return;
             }
             case 1: {
                 ConverterActivity activity = (ConverterActivity) this.host;
                 activity.interstitialAd = null;
-                // ConverterActivity's in-flight flag is adLoaded, cleared here like the other
+                // ConverterActivity's in-flight flag is adPending, cleared here like the other
                 // hosts' flags.
-                activity.adLoaded = false;
+                activity.adPending = false;
                 return;
             }
             case 2: {
                 BatchConverterActivity activity = (BatchConverterActivity) this.host;
                 activity.interstitialAd = null;
-                activity.pendingFlag = false;
+                activity.adPending = false;
                 return;
             }
             case 3: {
                 BmiCalculatorActivity activity = (BmiCalculatorActivity) this.host;
                 activity.interstitialAd = null;
-                // adFlag is this host's in-flight flag, the same field InterstitialLoader sets for
+                // adPending is this host's in-flight flag, the same field InterstitialLoader sets for
                 // kind 3.
-                activity.adFlag = false;
+                activity.adPending = false;
                 return;
             }
             case 4: {
                 DateCalculatorActivity activity = (DateCalculatorActivity) this.host;
                 activity.interstitialAd = null;
-                activity.dialogShown = false;
+                activity.adPending = false;
                 return;
             }
             case 5: {
                 DiscountCalculatorActivity activity = (DiscountCalculatorActivity) this.host;
                 activity.interstitialAd = null;
-                // dialogShown is this host's in-flight flag, the same field InterstitialLoader
+                // adPending is this host's in-flight flag, the same field InterstitialLoader
                 // sets for kind 5.
-                activity.dialogShown = false;
+                activity.adPending = false;
                 return;
             }
             case 6: {
                 EmiCalculatorActivity activity = (EmiCalculatorActivity) this.host;
                 activity.interstitialAd = null;
-                activity.dialogShown = false;
+                activity.adPending = false;
                 return;
             }
             case 7: {
@@ -114,7 +114,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
             case 0: {
                 AgeCalculatorActivity activity = (AgeCalculatorActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.adFlag = false;
+                activity.adPending = false;
                 // The number passed is kind plus one: kind 0 passes 1, kind 8 passes 9, the
                 // default branch passes 10.
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 1));
@@ -123,42 +123,42 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
             case 1: {
                 ConverterActivity activity = (ConverterActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.adLoaded = false;
+                activity.adPending = false;
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 2));
                 return;
             }
             case 2: {
                 BatchConverterActivity activity = (BatchConverterActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.pendingFlag = false;
+                activity.adPending = false;
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 3));
                 return;
             }
             case 3: {
                 BmiCalculatorActivity activity = (BmiCalculatorActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.adFlag = false;
+                activity.adPending = false;
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 4));
                 return;
             }
             case 4: {
                 DateCalculatorActivity activity = (DateCalculatorActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.dialogShown = false;
+                activity.adPending = false;
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 5));
                 return;
             }
             case 5: {
                 DiscountCalculatorActivity activity = (DiscountCalculatorActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.dialogShown = false;
+                activity.adPending = false;
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 6));
                 return;
             }
             case 6: {
                 EmiCalculatorActivity activity = (EmiCalculatorActivity) this.host;
                 activity.interstitialAd = loadedAd;
-                activity.dialogShown = false;
+                activity.adPending = false;
                 loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, 7));
                 return;
             }

@@ -92,6 +92,6 @@ public class CityPickerDialog extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.CITY_PICKER_EMPTY_ACTION, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.CITY_PICKER_BACK, this));
     }
 }

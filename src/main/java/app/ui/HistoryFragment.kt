@@ -52,7 +52,7 @@ class HistoryFragment : DialogFragment() {
         val toolbar: Toolbar = view.findViewById(R.id.toolbarHistory)!!
         toolbar.inflateMenu(R.menu.menu_history)
 
-        toolbar.setNavigationOnClickListener(ActionClickListener(ActionClickListener.HISTORY_EMPTY_ACTION, this))
+        toolbar.setNavigationOnClickListener(ActionClickListener(ActionClickListener.HISTORY_BACK, this))
 
         toolbar.setOnMenuItemClickListener(CallbackAdapter(13, this))
 

@@ -44,64 +44,64 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
                 AgeCalculatorActivity a = (AgeCalculatorActivity) this.host;
                 // A request is skipped while the flag is set or an ad is already stored, so
                 // repeated calls start at most one request per host.
-                if (!a.adFlag && a.interstitialAd == null) {
+                if (!a.adPending && a.interstitialAd == null) {
                     // The flag is set before the request, so a call arriving before the callback
                     // is skipped; AdLoadCallback clears it on success and on failure.
-                    a.adFlag = true;
+                    a.adPending = true;
                     InterstitialAd.load(a, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(a, 0));
                 }
                 return;
             }
             case 1: {
                 ConverterActivity c = (ConverterActivity) this.host;
-                // This host's in-flight flag is adLoaded; AdLoadCallback kind 1 clears the same
+                // This host's in-flight flag is adPending; AdLoadCallback kind 1 clears the same
                 // field.
-                if (!c.adLoaded && c.interstitialAd == null) {
-                    c.adLoaded = true;
+                if (!c.adPending && c.interstitialAd == null) {
+                    c.adPending = true;
                     InterstitialAd.load(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(c, 1));
                 }
                 return;
             }
             case 2: {
                 BatchConverterActivity b = (BatchConverterActivity) this.host;
-                if (!b.pendingFlag && b.interstitialAd == null) {
-                    b.pendingFlag = true;
+                if (!b.adPending && b.interstitialAd == null) {
+                    b.adPending = true;
                     InterstitialAd.load(b, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(b, 2));
                 }
                 return;
             }
             case 3: {
                 BmiCalculatorActivity bmi = (BmiCalculatorActivity) this.host;
-                // This host's in-flight flag is adFlag; AdLoadCallback kind 3 clears the same
+                // This host's in-flight flag is adPending; AdLoadCallback kind 3 clears the same
                 // field.
-                if (!bmi.adFlag && bmi.interstitialAd == null) {
-                    bmi.adFlag = true;
+                if (!bmi.adPending && bmi.interstitialAd == null) {
+                    bmi.adPending = true;
                     InterstitialAd.load(bmi, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(bmi, 3));
                 }
                 return;
             }
             case 4: {
                 DateCalculatorActivity d = (DateCalculatorActivity) this.host;
-                if (!d.dialogShown && d.interstitialAd == null) {
-                    d.dialogShown = true;
+                if (!d.adPending && d.interstitialAd == null) {
+                    d.adPending = true;
                     InterstitialAd.load(d, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(d, 4));
                 }
                 return;
             }
             case 5: {
                 DiscountCalculatorActivity d2 = (DiscountCalculatorActivity) this.host;
-                // dialogShown is this host's in-flight flag (as for Date), cleared by
+                // adPending is this host's in-flight flag (as for Date), cleared by
                 // AdLoadCallback kind 5; the EMI case below pairs the same way with kind 6.
-                if (!d2.dialogShown && d2.interstitialAd == null) {
-                    d2.dialogShown = true;
+                if (!d2.adPending && d2.interstitialAd == null) {
+                    d2.adPending = true;
                     InterstitialAd.load(d2, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(d2, 5));
                 }
                 return;
             }
             case 6: {
                 EmiCalculatorActivity e = (EmiCalculatorActivity) this.host;
-                if (!e.dialogShown && e.interstitialAd == null) {
-                    e.dialogShown = true;
+                if (!e.adPending && e.interstitialAd == null) {
+                    e.adPending = true;
                     InterstitialAd.load(e, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(e, 6));
                 }
                 return;

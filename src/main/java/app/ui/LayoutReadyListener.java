@@ -30,7 +30,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // Only the first layout pass gets past getAndSet; the flag is consumed even when
                 // the second check returns false, so later passes skip the banner unless
                 // adSdkReady is reset.
-                if (!a.adSdkReady.getAndSet(true) && ((ConsentInformation) a.billingManager.getDelegate()).canRequestAds()) {
+                if (!a.adSdkReady.getAndSet(true) && ((ConsentInformation) a.consentHandler.getDelegate()).canRequestAds()) {
                     a.loadBannerAd();
                 }
                 return;

@@ -4,8 +4,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 
 /**
- * Turns numeric strings into the current locale's number format and maps category ids to list
- * indexes.
+ * Turns numeric strings into the current locale's number format and maps keypad key ids to their
+ * digits.
  */
 public abstract class NumberLocalizer {
 
@@ -15,8 +15,8 @@ public abstract class NumberLocalizer {
      * Ten consecutive ids map in order to 0 through 9. Any other id, including 0, falls through to
      * 10.
      */
-    public static int categoryIndex(int categoryId) {
-        switch (categoryId) {
+    public static int digitForKey(int keyId) {
+        switch (keyId) {
             case 2131362099:
                 return 0;
             case 2131362100:

@@ -182,7 +182,7 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
             }
         }
 
-        fun requestConsentUpdate(activity: i.i_2, listener: R2.a_2) {
+        fun showPrivacyOptionsForm(activity: i.i_2, listener: R2.a_2) {
             val session = (e2.b_2.c(activity).l as e2.K_2).a_4() as e2.k_2
             e2.x_2.a()
             val consentInformation = (e2.b_2.c(activity).n as e2.K_2).a_4() as e2.S_2?
@@ -229,7 +229,7 @@ class SettingsHandler : m4.f_2<Any?>, ReceiveCustomerInfoCallback {
         }
     }
 
-    fun isConsentRequired(): Boolean {
+    fun isPrivacyOptionsRequired(): Boolean {
         return (values as e2.S_2).b() == 3
     }
 

@@ -116,12 +116,12 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         }
 
         @JvmStatic
-        fun requestConsentUpdate(activity: AppCompatActivity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        fun showPrivacyOptionsForm(activity: AppCompatActivity, listener: ConsentForm.OnConsentFormDismissedListener) {
             UserMessagingPlatform.showPrivacyOptionsForm(activity, listener)
         }
     }
 
-    fun isConsentRequired(): Boolean {
+    fun isPrivacyOptionsRequired(): Boolean {
         return (delegate as ConsentInformation).privacyOptionsRequirementStatus ==
             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }
@@ -339,7 +339,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
             2 -> {
                 val currencyRates = response.body()
                 val activity = delegate as BatchConverterActivity
-                activity.mUpdateCard.visibility = View.GONE
+                activity.updateCard.visibility = View.GONE
                 if (currencyRates != null) {
                     @Suppress("UNCHECKED_CAST")
                     val rates = currencyRates.getRates().getRateMap() as HashMap<Int, Double>
@@ -381,7 +381,7 @@ class SettingsHandler : Callback<CurrencyRates>, ReceiveCustomerInfoCallback {
         when (type) {
             2 -> {
                 val activity = delegate as BatchConverterActivity
-                activity.mUpdateCard.visibility = View.GONE
+                activity.updateCard.visibility = View.GONE
                 if (!call.isCanceled()) {
                     Toast.makeText(
                         activity.getApplicationContext(),

@@ -46,19 +46,19 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
             case 2:
                 return BaseDecoder.convertWeight(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 3:
-                return BaseDecoder.convertDecimalPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertMagneticFlux(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 4:
                 return BaseDecoder.convertVolume(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 5:
                 return BaseDecoder.convertVolumeFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 6:
-                return BaseDecoder.convertVolumeFlow(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertElectricCurrent(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 7:
-                return BaseDecoder.convertFlowRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertViscosity(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 8:
                 return BaseDecoder.convertTorque(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 9:
-                return BaseDecoder.convertBytePrefix(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertDensity(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 10:
                 return BaseDecoder.convertForce(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 11:
@@ -74,9 +74,9 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
             case 16:
                 return BaseDecoder.convertPressure(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 17:
-                return BaseDecoder.convertLogarithmic(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertPower(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 18:
-                return BaseDecoder.convertCapacity(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertFrequency(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 19:
                 return BaseDecoder.convertEnergy(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 20:
@@ -84,16 +84,16 @@ public final class UnitConversionFunction implements Function<Unit, BigDecimal> 
             case 21:
                 return BaseDecoder.convertAcceleration(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 22:
-                return BaseDecoder.convertLuminance(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertCookingVolume(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 23:
                 return BaseDecoder.convertTemperature(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 24:
                 return BaseDecoder.convertSpeed(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             case 25:
-                return BaseDecoder.convertRate(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertElectricCharge(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
             // Every kind outside 0 to 25 falls through to metric prefix conversion.
             default:
-                return BaseDecoder.convertMetricPrefix(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
+                return BaseDecoder.convertCapacitance(this.amount, this.activity.fromUnit.getUnitId(), unit.getUnitId());
         }
     }
 

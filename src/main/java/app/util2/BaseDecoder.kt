@@ -128,11 +128,11 @@ abstract class BaseDecoder(@JvmField val type: Int) {
         }
 
         /**
-         * Converts [value] between metric prefix unit codes 2601..2607 through a common base unit.
+         * Converts [value] between capacitance unit codes 2601..2607 through a common base unit.
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertMetricPrefix(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertCapacitance(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
 
             // For example, 5 of 2606 is 5000 in base, and 5000000 in 2602.
             val fromUnitFactor = when (fromUnitCode) {
@@ -164,7 +164,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertRate(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertElectricCharge(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
 
             // For example, 1 of 2709 is 3.6 in base, and just under 0.001 in 2708, since 0.000277…
             // is truncated.
@@ -201,7 +201,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertLuminance(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertCookingVolume(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
 
             // For example, 2 of 716 is 9092.18 in base, and 9.09218 in 717.
             val fromUnitFactor = when (fromUnitCode) {
@@ -305,7 +305,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertVolumeFlow(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertElectricCurrent(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
             // For example, 1 of 2304 is 1000000 in base, and 1000 in 2303.
             val fromUnitFactor = when (fromUnitCode) {
                 2301 -> BigDecimal("1.0")
@@ -360,7 +360,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertBytePrefix(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertDensity(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
 
             // Codes 2102 and 2109, 2103 and 2105, and 2106 and 2107 share factors, so each pair
             // converts identically. For example, 1 of 2108 gives 1000 in 2102.
@@ -436,7 +436,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertDecimalPrefix(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertMagneticFlux(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
 
             // For example, 1 of 2504 is 0.00000001 in base, and 0.00001 in 2502.
             val fromUnitFactor = when (fromUnitCode) {
@@ -492,7 +492,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertCapacity(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertFrequency(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
 
             // For example, 1 of 1204 is 1000000 in base, and 1000000000 in 1201.
             val fromUnitFactor = when (fromUnitCode) {
@@ -673,7 +673,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          *         conversion fails.
          */
         @JvmStatic
-        fun convertLogarithmic(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertPower(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
             try {
                 val linearValue = when (fromUnitCode) {
                     1401 -> value * BigDecimal("0.001")
@@ -932,7 +932,7 @@ abstract class BaseDecoder(@JvmField val type: Int) {
          * Unknown codes give zero.
          */
         @JvmStatic
-        fun convertFlowRate(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
+        fun convertViscosity(value: BigDecimal, fromUnitCode: Int, toUnitCode: Int): BigDecimal {
             // 2202, 2205 and 2207 share a factor, as do 2201 and 2208. For example, 5 of 2204 is
             // 0.5 in base, and 5000 in 2206.
             val fromUnitFactor = when (fromUnitCode) {

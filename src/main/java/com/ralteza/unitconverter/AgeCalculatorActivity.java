@@ -57,8 +57,8 @@ public class AgeCalculatorActivity extends AppCompatActivity {
     public long appFirstOpenTime;
     public long adShownAtTime;
     public boolean isPremium;
-    public SettingsHandler billingManager;
-    public boolean adFlag;
+    public SettingsHandler consentHandler;
+    public boolean adPending;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
 
     static {
@@ -104,15 +104,15 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         adShownAtTime = prefs.getLong("ad_shown_at_time");
         isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
-        // Premium users skip all ad setup, and billingManager stays null. The menu code reads it
+        // Premium users skip all ad setup, and consentHandler stays null. The menu code reads it
         // only in the non-premium branch.
         if (!isPremium) {
             MobileAds.initialize(this, new ActivityConstantsRunner(0));
-            billingManager = SettingsHandler.getInstance(context);
-            billingManager.requestConsent(this, new CallbackAdapter(8, this));
+            consentHandler = SettingsHandler.getInstance(context);
+            consentHandler.requestConsent(this, new CallbackAdapter(8, this));
             // getAndSet makes the loader initialization run at most once per activity, and only
             // when connected.
-            if (((ConsentInformation) billingManager.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) {
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 0));
             }
         }
@@ -167,7 +167,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         } else {
             // The consent item is shown only when consent is required. The upgrade item is hidden
             // for premium users.
-            menu.findItem(2131362435).setVisible(billingManager.isConsentRequired());
+            menu.findItem(2131362435).setVisible(consentHandler.isPrivacyOptionsRequired());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -190,7 +190,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
             }
             selected = true;
-            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(0));
+            SettingsHandler.showPrivacyOptionsForm(this, new ActivityConstantsHolder(0));
             return selected;
         }
 

@@ -97,7 +97,7 @@ public class BatchConverterActivity extends AppCompatActivity
             digitButton5, digitButton6, digitButton7, digitButton8, digitButton9;
     public View resultPanel, unitsFullScreenButton;
     public MaterialButton moreOptionsButton;
-    public MaterialCardView mUpdateCard;
+    public MaterialCardView updateCard;
     public UnitListAdapter unitAdapter;
     public RecyclerView unitRecyclerView;
     public Unit fromUnit;
@@ -121,7 +121,7 @@ public class BatchConverterActivity extends AppCompatActivity
     public FrameLayout adContainer;
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
     public final AtomicBoolean adSdkReady = new AtomicBoolean(false);
-    public boolean pendingFlag;
+    public boolean adPending;
     public boolean removeAdsPurchased;
     public SettingsHandler consentHandler;
     public boolean premiumPurchased;
@@ -471,7 +471,7 @@ public class BatchConverterActivity extends AppCompatActivity
             window.setNavigationBarColor(bottomSheetBgColor);
         }
 
-        mUpdateCard = findViewById(R.id.updateCard);
+        updateCard = findViewById(R.id.updateCard);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -731,7 +731,7 @@ public class BatchConverterActivity extends AppCompatActivity
                     sawDecimal = true;
                 }
             } else {
-                int inputValue = NumberLocalizer.categoryIndex(buttonId);
+                int inputValue = NumberLocalizer.digitForKey(buttonId);
                 final int wholeLen = wholePart.length();
                 final int fracLen = fractionPart.length();
                 // The 15-digit cap counts the whole and fraction parts together, including a
@@ -856,7 +856,7 @@ public class BatchConverterActivity extends AppCompatActivity
             long currentTime = System.currentTimeMillis() / 1000; // seconds
             if (currentTime >= nextUpdateTime) {
                 // Show update card and fetch latest rates
-                    mUpdateCard.setVisibility(View.VISIBLE);
+                    updateCard.setVisibility(View.VISIBLE);
                     CurrencyRatesApi currencyRatesApi = (CurrencyRatesApi) SettingsHandler.getSharedInstance().getDelegate();
                     rateRequest = currencyRatesApi.fetchLatestRates();
                     // Request asynchronous rates update
@@ -955,7 +955,7 @@ public class BatchConverterActivity extends AppCompatActivity
         } else {
             // Show or Hide the Consent Option based on ad consent requirement
             MenuItem consentItem = menu.findItem(R.id.action_ads_settings);
-            consentItem.setVisible(consentHandler.isConsentRequired());
+            consentItem.setVisible(consentHandler.isPrivacyOptionsRequired());
         }
 
         // Assign the refresh and bookmarks menu items to class variable
@@ -1052,7 +1052,7 @@ public class BatchConverterActivity extends AppCompatActivity
 
         } else if (id == R.id.action_ads_settings) {
             ActivityConstantsHolder holder = new ActivityConstantsHolder(2);
-            SettingsHandler.requestConsentUpdate(this, holder);
+            SettingsHandler.showPrivacyOptionsForm(this, holder);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -49,8 +49,8 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     public long appFirstOpenTime;
     public long adShownAtTime;
     public boolean isPremium;
-    public SettingsHandler billingManager;
-    public boolean adFlag;
+    public SettingsHandler consentHandler;
+    public boolean adPending;
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
 
     static {
@@ -91,15 +91,15 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         adShownAtTime = prefs.getLong("ad_shown_at_time");
         isPremium = ((SharedPreferences) prefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 
-        // Premium users skip all ad setup, and billingManager stays null. The menu code reads it
+        // Premium users skip all ad setup, and consentHandler stays null. The menu code reads it
         // only in the non-premium branch.
         if (!isPremium) {
             MobileAds.initialize(this, new ActivityConstantsRunner(3));
-            billingManager = SettingsHandler.getInstance(context);
-            billingManager.requestConsent(this, new CallbackAdapter(11, this));
+            consentHandler = SettingsHandler.getInstance(context);
+            consentHandler.requestConsent(this, new CallbackAdapter(11, this));
             // getAndSet makes the loader initialization run at most once per activity, and only
             // when connected.
-            if (((ConsentInformation) billingManager.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) {
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 3));
             }
         }
@@ -143,7 +143,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         } else {
             // The consent item is shown only when consent is required. The upgrade item is hidden
             // for premium users.
-            menu.findItem(2131362435).setVisible(billingManager.isConsentRequired());
+            menu.findItem(2131362435).setVisible(consentHandler.isPrivacyOptionsRequired());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -166,7 +166,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
 
             selected = true;
-            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(3));
+            SettingsHandler.showPrivacyOptionsForm(this, new ActivityConstantsHolder(3));
             return selected;
         }
         Intent intent = new Intent(this, activityClass);

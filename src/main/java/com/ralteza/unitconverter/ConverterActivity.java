@@ -94,14 +94,14 @@ public class ConverterActivity extends AppCompatActivity
     // global category selection
     public static int conversionCategory;
     public SettingsHandler preferenceStore;
-    public SettingsHandler billingManager;
+    public SettingsHandler consentHandler;
     public SettingsHandler unitRepository;
 
     // banner ad views
     public FrameLayout adContainer;
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
-    public boolean adLoaded;
+    public boolean adPending;
 
     // ad control
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
@@ -210,7 +210,7 @@ public class ConverterActivity extends AppCompatActivity
             case 4 -> result = BaseDecoder.convertTemperature(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 5 -> result = BaseDecoder.convertSpeed(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 6 -> result = BaseDecoder.convertVolume(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 7 -> result = BaseDecoder.convertLuminance(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 7 -> result = BaseDecoder.convertCookingVolume(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 8 -> {
                 // With no cached rates the result stays zero rather than failing; currency is
                 // always shown with two decimals.
@@ -223,22 +223,22 @@ public class ConverterActivity extends AppCompatActivity
             case 9 -> result = BaseDecoder.convertAngle(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 10 -> result = BaseDecoder.convertEnergy(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 11 -> result = BaseDecoder.convertPressure(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 12 -> result = BaseDecoder.convertCapacity(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 12 -> result = BaseDecoder.convertFrequency(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 13 -> result = BaseDecoder.convertAcceleration(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 14 -> result = BaseDecoder.convertLogarithmic(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 14 -> result = BaseDecoder.convertPower(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 15 -> result = BaseDecoder.convertFuelEfficiency(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 16 -> result = BaseDecoder.convertTime(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 17 -> result = BaseDecoder.convertDataSize(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 18 -> result = BaseDecoder.convertDataRate(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 19 -> result = BaseDecoder.convertForce(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 20 -> result = BaseDecoder.convertTorque(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 21 -> result = BaseDecoder.convertBytePrefix(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 22 -> result = BaseDecoder.convertFlowRate(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 23 -> result = BaseDecoder.convertVolumeFlow(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 21 -> result = BaseDecoder.convertDensity(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 22 -> result = BaseDecoder.convertViscosity(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 23 -> result = BaseDecoder.convertElectricCurrent(input, fromUnit.getUnitId(), toUnit.getUnitId());
             case 24 -> result = BaseDecoder.convertVolumeFlowRate(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 25 -> result = BaseDecoder.convertDecimalPrefix(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 26 -> result = BaseDecoder.convertMetricPrefix(input, fromUnit.getUnitId(), toUnit.getUnitId());
-            case 27 -> result = BaseDecoder.convertRate(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 25 -> result = BaseDecoder.convertMagneticFlux(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 26 -> result = BaseDecoder.convertCapacitance(input, fromUnit.getUnitId(), toUnit.getUnitId());
+            case 27 -> result = BaseDecoder.convertElectricCharge(input, fromUnit.getUnitId(), toUnit.getUnitId());
         }
 
         NumberFormatter formatter = useLowPrecision
@@ -382,13 +382,13 @@ public class ConverterActivity extends AppCompatActivity
         premiumPurchased = ((SharedPreferences) preferenceStore.getDelegate())
                 .getBoolean("premium_removeads_purchased", false);
 
-        // Ad setup runs only without premium; adContainer and billingManager are assigned only on
+        // Ad setup runs only without premium; adContainer and consentHandler are assigned only on
         // this path, and getAdSize and the ads menu item read them.
         if (!premiumPurchased) {
             MobileAds.initialize(this, new ActivityConstantsRunner(1));
-            billingManager = SettingsHandler.getInstance(getApplicationContext());
-            billingManager.requestConsent(this, new CallbackAdapter(9, this));
-            if (((ConsentInformation) billingManager.getDelegate()).canRequestAds()) {
+            consentHandler = SettingsHandler.getInstance(getApplicationContext());
+            consentHandler.requestConsent(this, new CallbackAdapter(9, this));
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds()) {
                 initAds();
             }
 
@@ -793,9 +793,9 @@ public class ConverterActivity extends AppCompatActivity
         if (this.premiumPurchased) {
             menu.findItem(R.id.action_premium).setVisible(false);
         } else {
-            // billingManager is set only when premium is not purchased, which is the case in this
+            // consentHandler is set only when premium is not purchased, which is the case in this
             // branch.
-            menu.findItem(R.id.action_ads_settings).setVisible(this.billingManager.isConsentRequired());
+            menu.findItem(R.id.action_ads_settings).setVisible(this.consentHandler.isPrivacyOptionsRequired());
         }
 
         this.refreshMenuItem = menu.findItem(R.id.action_refresh);
@@ -843,7 +843,7 @@ public class ConverterActivity extends AppCompatActivity
             startActivity(new Intent(this, UpgradeActivity.class));
             return true;
         } else if (itemId == R.id.action_ads_settings) {
-            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(1));
+            SettingsHandler.showPrivacyOptionsForm(this, new ActivityConstantsHolder(1));
             return true;
         } else if (itemId == R.id.action_refresh) {
             DateFormat df = DateFormat.getDateInstance();
@@ -1006,7 +1006,7 @@ public class ConverterActivity extends AppCompatActivity
             updateResult();
         } else if (id != R.id.key_01) {
             // digit input: at most 15 digits in total
-            int digit = NumberLocalizer.categoryIndex(v.getId());
+            int digit = NumberLocalizer.digitForKey(v.getId());
             int length = this.wholePart.length();
             if (this.fractionPart.length() + length < 15) {
                 if (this.sawDecimal) {

@@ -46,11 +46,11 @@ public class DateCalculatorActivity extends AppCompatActivity
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
     public SettingsHandler adPrefs;
     public long adShownTime;
-    public SettingsHandler billing;
+    public SettingsHandler consentHandler;
     public long firstOpenTime;
     public InterstitialAd interstitialAd;
     public boolean premium;
-    public boolean dialogShown;
+    public boolean adPending;
     public Long fromMillis = 0L,toMillis = 0L;
     public LocalDate fromDate, toDate;
     /**
@@ -118,15 +118,15 @@ public class DateCalculatorActivity extends AppCompatActivity
         firstOpenTime = adPrefs.getLong("app_first_open_time");
 		adShownTime = adPrefs.getLong("ad_shown_at_time");
         premium = ((SharedPreferences) adPrefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
-        // Ads and consent run only for non-premium users, so billing stays null for premium users.
-        // Anything that uses billing must check premium first.
+        // Ads and consent run only for non-premium users, so consentHandler stays null for premium users.
+        // Anything that uses consentHandler must check premium first.
         if (!premium)
         {
             MobileAds.initialize(this, new ActivityConstantsRunner(4));
-            billing = SettingsHandler.getInstance(getApplicationContext());
-            billing.requestConsent(this, new CallbackAdapter(14, this));
+            consentHandler = SettingsHandler.getInstance(getApplicationContext());
+            consentHandler.requestConsent(this, new CallbackAdapter(14, this));
             // getAndSet makes the load request happen at most once per activity instance.
-            if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) 
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) 
 			{
                 MobileAds.initialize(this, new InterstitialLoader(this, 4));
             }
@@ -183,7 +183,7 @@ public class DateCalculatorActivity extends AppCompatActivity
         if(premium)
             menu.findItem(R.id.update).setVisible(false);
         else
-            menu.findItem(R.id.consent).setVisible(billing.isConsentRequired());
+            menu.findItem(R.id.consent).setVisible(consentHandler.isPrivacyOptionsRequired());
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -203,7 +203,7 @@ public class DateCalculatorActivity extends AppCompatActivity
         }
         else if(id == R.id.consent)
         {
-            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(4));
+            SettingsHandler.showPrivacyOptionsForm(this, new ActivityConstantsHolder(4));
             return true;
         }
         else

@@ -37,10 +37,10 @@ public class EmiCalculatorActivity extends AppCompatActivity
     public final AtomicBoolean adRequested = new AtomicBoolean(false);
     public SettingsHandler adPrefs;
     public long adShownTime;
-    public SettingsHandler billing;
+    public SettingsHandler consentHandler;
     public long firstOpenTime;
     public InterstitialAd interstitialAd;
-    public boolean premium, dialogShown;
+    public boolean premium, adPending;
 	
 	/**
 	 * Shows the ad only when it is loaded, more than 300000 ms (5 min) after first open, more than
@@ -86,15 +86,15 @@ public class EmiCalculatorActivity extends AppCompatActivity
 		adShownTime = adPrefs.getLong("ad_shown_at_time");
         premium = ((SharedPreferences) adPrefs.getDelegate()).getBoolean("premium_removeads_purchased", false);
 		
-		// billing stays null for premium users, so code that uses billing must check premium
+		// consentHandler stays null for premium users, so code that uses consentHandler must check premium
 		// first.
 		if (!premium)
         {
             MobileAds.initialize(this, new ActivityConstantsRunner(6));
-            billing = SettingsHandler.getInstance(getApplicationContext());
-            billing.requestConsent(this, new CallbackAdapter(16, this));
+            consentHandler = SettingsHandler.getInstance(getApplicationContext());
+            consentHandler.requestConsent(this, new CallbackAdapter(16, this));
             // getAndSet limits the load request to once per activity instance.
-            if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) 
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adRequested.getAndSet(true)) 
 			{
                 MobileAds.initialize(this, new InterstitialLoader(this, 6));
             }
@@ -113,11 +113,11 @@ public class EmiCalculatorActivity extends AppCompatActivity
     public final boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.top_options, menu);
-        // Premium users never set billing, so this branch must not reach it.
+        // Premium users never set consentHandler, so this branch must not reach it.
         if(premium)
             menu.findItem(R.id.update).setVisible(false);
         else
-            menu.findItem(R.id.consent).setVisible(billing.isConsentRequired());
+            menu.findItem(R.id.consent).setVisible(consentHandler.isPrivacyOptionsRequired());
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -137,7 +137,7 @@ public class EmiCalculatorActivity extends AppCompatActivity
         }
         else if(id == R.id.consent)
         {
-            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(6));
+            SettingsHandler.showPrivacyOptionsForm(this, new ActivityConstantsHolder(6));
             return true;
         }
         else

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FdCalculatorActivity extends AppCompatActivity {
 	public static final int DEFAULT_MODE = 0;
 	public int compoundingUnitId = 8902;
-	public SettingsHandler billing;
+	public SettingsHandler consentHandler;
 	public boolean isPremium;
 	public InterstitialAd interstitialAd;
 	public SettingsHandler prefs;
@@ -77,11 +77,11 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			MobileAds.initialize(this, initializationStatus -> {
 			});
 
-			billing = SettingsHandler.getInstance(getApplicationContext());
-			billing.requestConsent(this, new CallbackAdapter(17, this));
+			consentHandler = SettingsHandler.getInstance(getApplicationContext());
+			consentHandler.requestConsent(this, new CallbackAdapter(17, this));
 
 			// Load ads only once and only when allowed
-			if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adLoadRequested.getAndSet(true)) {
+			if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adLoadRequested.getAndSet(true)) {
 				MobileAds.initialize(this, new InterstitialLoader(this, 7));
 			}
 		}
@@ -149,9 +149,9 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			removeAdsMenu.setVisible(false);
 		} else {
 			MenuItem consentMenu = menu.findItem(R.id.menu_consent);
-			// billing is assigned only in the non-premium path of onCreate, which matches this
+			// consentHandler is assigned only in the non-premium path of onCreate, which matches this
 			// branch.
-			consentMenu.setVisible(billing.isConsentRequired());
+			consentMenu.setVisible(consentHandler.isPrivacyOptionsRequired());
 		}
 
 		return super.onCreateOptionsMenu(menu);
@@ -171,7 +171,7 @@ public class FdCalculatorActivity extends AppCompatActivity {
 			startActivity(intent);
 			return true;
 		} else if (itemId == R.id.menu_consent) {
-			SettingsHandler.requestConsentUpdate(this, (activity) -> {
+			SettingsHandler.showPrivacyOptionsForm(this, (activity) -> {
 			});
 			return true;
 		} else {

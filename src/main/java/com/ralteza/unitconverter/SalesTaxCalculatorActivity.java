@@ -39,7 +39,7 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 	 * Rate type before the user picks an option in the tax type radio group.
 	 */
 	public Integer selectedRateType = 1;
-	public SettingsHandler billing;
+	public SettingsHandler consentHandler;
 	public boolean isPremium;
 	public InterstitialAd interstitialAd;
 	public SettingsHandler prefs;
@@ -71,11 +71,11 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 			MobileAds.initialize(this, initializationStatus -> {
 			});
 
-			billing = SettingsHandler.getInstance(getApplicationContext());
-			billing.requestConsent(this, new CallbackAdapter(21, this));
+			consentHandler = SettingsHandler.getInstance(getApplicationContext());
+			consentHandler.requestConsent(this, new CallbackAdapter(21, this));
 
 			// Load ads only once and only when allowed
-			if (((ConsentInformation) billing.getDelegate()).canRequestAds() && !adLoadRequested.getAndSet(true)) {
+			if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adLoadRequested.getAndSet(true)) {
 				MobileAds.initialize(this, new InterstitialLoader(this, 8));
 			}
 		}
@@ -128,8 +128,8 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 			removeAdsMenu.setVisible(false);
 		} else {
 			MenuItem consentMenu = menu.findItem(R.id.menu_consent);
-			// billing exists only for non-premium users, which is exactly this branch.
-			consentMenu.setVisible(billing.isConsentRequired());
+			// consentHandler exists only for non-premium users, which is exactly this branch.
+			consentMenu.setVisible(consentHandler.isPrivacyOptionsRequired());
 		}
 
 		return super.onCreateOptionsMenu(menu);
@@ -149,7 +149,7 @@ public class SalesTaxCalculatorActivity extends AppCompatActivity {
 			startActivity(intent);
 			return true;
 		} else if (itemId == R.id.menu_consent) {
-			SettingsHandler.requestConsentUpdate(this, (activity) -> {
+			SettingsHandler.showPrivacyOptionsForm(this, (activity) -> {
 			});
 			return true;
 		} else {

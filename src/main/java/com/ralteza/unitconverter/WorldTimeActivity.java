@@ -55,7 +55,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
     public ClockDataModel mainClock;
     public ZonedDateTime baseDateTime;
     public boolean adRequested;
-    public SettingsHandler billingHelper;
+    public SettingsHandler consentHandler;
     public WorldClockAdapter clockAdapter;
     public RecyclerView clockRecyclerView;
     public boolean timeEditedMode;
@@ -215,14 +215,14 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         lastAdShownTime = prefsHelper.getLong("ad_shown_at_time");
         premiumPurchased = ((SharedPreferences) prefsHelper.getDelegate()).getBoolean("premium_removeads_purchased", false);
         // Ads, consent and interstitial loading are set up only without premium; otherwise
-        // billingHelper stays null.
+        // consentHandler stays null.
         if (!premiumPurchased) {
             MobileAds.initialize(this, new ActivityConstantsRunner(9));
-            billingHelper = SettingsHandler.getInstance(getApplicationContext());
-            billingHelper.requestConsent(this, new CallbackAdapter(25, this));
+            consentHandler = SettingsHandler.getInstance(getApplicationContext());
+            consentHandler.requestConsent(this, new CallbackAdapter(25, this));
             // adLoadStarted lets the interstitial load start at most once per activity instance,
             // and only while connected.
-            if (((ConsentInformation) billingHelper.getDelegate()).canRequestAds() && !adLoadStarted.getAndSet(true)) {
+            if (((ConsentInformation) consentHandler.getDelegate()).canRequestAds() && !adLoadStarted.getAndSet(true)) {
                 MobileAds.initialize(this, new InterstitialLoader(this, 9));
             }
         }
@@ -266,8 +266,8 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
         if (premiumPurchased) {
             menu.findItem(R.id.upgrade_pro).setVisible(false);
         } else {
-            // billingHelper is set only without premium, so it is used only in this branch.
-            menu.findItem(R.id.data_privacy_options_menu_item).setVisible(billingHelper.isConsentRequired());
+            // consentHandler is set only without premium, so it is used only in this branch.
+            menu.findItem(R.id.data_privacy_options_menu_item).setVisible(consentHandler.isPrivacyOptionsRequired());
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -284,7 +284,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
             return true;
         }
         if (itemId == R.id.data_privacy_options_menu_item) {
-            SettingsHandler.requestConsentUpdate(this, new ActivityConstantsHolder(9));
+            SettingsHandler.showPrivacyOptionsForm(this, new ActivityConstantsHolder(9));
             return true;
         }
         return super.onOptionsItemSelected(item);

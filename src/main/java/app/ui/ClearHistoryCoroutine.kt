@@ -2,8 +2,8 @@ package app.ui
 
 import androidx.room.CoroutinesRoom
 
-// Clears the history table (the clear_history menu); despite the name it loads nothing
-suspend fun CalculatorViewModel.loadHistory() {
+// Clears the history table (the clear_history menu)
+suspend fun CalculatorViewModel.clearHistory() {
     val calculatorHistoryDao: CalculatorHistoryDao = getRepository().calculatorHistoryDao
     // true runs the callable inside a Room transaction, suspending until it finishes.
     CoroutinesRoom.execute(
