@@ -41,94 +41,94 @@ public final class InterstitialLoader implements OnInitializationCompleteListene
     public final void onInitializationComplete(InitializationStatus status) {
         switch (kind) {
             case 0: {
-                AgeCalculatorActivity a = (AgeCalculatorActivity) this.host;
+                AgeCalculatorActivity activity = (AgeCalculatorActivity) this.host;
                 // A request is skipped while the flag is set or an ad is already stored, so
                 // repeated calls start at most one request per host.
-                if (!a.adPending && a.interstitialAd == null) {
+                if (!activity.adPending && activity.interstitialAd == null) {
                     // The flag is set before the request, so a call arriving before the callback
                     // is skipped; AdLoadCallback clears it on success and on failure.
-                    a.adPending = true;
-                    InterstitialAd.load(a, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(a, 0));
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 0));
                 }
                 return;
             }
             case 1: {
-                ConverterActivity c = (ConverterActivity) this.host;
+                ConverterActivity activity = (ConverterActivity) this.host;
                 // This host's in-flight flag is adPending; AdLoadCallback kind 1 clears the same
                 // field.
-                if (!c.adPending && c.interstitialAd == null) {
-                    c.adPending = true;
-                    InterstitialAd.load(c, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(c, 1));
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_CONVERTER_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 1));
                 }
                 return;
             }
             case 2: {
-                BatchConverterActivity b = (BatchConverterActivity) this.host;
-                if (!b.adPending && b.interstitialAd == null) {
-                    b.adPending = true;
-                    InterstitialAd.load(b, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(b, 2));
+                BatchConverterActivity activity = (BatchConverterActivity) this.host;
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_BATCH_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 2));
                 }
                 return;
             }
             case 3: {
-                BmiCalculatorActivity bmi = (BmiCalculatorActivity) this.host;
+                BmiCalculatorActivity activity = (BmiCalculatorActivity) this.host;
                 // This host's in-flight flag is adPending; AdLoadCallback kind 3 clears the same
                 // field.
-                if (!bmi.adPending && bmi.interstitialAd == null) {
-                    bmi.adPending = true;
-                    InterstitialAd.load(bmi, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(bmi, 3));
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 3));
                 }
                 return;
             }
             case 4: {
-                DateCalculatorActivity d = (DateCalculatorActivity) this.host;
-                if (!d.adPending && d.interstitialAd == null) {
-                    d.adPending = true;
-                    InterstitialAd.load(d, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(d, 4));
+                DateCalculatorActivity activity = (DateCalculatorActivity) this.host;
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 4));
                 }
                 return;
             }
             case 5: {
-                DiscountCalculatorActivity d2 = (DiscountCalculatorActivity) this.host;
+                DiscountCalculatorActivity activity = (DiscountCalculatorActivity) this.host;
                 // adPending is this host's in-flight flag (as for Date), cleared by
                 // AdLoadCallback kind 5; the EMI case below pairs the same way with kind 6.
-                if (!d2.adPending && d2.interstitialAd == null) {
-                    d2.adPending = true;
-                    InterstitialAd.load(d2, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(d2, 5));
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 5));
                 }
                 return;
             }
             case 6: {
-                EmiCalculatorActivity e = (EmiCalculatorActivity) this.host;
-                if (!e.adPending && e.interstitialAd == null) {
-                    e.adPending = true;
-                    InterstitialAd.load(e, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(e, 6));
+                EmiCalculatorActivity activity = (EmiCalculatorActivity) this.host;
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 6));
                 }
                 return;
             }
             case 7: {
-                FdCalculatorActivity f = (FdCalculatorActivity) this.host;
-                if (!f.adPending && f.interstitialAd == null) {
-                    f.adPending = true;
-                    InterstitialAd.load(f, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(f, 7));
+                FdCalculatorActivity activity = (FdCalculatorActivity) this.host;
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 7));
                 }
                 return;
             }
             case 8: {
-                SalesTaxCalculatorActivity s = (SalesTaxCalculatorActivity) this.host;
-                if (!s.adPending && s.interstitialAd == null) {
-                    s.adPending = true;
-                    InterstitialAd.load(s, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(s, 8));
+                SalesTaxCalculatorActivity activity = (SalesTaxCalculatorActivity) this.host;
+                if (!activity.adPending && activity.interstitialAd == null) {
+                    activity.adPending = true;
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 8));
                 }
                 return;
             }
             default: {
-                WorldTimeActivity w = (WorldTimeActivity) this.host;
-                if (!w.adRequested && w.interstitialAd == null) {
-                    w.adRequested = true;
+                WorldTimeActivity activity = (WorldTimeActivity) this.host;
+                if (!activity.adRequested && activity.interstitialAd == null) {
+                    activity.adRequested = true;
                     // Passes the fixed value 9, which AdLoadCallback routes to WorldTimeActivity
                     // in its default branch.
-                    InterstitialAd.load(w, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(w, 9));
+                    InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(activity, 9));
                 }
                 return;
             }

@@ -26,19 +26,19 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
         // Kind 0 handles ConverterActivity; any other value handles BatchConverterActivity.
         switch (kind) {
             case 0: {
-                ConverterActivity a = (ConverterActivity) this.host;
+                ConverterActivity activity = (ConverterActivity) this.host;
                 // Only the first layout pass gets past getAndSet; the flag is consumed even when
                 // the second check returns false, so later passes skip the banner unless
                 // adSdkReady is reset.
-                if (!a.adSdkReady.getAndSet(true) && ((ConsentInformation) a.consentHandler.getDelegate()).canRequestAds()) {
-                    a.loadBannerAd();
+                if (!activity.adSdkReady.getAndSet(true) && ((ConsentInformation) activity.consentHandler.getDelegate()).canRequestAds()) {
+                    activity.loadBannerAd();
                 }
                 return;
             }
             default: {
-                BatchConverterActivity b = (BatchConverterActivity) this.host;
-                if (!b.adSdkReady.getAndSet(true) && ((ConsentInformation) b.consentHandler.getDelegate()).canRequestAds()) {
-                    b.loadBannerAd();
+                BatchConverterActivity activity = (BatchConverterActivity) this.host;
+                if (!activity.adSdkReady.getAndSet(true) && ((ConsentInformation) activity.consentHandler.getDelegate()).canRequestAds()) {
+                    activity.loadBannerAd();
                 }
                 return;
             }
