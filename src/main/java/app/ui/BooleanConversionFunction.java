@@ -27,87 +27,61 @@ public final class BooleanConversionFunction implements Function<BigDecimal, Str
         // with false.
         switch (this.kind) {
             case 0:
-                // Input must be a BigDecimal, otherwise the cast throws ClassCastException.
-                return BatchConverterActivity.formatValue((BigDecimal) value, Boolean.valueOf(false));
+                return BatchConverterActivity.formatValue(value, false);
             case 1:
                 // This is the single branch whose flag differs.
-                return BatchConverterActivity.formatValue((BigDecimal) value, Boolean.valueOf(true));
+                return BatchConverterActivity.formatValue(value, true);
             case 2:
-                Boolean valueOf = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf);
+                return BatchConverterActivity.formatValue(value, false);
             case 3:
-                Boolean valueOf2 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf2);
+                return BatchConverterActivity.formatValue(value, false);
             case 4:
-                Boolean valueOf3 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf3);
+                return BatchConverterActivity.formatValue(value, false);
             case 5:
-                Boolean valueOf4 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf4);
+                return BatchConverterActivity.formatValue(value, false);
             case 6:
-                Boolean valueOf5 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf5);
+                return BatchConverterActivity.formatValue(value, false);
             case 7:
-                Boolean valueOf6 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf6);
+                return BatchConverterActivity.formatValue(value, false);
             case 8:
-                Boolean valueOf7 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf7);
+                return BatchConverterActivity.formatValue(value, false);
             case 9:
-                Boolean valueOf8 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf8);
+                return BatchConverterActivity.formatValue(value, false);
             case 10:
-                Boolean valueOf9 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf9);
+                return BatchConverterActivity.formatValue(value, false);
             case 11:
-                Boolean valueOf10 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf10);
+                return BatchConverterActivity.formatValue(value, false);
             case 12:
-                Boolean valueOf11 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf11);
+                return BatchConverterActivity.formatValue(value, false);
             case 13:
-                Boolean valueOf12 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf12);
+                return BatchConverterActivity.formatValue(value, false);
             case 14:
-                Boolean valueOf13 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf13);
+                return BatchConverterActivity.formatValue(value, false);
             case 15:
-                Boolean valueOf14 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf14);
+                return BatchConverterActivity.formatValue(value, false);
             case 16:
-                Boolean valueOf15 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf15);
+                return BatchConverterActivity.formatValue(value, false);
             case 17:
-                Boolean valueOf16 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf16);
+                return BatchConverterActivity.formatValue(value, false);
             case 18:
-                Boolean valueOf17 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf17);
+                return BatchConverterActivity.formatValue(value, false);
             case 19:
-                Boolean valueOf18 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf18);
+                return BatchConverterActivity.formatValue(value, false);
             case 20:
-                Boolean valueOf19 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf19);
+                return BatchConverterActivity.formatValue(value, false);
             case 21:
-                Boolean valueOf20 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf20);
+                return BatchConverterActivity.formatValue(value, false);
             case 22:
-                Boolean valueOf21 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf21);
+                return BatchConverterActivity.formatValue(value, false);
             case 23:
-                Boolean valueOf22 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf22);
+                return BatchConverterActivity.formatValue(value, false);
             case 24:
-                Boolean valueOf23 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf23);
+                return BatchConverterActivity.formatValue(value, false);
             case 25:
-                Boolean valueOf24 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf24);
+                return BatchConverterActivity.formatValue(value, false);
             // Unlisted kinds format exactly like kind 0.
             default:
-                Boolean valueOf25 = Boolean.valueOf(false);
-                return BatchConverterActivity.formatValue((BigDecimal) value, valueOf25);
+                return BatchConverterActivity.formatValue(value, false);
         }
     }
 
