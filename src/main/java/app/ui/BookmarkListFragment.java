@@ -122,7 +122,6 @@ public class BookmarkListFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = this.getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            // -1 is MATCH_PARENT for width and height.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setWindowAnimations(2132018359);
         }

@@ -114,7 +114,6 @@ public class WorldTimeFragment extends BottomSheetDialogFragment {
 
         // Define time format
         boolean isSystem24Hour = DateFormat.is24HourFormat(requireActivity());
-        // In TimeModel, 1 selects the 24-hour clock format and 0 selects the 12-hour format.
         int clockFormat = isSystem24Hour ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
         MaterialTimePicker timePicker;
         timePicker = new MaterialTimePicker.Builder().setTimeFormat(clockFormat).setHour(hour).setMinute(minute % 60).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK).build();
