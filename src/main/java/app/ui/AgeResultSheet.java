@@ -29,12 +29,12 @@ public class AgeResultSheet extends BottomSheetDialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.age_result_layout, container, false);
 
-        TextView yearText = (TextView) view.findViewById(R.id.age_year_text);
-        TextView monthText = (TextView) view.findViewById(R.id.age_month_text);
-        TextView dayText = (TextView) view.findViewById(R.id.age_day_text);
-        TextView dateFromText = (TextView) view.findViewById(R.id.fromdate_text);
-        TextView dateToText = (TextView) view.findViewById(R.id.todate_text);
-        TextView differenceInDays = (TextView) view.findViewById(R.id.differance_inDays);
+        TextView yearText = view.findViewById(R.id.age_year_text);
+        TextView monthText = view.findViewById(R.id.age_month_text);
+        TextView dayText = view.findViewById(R.id.age_day_text);
+        TextView dateFromText = view.findViewById(R.id.fromdate_text);
+        TextView dateToText = view.findViewById(R.id.todate_text);
+        TextView differenceInDays = view.findViewById(R.id.differance_inDays);
 
         // Keys must match the bundle built in CalculateClickListener's date branch. A missing int
         // or long reads as 0 and a missing string as null. DifferenceInMonth is also put there but

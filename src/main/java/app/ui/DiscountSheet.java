@@ -21,10 +21,10 @@ public class DiscountSheet extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131558483, container, false);
-        TextView originalPrice = (TextView) root.findViewById(2131362397);
-        TextView discount = (TextView) root.findViewById(2131362117);
-        TextView finalPrice = (TextView) root.findViewById(2131362168);
-        TextView savings = (TextView) root.findViewById(2131362469);
+        TextView originalPrice = root.findViewById(2131362397);
+        TextView discount = root.findViewById(2131362117);
+        TextView finalPrice = root.findViewById(2131362168);
+        TextView savings = root.findViewById(2131362469);
         BaseBundle args = getArguments();
         // Without arguments the views keep their layout text; a missing key yields null, which
         // TextView shows as empty.

@@ -18,9 +18,9 @@ public class EmiBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131558484, container, false);
-        TextView emi = (TextView) root.findViewById(2131362142);
-        TextView totalInterest = (TextView) root.findViewById(2131362639);
-        TextView totalPayment = (TextView) root.findViewById(2131362641);
+        TextView emi = root.findViewById(2131362142);
+        TextView totalInterest = root.findViewById(2131362639);
+        TextView totalPayment = root.findViewById(2131362641);
         BaseBundle args = getArguments();
         // Without arguments the views keep their layout text; a missing key yields null, which
         // TextView shows as empty.

@@ -18,8 +18,8 @@ public class FdBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131558485, container, false);
-        TextView maturityAmount = (TextView) root.findViewById(2131362312);
-        TextView totalInterest = (TextView) root.findViewById(2131362639);
+        TextView maturityAmount = root.findViewById(2131362312);
+        TextView totalInterest = root.findViewById(2131362639);
         BaseBundle args = getArguments();
         // Without arguments both views keep their layout text; MaturityAmount and TotalInterest
         // must match the caller's keys, and a missing one shows as empty.

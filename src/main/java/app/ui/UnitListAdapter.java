@@ -57,9 +57,9 @@ public final class UnitListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(2131558450, null);
         BatchUnitViewHolder holder = new BatchUnitViewHolder(v);
-        holder.titleView = (TextView) v.findViewById(2131362613);
-        holder.subtitleView = (TextView) v.findViewById(2131362614);
-        holder.valueView = (TextView) v.findViewById(2131362615);
+        holder.titleView = v.findViewById(2131362613);
+        holder.subtitleView = v.findViewById(2131362614);
+        holder.valueView = v.findViewById(2131362615);
         MaterialCardView unitCard = v.findViewById(2131361901);
         // The holder handles card clicks, card long clicks and the button click itself.
         unitCard.setOnClickListener(holder);

@@ -116,10 +116,10 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (viewType == 2131558457) {
                     holder = new ClockViewHolder(itemView);
                     ClockViewHolder clockViewHolder = (ClockViewHolder)holder;
-                    clockViewHolder.titleView = (TextView)itemView.findViewById(2131362029);
-                    clockViewHolder.clockView = (TextClock)itemView.findViewById(2131362601);
-                    clockViewHolder.toggleButton = (TextView)itemView.findViewById(2131362602);
-                    clockViewHolder.subtitleView = (TextView)itemView.findViewById(2131362070);
+                    clockViewHolder.titleView = itemView.findViewById(2131362029);
+                    clockViewHolder.clockView = itemView.findViewById(2131362601);
+                    clockViewHolder.toggleButton = itemView.findViewById(2131362602);
+                    clockViewHolder.subtitleView = itemView.findViewById(2131362070);
                     ((MaterialCardView)itemView.findViewById(2131362036)).setOnClickListener(new ClockItemClickListener(holder, 2, activity));
                 } else if (viewType == 2131558501) {
                     holder = new WorldTimeViewHolder(itemView, activity);

@@ -33,21 +33,21 @@ public final class WorldTimeViewHolder extends RecyclerView.ViewHolder {
     {
         super(view);
 
-        TextClock clockView = (TextClock) view.findViewById(R.id.clock);
+        TextClock clockView = view.findViewById(R.id.clock);
         this.clockView = clockView;
 
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         this.titleView = titleView;
 
-        TextView subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        TextView subtitleView = view.findViewById(R.id.subtitle);
         this.subtitleView = subtitleView;
 
-        MaterialButton toggleButton = (MaterialButton) view.findViewById(R.id.morebtn);
+        MaterialButton toggleButton = view.findViewById(R.id.morebtn);
         this.toggleButton = toggleButton;
         // Code 0 makes this listener open the clock options rather than finish the activity.
         toggleButton.setOnClickListener(new WorldTimeClickListener(activity,0));
 
-        MaterialCardView card = (MaterialCardView) view.findViewById(R.id.cardItem);
+        MaterialCardView card = view.findViewById(R.id.cardItem);
         // The card listener gets this holder, so it can read the holder's views when tapped.
         card.setOnClickListener(new ClockItemClickListener(this, 3, activity));
 

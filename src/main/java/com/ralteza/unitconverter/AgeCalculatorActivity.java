@@ -91,7 +91,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558428);
-        final Toolbar toolbar = (Toolbar) findViewById(2131362633);
+        final Toolbar toolbar = findViewById(2131362633);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.AGE_BACK, this));
         final Context context = getApplicationContext();
@@ -116,8 +116,8 @@ public class AgeCalculatorActivity extends AppCompatActivity {
                 MobileAds.initialize(this, new InterstitialLoader(this, 0));
             }
         }
-        final TextInputEditText fromEditText = (TextInputEditText) findViewById(2131362183);
-        final TextInputEditText toEditText = (TextInputEditText) findViewById(2131362609);
+        final TextInputEditText fromEditText = findViewById(2131362183);
+        final TextInputEditText toEditText = findViewById(2131362609);
 
         if (savedInstanceState == null) {
             // On a fresh start only the "to" date is filled. The "from" field stays empty with
@@ -155,7 +155,7 @@ public class AgeCalculatorActivity extends AppCompatActivity {
         toEditText.setOnClickListener(new AgeDatePickerListener(this, toPicker, 1));
         toPicker.addOnPositiveButtonClickListener(new AgeDateSelectionListener(this, toEditText, 1));
 
-        final MaterialButton calculateButton = (MaterialButton) findViewById(2131361944);
+        final MaterialButton calculateButton = findViewById(2131361944);
         calculateButton.setOnClickListener(new CalculateClickListener(this, fromEditText, toEditText, 0));
     }
 

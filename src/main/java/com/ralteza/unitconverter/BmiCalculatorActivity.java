@@ -80,7 +80,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558430);
-        final Toolbar toolbar = (Toolbar) findViewById(2131361914);
+        final Toolbar toolbar = findViewById(2131361914);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ActionClickListener(ActionClickListener.BMI_BACK, this));
         final Context context = getApplicationContext();
@@ -103,10 +103,10 @@ public class BmiCalculatorActivity extends AppCompatActivity {
                 MobileAds.initialize(this, new InterstitialLoader(this, 3));
             }
         }
-        final TextInputEditText weightEditText = (TextInputEditText) findViewById(2131362693);
-        final TextInputEditText heightEditText = (TextInputEditText) findViewById(2131362209);
-        final AutoCompleteTextView weightDropdown = (AutoCompleteTextView) findViewById(2131362695);
-        final AutoCompleteTextView heightDropdown = (AutoCompleteTextView) findViewById(2131362211);
+        final TextInputEditText weightEditText = findViewById(2131362693);
+        final TextInputEditText heightEditText = findViewById(2131362209);
+        final AutoCompleteTextView weightDropdown = findViewById(2131362695);
+        final AutoCompleteTextView heightDropdown = findViewById(2131362211);
 
         Resources resources = getResources();
         // unit codes matching the entries of each dropdown
@@ -130,7 +130,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         heightDropdown.setAdapter(new ArrayAdapter<String>(this, 2131558475, heightItems));
         heightDropdown.setOnItemClickListener(new PickerItemListener(this, heightUnits, 1));
 
-        MaterialButton calculateButton = (MaterialButton) findViewById(2131361944);
+        MaterialButton calculateButton = findViewById(2131361944);
         // Kind 1 selects the BMI calculation, where the age screen passes 0.
         calculateButton.setOnClickListener(new CalculateClickListener(this, weightEditText, heightEditText, 1));
     }

@@ -205,7 +205,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131558445);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new WorldTimeClickListener(this, 1));
         prefsHelper = new SettingsHandler(getApplicationContext(), 1);
@@ -226,7 +226,7 @@ public class WorldTimeActivity extends AppCompatActivity implements View.OnClick
                 MobileAds.initialize(this, new InterstitialLoader(this, 9));
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.clock_items);
+        RecyclerView recyclerView = findViewById(R.id.clock_items);
         clockRecyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         clockRecyclerView.setLayoutManager(new LinearLayoutManager(this));
