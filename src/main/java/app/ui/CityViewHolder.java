@@ -37,8 +37,9 @@ public final class CityViewHolder extends RecyclerView.ViewHolder implements Vie
         WorldClockAdapter clockAdapter = activity.clockAdapter;
         clockAdapter.items = activity.clockList;
         int size = clockAdapter.items.size();
-        // Notify the clock list of the added item, the last one
-        clockAdapter.notifyItemInserted(size - 1);
+        // Notify the clock list of the added item: row 0 is the local-time header, so the new
+        // last item is at adapter position size
+        clockAdapter.notifyItemInserted(size);
         activity.saveClockList(activity.clockList);
         owner.dismiss();
     }

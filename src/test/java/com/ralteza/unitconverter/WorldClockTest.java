@@ -83,6 +83,7 @@ public class WorldClockTest {
         // A second city: the store joins the two, and the restart splits them apart again.
         laidOut(picker(c.get(), "Dubai").requireView(), R.id.searchList).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+        assertEquals("Dubai", rowText(c.get(), 2, 2131362029));
         c.pause().stop().destroy();
         WorldTimeActivity again = open().get();
         assertEquals("Tokyo", rowText(again, 1, 2131362029));
